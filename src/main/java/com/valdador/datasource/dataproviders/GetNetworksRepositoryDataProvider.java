@@ -1,0 +1,27 @@
+package com.valdador.datasource.dataproviders;
+
+import com.valdador.datasource.cache.Strategy;
+import com.valdador.datasource.dataproviders.network.GetNetworksRepositoryImpl;
+import com.valdador.domain.repository.GetNetworksRepository;
+
+/**
+ * Holds one repository per strategy. A call with another strategy replaces the cached instance.
+ */
+public enum GetNetworksRepositoryDataProvider {
+
+    INSTANCE;
+
+    private GetNetworksRepository repository;
+    private Strategy strategy;
+
+    public GetNetworksRepository getRepository(Strategy strategy, Object... args) {
+        // The repository is rebuilt when none exists yet or when the strategy reference differs
+        // from the last one.
+        if (repository == null || strategy != this.strategy) {
+            this.strategy = strategy;
+            repository = new GetNetworksRepositoryImpl(strategy);
+        }
+
+        return repository;
+    }
+}

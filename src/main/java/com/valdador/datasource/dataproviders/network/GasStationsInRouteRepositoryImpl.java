@@ -1,0 +1,88 @@
+package com.valdador.datasource.dataproviders.network;
+
+import android.content.Context;
+
+import com.valdador.datasource.cache.Cache;
+import com.valdador.datasource.cache.SimpleMemoryCache;
+import com.valdador.datasource.cache.Strategy;
+import com.valdador.datasource.dataproviders.network.net.ValdadorAPI;
+import com.valdador.datasource.dataproviders.network.net.NetModule;
+import com.valdador.datasource.dataproviders.network.requests.GasStationsInRouteRequest;
+import com.valdador.datasource.model.GasStationsInRouteData;
+import com.valdador.domain.callback.Callback;
+import com.valdador.domain.repository.GasStationsInRouteRepository;
+
+import java.io.IOException;
+import java.util.List;
+
+import q.b;
+import q.d;
+import q.r;
+import q.s;
+
+/**
+ * Route search client. Every call goes to the base URL fixed in the constructor, and the result or
+ * error is handed to the caller's Callback.
+ */
+public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepository {
+    s retrofit;
+    Cache<GasStationsInRouteData> cache;
+
+    /**
+     * The configurations argument is not read here. A new NetModule is built for each instance, so
+     * each repository holds its own client.
+     */
+    public GasStationsInRouteRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
+        NetModule module = new NetModule();
+        this.retrofit = module.provideRetrofit(
+                module.provideGson(),
+                module.provideOkHttpClient(),
+                "https://api-one.example/"
+        );
+
+        // Under NO_CACHE the cache field stays null, so any code that reads it must check for null
+        // first.
+        if (cacheStrategy != Strategy.NO_CACHE) {
+            this.cache = new SimpleMemoryCache<>();
+        }
+    }
+
+    @Override
+    public void getGasStationsInRoute(Context src, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callbackDelegate) {
+        // With a null callback no request is built or sent, since there would be nowhere to
+        // deliver the outcome.
+        if(callbackDelegate != null) {
+            GasStationsInRouteRequest request = new GasStationsInRouteRequest();
+            request.setOrigin(origin);
+            request.setDestination(destination);
+            request.setNetworksID(networksID);
+            request.setFavoritesID(favoritesID);
+            retrofit.b(ValdadorAPI.class)
+                    .getGasStationsInRoute(request)
+                    .V(new d<GasStationsInRouteData>() {
+                        @Override
+                        public void onFailure(b<GasStationsInRouteData> call, Throwable t) {
+                            callbackDelegate.onError(t);
+                        }
+
+                        @Override
+                        public void onResponse(b<GasStationsInRouteData> call, r<GasStationsInRouteData> response) {
+                            if (response.e()) {
+                                final GasStationsInRouteData gasStationsInRouteResponse = response.a();
+                                callbackDelegate.onSuccess(gasStationsInRouteResponse);
+                            } else {
+                                // When e() is false, the text from d().y() becomes the error
+                                // message. An IOException while reading it is swallowed, and the
+                                // error is still reported with the initial message.
+                                String errorMessage = "";
+                                try {
+                                    errorMessage = response.d().y();
+                                } catch (IOException ignored) {
+                                }
+                                callbackDelegate.onError(new Throwable(errorMessage));
+                            }
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.valdador.datasource.dataproviders.network;
+
+import com.valdador.datasource.cache.Cache;
+import com.valdador.datasource.cache.SimpleMemoryCache;
+import com.valdador.datasource.cache.Strategy;
+import com.valdador.datasource.dataproviders.network.net.ValdadorAPI;
+import com.valdador.datasource.dataproviders.network.net.NetModule;
+import com.valdador.datasource.dataproviders.network.requests.NearGasStationsDataRequest;
+import com.valdador.datasource.dataproviders.network.responses.NearGasStationsDataResponse;
+import com.valdador.datasource.model.GasStationData;
+import com.valdador.domain.callback.Callback;
+import com.valdador.domain.repository.NearGasStationsRepository;
+
+import java.io.IOException;
+import java.util.List;
+
+import q.b;
+import q.d;
+import q.r;
+import q.s;
+
+/**
+ * Finds stations around a coordinate, narrowed by gasStationToShow, network ids and favourite ids.
+ */
+public class NearGasStationsRepositoryImpl implements NearGasStationsRepository {
+    s retrofit;
+    Cache<NearGasStationsDataResponse> cache;
+
+    public NearGasStationsRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
+        NetModule module = new NetModule();
+        // Two-argument provideRetrofit, so no base URL is set here.
+        this.retrofit = module.provideRetrofit(
+                module.provideGson(),
+                module.provideOkHttpClient()
+        );
+
+        // The cache is only created when the strategy is not NO_CACHE. Otherwise it stays null.
+        if (cacheStrategy != Strategy.NO_CACHE) {
+            this.cache = new SimpleMemoryCache<>();
+        }
+    }
+
+    @Override
+    public void getNearGasStations(Double latitude, Double longitude, String gasStationToShow, List<String> networksID, List<String> favoritesID, Callback<List<GasStationData>> callbackDelegate) {
+        if (callbackDelegate != null) {
+            // A fresh request is built on every call from the arguments. latitude and longitude
+            // are boxed Doubles, so a null is copied into the request unchanged.
+            NearGasStationsDataRequest request = new NearGasStationsDataRequest();
+            request.setLatitude(latitude);
+            request.setLongitude(longitude);
+            request.setGasStationToShow(gasStationToShow);
+            request.setNetworksID(networksID);
+            request.setFavoritesID(favoritesID);
+            retrofit.b(ValdadorAPI.class)
+                    .getNearGasStations(request)
+                    .V(new d<NearGasStationsDataResponse>() {
+                        @Override
+                        public void onFailure(b<NearGasStationsDataResponse> call, Throwable t) {
+                            callbackDelegate.onError(t);
+                        }
+
+                        @Override
+                        public void onResponse(b<NearGasStationsDataResponse> call, r<NearGasStationsDataResponse> response) {
+                            if (response.e()) {
+                                // Callers get only getGasStations(), not the
+                                // NearGasStationsDataResponse wrapper, even though cache is typed
+                                // on the wrapper.
+                                final List<GasStationData> nearGasStationsResponse = response.a().getGasStations();
+                                callbackDelegate.onSuccess(nearGasStationsResponse);
+                            } else {
+                                // When e() is false the error text comes from d().y(). An
+                                // IOException there is ignored so onError is still called.
+                                String errorMessage = "";
+                                try {
+                                    errorMessage = response.d().y();
+                                } catch (IOException ignored) {
+                                }
+                                callbackDelegate.onError(new Throwable(errorMessage));
+                            }
+                        }
+                    });
+        }
+    }
+}

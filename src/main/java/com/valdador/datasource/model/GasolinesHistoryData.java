@@ -1,0 +1,44 @@
+package com.valdador.datasource.model;
+
+import i.d.e.x.c;
+
+import j.a.b.a.c.a.a;
+
+import java.util.List;
+
+/**
+ * History for one gasID. Its own updateDate sits beside the updateDate of each GasolineHistoryData
+ * entry, and the two are separate values.
+ */
+public class GasolinesHistoryData extends a {
+    @c("gasID")
+    private String gasID;
+    @c("gasolineHistory")
+    private List<GasolineHistoryData> gasolineHistory;
+    @c("updateDate")
+    private String updateDate;
+
+    public String getGasID() {
+        return this.gasID;
+    }
+
+    public List<GasolineHistoryData> getGasolineHistory() {
+        return this.gasolineHistory;
+    }
+
+    public String getUpdateDate() {
+        return this.updateDate;
+    }
+
+    public void setGasID(String gasID) {
+        this.gasID = gasID;
+    }
+
+    public void setGasolineHistory(List<GasolineHistoryData> gasolineHistory) {
+        this.gasolineHistory = gasolineHistory;
+    }
+
+    public void setUpdateDate(String updateDate) {
+        this.updateDate = updateDate;
+    }
+}

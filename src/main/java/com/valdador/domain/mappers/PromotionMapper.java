@@ -1,0 +1,75 @@
+package com.valdador.domain.mappers;
+
+import com.valdador.datasource.model.PromotionData;
+import com.valdador.domain.entities.PromotionAnDTO;
+
+import j.a.b.a.b.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts between PromotionAnDTO and PromotionData by copying the six promotion fields one at a
+ * time, in each direction.
+ */
+public class PromotionMapper extends a<PromotionAnDTO, PromotionData> {
+
+    public PromotionMapper() {
+        super(PromotionAnDTO.class, PromotionData.class);
+    }
+
+    /**
+     * This is a field-by-field copy. A field added to both classes must also be added here and in
+     * toEntity, or it is silently dropped.
+     */
+    @Override
+    public PromotionData fromEntity(PromotionAnDTO gasStationEntity) {
+        PromotionData data = new PromotionData();
+        data.setPromotionID(gasStationEntity.getPromotionID());
+        data.setGasStationID(gasStationEntity.getGasStationID());
+        data.setPromotionText(gasStationEntity.getPromotionText());
+        data.setPromotionImage(gasStationEntity.getPromotionImage());
+        data.setPromotionCode(gasStationEntity.getPromotionCode());
+        data.setPromotionTextExtra(gasStationEntity.getPromotionTextExtra());
+        return data;
+    }
+
+    @Override
+    public PromotionAnDTO toEntity(PromotionData promotionData) {
+        PromotionAnDTO dto = new PromotionAnDTO();
+        dto.setPromotionID(promotionData.getPromotionID());
+        dto.setGasStationID(promotionData.getGasStationID());
+        dto.setPromotionText(promotionData.getPromotionText());
+        dto.setPromotionImage(promotionData.getPromotionImage());
+        dto.setPromotionCode(promotionData.getPromotionCode());
+        dto.setPromotionTextExtra(promotionData.getPromotionTextExtra());
+        return dto;
+    }
+
+    /**
+     * The list must not be null, because the for-each dereferences it. The output keeps the
+     * input's order and size.
+     */
+    public List<PromotionData> fromEntity(List<PromotionAnDTO> gasStationEntity) {
+        List<PromotionData> list = new ArrayList<>();
+        for(PromotionAnDTO entity : gasStationEntity) {
+            list.add(fromEntity(entity));
+        }
+        return list;
+    }
+
+    public List<PromotionAnDTO> toEntity(List<PromotionData> promotonData) {
+
+        // A null list yields null rather than an empty list, so callers must check for null.
+        if(promotonData != null) {
+            List<PromotionAnDTO> list = new ArrayList<>();
+            for(PromotionData data : promotonData) {
+                list.add(toEntity(data));
+            }
+            return list;
+        }
+
+        return null;
+
+    }
+}

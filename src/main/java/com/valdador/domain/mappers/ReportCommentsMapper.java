@@ -1,0 +1,66 @@
+package com.valdador.domain.mappers;
+
+import com.valdador.datasource.model.ReportCommentsData;
+import com.valdador.domain.entities.ReportIssueResponseDTO;
+
+import j.a.b.a.b.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts between ReportIssueResponseDTO and ReportCommentsData. Only the message and the error
+ * code are carried across.
+ */
+public class ReportCommentsMapper extends a<ReportIssueResponseDTO, ReportCommentsData> {
+
+    public ReportCommentsMapper() {
+        super(ReportIssueResponseDTO.class, ReportCommentsData.class);
+    }
+
+    /**
+     * Copies only the message and the error code. Any other field of the response is not mapped.
+     */
+    @Override
+    public ReportCommentsData fromEntity(ReportIssueResponseDTO response) {
+        ReportCommentsData data = new ReportCommentsData();
+        data.setMessage(response.getMessage());
+        data.setErrorCode(response.getErrorCode());
+
+        return data;
+    }
+
+    @Override
+    public ReportIssueResponseDTO toEntity(ReportCommentsData reportCommentsData) {
+        ReportIssueResponseDTO gasStation = new ReportIssueResponseDTO();
+        gasStation.setMessage(reportCommentsData.getMessage());
+        gasStation.setErrorCode(reportCommentsData.getErrorCode());
+
+        return gasStation;
+    }
+
+    /**
+     * Requires a non-null list, because the for-each dereferences it. Elements are mapped in
+     * order.
+     */
+    public List<ReportCommentsData> fromEntity(List<ReportIssueResponseDTO> response) {
+        List<ReportCommentsData> gasStations = new ArrayList<>();
+        for(ReportIssueResponseDTO reportIssueResponse : response) {
+            gasStations.add(fromEntity(reportIssueResponse));
+        }
+        return gasStations;
+    }
+
+    public List<ReportIssueResponseDTO> toEntity(List<ReportCommentsData> reportCommentsData) {
+        // Null in gives null out, and an empty list gives an empty list.
+        if(reportCommentsData != null) {
+            List<ReportIssueResponseDTO> gasStations = new ArrayList<>();
+            for(ReportCommentsData data : reportCommentsData) {
+                gasStations.add(toEntity(data));
+            }
+            return gasStations;
+        }
+        return null;
+
+    }
+}
