@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import com.valdador.app.analytics.AnalyticsHelper;
 
-import h.q.a;
-import h.q.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import i.f.a.b.c;
-import i.f.a.b.d;
-import i.f.a.b.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -18,14 +18,14 @@ import java.io.File;
  * Application class
  */
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs as soon as the base context is attached, before onCreate and before any of the
         // setup below.
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class App extends b {
     }
 
     private void initImageLoader() {
-        final c defaultOptions = new c.b()
-                .u(true).v(true).A(null).z(null).y(null).t();
+        final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(null).showImageOnFail(null).showImageForEmptyUri(null).build();
 
-        final e config = new e.b(getApplicationContext())
-                .u(defaultOptions)
-                .y(4).v(new i.f.a.a.a.c.b())
-                .x(new i.f.a.a.b.c.c()).t();
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPoolSize(4).diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
 
-        d.g().h(config);
+        ImageLoader.getInstance().init(config);
     }
 }

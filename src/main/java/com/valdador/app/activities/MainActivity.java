@@ -11,7 +11,7 @@ import com.valdador.app.analytics.ValdadorAnalytics;
 import com.valdador.app.managers.AdsPreferences;
 import com.valdador.app.managers.AnalyticsTracker;
 import com.valdador.app.managers.UserPreferences;
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.MobileAds;
 
 public class MainActivity extends BaseActivity {
 
@@ -29,9 +29,9 @@ public class MainActivity extends BaseActivity {
         // Verifica si sus permisos de ubicación están deshabilitados
         //
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && h.h.e.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                || h.h.e.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             AdsPreferences adsPreferences = AdsPreferences.getInstance(this);
             // If AdsPreferences is null, the user is treated as a payer and sent to onboarding.
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
         routeByPermissions();
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
         tracker.start();
-        m_2.a(this);
+        MobileAds.initialize(this);
     }
 
     @Override

@@ -127,16 +127,16 @@ public class PrincipalActivity extends BaseActivity {
     private void setupDrawer() {
         // a() and b() are the only drawer callbacks handled. a() clears both reload flags and asks
         // for consent again, so only changes made after that point trigger a reload in b().
-        drawerLayout.setDrawerListener(new DrawerLayout.f() {
+        drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 shouldReloadGasStations = false;
                 shouldRequestGasStations = false;
                 requestConsent();
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 // Without a stored gas type, ensureGasTypeSelected opens the picker and nothing
                 // reloads. shouldRequestGasStations wins over shouldReloadGasStations. The flags
                 // are not cleared here, only in a().
@@ -165,21 +165,21 @@ public class PrincipalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 setMapType(GoogleMap.MAP_TYPE_NORMAL, true);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         selectHybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMapType(GoogleMap.MAP_TYPE_HYBRID, true);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
         selectSatellite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMapType(GoogleMap.MAP_TYPE_SATELLITE, true);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         });
     }
@@ -241,7 +241,7 @@ public class PrincipalActivity extends BaseActivity {
                 AdsPreferences adsPreferences = AdsPreferences.getInstance(PrincipalActivity.this);
                 boolean found = false;
                 for (Purchase purchase : purchases) {
-                    if (purchase.d().equals("com.valdador.iap.remove_ads")) {
+                    if (purchase.getSku().equals("com.valdador.iap.remove_ads")) {
                         found = true;
                         if (!adsPreferences.isAdsRemoved()) {
                             adsPreferences.setAdsRemoved(true);
@@ -271,7 +271,7 @@ public class PrincipalActivity extends BaseActivity {
         String title = bundle.getString("title");
         String dataType = bundle.getString("type");
         TankDataFragment tankDataFragment = TankDataFragment.newInstance(title, dataType);
-        tankDataFragment.F1(D(), dataType);
+        tankDataFragment.show(getSupportFragmentManager(), dataType);
     }
 
     private void showFeedbackDialog() {
@@ -294,9 +294,9 @@ public class PrincipalActivity extends BaseActivity {
                                                                     getString(R.string.notification),
                                                                     getString(R.string.contact_mail_comment_sent_successfully),
                                                                     R.drawable.toast_send_img);
-                                                    FragmentManager fragmentManager = D();
-                                                    if (fragmentManager != null && !fragmentManager.h()) {
-                                                        infoDialogFragment.F1(fragmentManager, "send_feedback");
+                                                    FragmentManager fragmentManager = getSupportFragmentManager();
+                                                    if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+                                                        infoDialogFragment.show(fragmentManager, "send_feedback");
                                                     }
                                                 }
                                                 return;
@@ -318,13 +318,13 @@ public class PrincipalActivity extends BaseActivity {
                 });
 
 
-        feedbackDialogFragment.F1(D(), "feedback");
+        feedbackDialogFragment.show(getSupportFragmentManager(), "feedback");
     }
 
     private void showGasStationsRangeDialog() {
         // A new range dialog is built only when none exists or the previous instance fails its S()
         // check.
-        if (gasStationsRangeFragment == null || !gasStationsRangeFragment.S()) {
+        if (gasStationsRangeFragment == null || !gasStationsRangeFragment.isAdded()) {
             gasStationsRangeFragment = GasStationsRangeFragment.newInstance(getGasStationsRange());
             gasStationsRangeFragment.setOnRangeSelectedListener(
                     new GasStationsRangeFragment.OnRangeSelectedListener() {
@@ -340,13 +340,13 @@ public class PrincipalActivity extends BaseActivity {
                             }
                         }
                     });
-            gasStationsRangeFragment.F1(D(), "settings_gas_stations_range");
+            gasStationsRangeFragment.show(getSupportFragmentManager(), "settings_gas_stations_range");
         }
     }
 
     private void showGasTypeDialog() {
         // Same reuse rule as the range dialog.
-        if (gasTypeFragment == null || !gasTypeFragment.S()) {
+        if (gasTypeFragment == null || !gasTypeFragment.isAdded()) {
             gasTypeFragment = GasTypeDialogFragment.newInstance(getGasType());
             gasTypeFragment
                     .setOnGasTypeSelectedListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
@@ -368,7 +368,7 @@ public class PrincipalActivity extends BaseActivity {
                             }
                         }
                     });
-            gasTypeFragment.F1(D(), "settings_type_gas");
+            gasTypeFragment.show(getSupportFragmentManager(), "settings_type_gas");
         }
     }
 
@@ -751,25 +751,25 @@ public class PrincipalActivity extends BaseActivity {
     private void initScreen() {
         AppStatusHelper.init();
         // Read again in onResume once the status fetch completes.
-        statusId = FirebaseRemoteConfig.getInstance().f("status_id_android");
-        mapFragment = (GasMapFragment) D().c(R.id.gas_map_fragment);
+        statusId = FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
+        mapFragment = (GasMapFragment) getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
         setupActionBar();
         setupDrawer();
     }
 
     private void setupActionBar() {
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
-            actionBar.t(true);
+            actionBar.hide();
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.J(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
@@ -794,7 +794,7 @@ public class PrincipalActivity extends BaseActivity {
         AppStatusHelper.fetchStatus(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-                statusId = FirebaseRemoteConfig.getInstance().f("status_id_android");
+                statusId = FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
                 refreshAppStatus();
             }
         });

@@ -14,11 +14,15 @@ import com.valdador.R;
 
 public class PrincipalActivity_ViewBinding implements Unbinder {
     public PrincipalActivity_ViewBinding(PrincipalActivity target, View source) {
-        target.drawerLayout = Utils.d(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.leftDrawer = Utils.d(source, R.id.left_drawer, "field 'leftDrawer'", LinearLayout.class);
-        target.leftDrawerList = Utils.d(source, R.id.left_drawer_list, "field 'leftDrawerList'", ListView.class);
-        target.selectStandard = Utils.d(source, R.id.select_standard, "field 'selectStandard'", CheckedTextView.class);
-        target.selectHybrid = Utils.d(source, R.id.select_hybrid, "field 'selectHybrid'", CheckedTextView.class);
-        target.selectSatellite = Utils.d(source, R.id.select_satellite, "field 'selectSatellite'", CheckedTextView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.leftDrawer = Utils.findRequiredViewAsType(source, R.id.left_drawer, "field 'leftDrawer'", LinearLayout.class);
+        target.leftDrawerList = Utils.findRequiredViewAsType(source, R.id.left_drawer_list, "field 'leftDrawerList'", ListView.class);
+        target.selectStandard = Utils.findRequiredViewAsType(source, R.id.select_standard, "field 'selectStandard'", CheckedTextView.class);
+        target.selectHybrid = Utils.findRequiredViewAsType(source, R.id.select_hybrid, "field 'selectHybrid'", CheckedTextView.class);
+        target.selectSatellite = Utils.findRequiredViewAsType(source, R.id.select_satellite, "field 'selectSatellite'", CheckedTextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

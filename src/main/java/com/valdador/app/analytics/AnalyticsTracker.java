@@ -675,7 +675,7 @@ public class AnalyticsTracker {
     if (property.getKey() != null && !property.getKey().equals("")) {
       // Stored under user/<user id>/<property key>. The completion listener is empty, so write
       // failures are not reported.
-      FirebaseDatabase.getInstance().getReference().child("user").child(user.x()).child(property.getKey())
+      FirebaseDatabase.getInstance().getReference().child("user").child(user.getUid()).child(property.getKey())
           .setValue(value, (databaseError, databaseReference) -> {
           });
       // Analytics user properties take only Strings. Floats, Booleans and lists reach the database
@@ -729,7 +729,7 @@ public class AnalyticsTracker {
     } else {
       // Each call made without a user passes its own listener here, carrying its own captured
       // callback.
-      FirebaseAuth.getInstance().c(firebaseAuth -> {
+      FirebaseAuth.getInstance().addAuthStateListener(firebaseAuth -> {
         FirebaseUser user1 = firebaseAuth.getCurrentUser();
         if (user1 != null) {
           if (callback != null) {
@@ -741,7 +741,7 @@ public class AnalyticsTracker {
         }
       });
 
-      FirebaseAuth.getInstance().h();
+      FirebaseAuth.getInstance().signInAnonymously();
     }
   }
 

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  * for full-size and scaled markers.
  */
 public class MapMarkerFactory {
-    private static i.f.a.b.c displayOptions;
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     /**
      * Shrink factor for the scaled variants: a 100x140 pin becomes 70x98. Scaled bitmaps already
@@ -131,12 +131,12 @@ public class MapMarkerFactory {
         }
     }
 
-    public static i.f.a.b.c getDisplayOptions() {
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null){
-            i.f.a.b.c.b builder = new i.f.a.b.c.b();
-            builder.u(true);
-            builder.v(true);
-            displayOptions = builder.t();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            displayOptions = builder.build();
         }
         return displayOptions;
     }

@@ -81,8 +81,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import i.d.b.b.h.d;
-import i.d.b.b.h.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private List<GasStationDTO> promoBadgeList = new ArrayList<>();
     private AddressSearchResultDTO lastSearchAddress = new AddressSearchResultDTO();
 
-    private k.b.a.e locationClient;
+    private io.nlopez.smartlocation.SmartLocation locationClient;
     private LocationSource.OnLocationChangedListener locationListener;
 
     /**
@@ -198,7 +198,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // The marker map is cleared together with the map, so it never holds entries for markers
         // that were removed.
         if (googleMap != null) {
-            googleMap.e();
+            googleMap.clear();
             markerStations.clear();
         }
     }
@@ -207,8 +207,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que se llama cuando se comienza el mapa
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
 
         checkNetwork();
         updateAppStatus();
@@ -218,8 +218,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que se llama cuando se sigue con el mapa
      */
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         // Location updates are restarted without the enable prompt. locationReady becomes true
         // only once onLocationUpdate has run.
         if (!locationReady) {
@@ -231,13 +231,13 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que se llama cuando se pausa el mapa
      */
     @Override
-    public void F0() {
+    public void onPause() {
         // Updates are stopped only when locationReady is set. stopLocationUpdates also clears it,
         // so the next E0 starts them again.
         if (locationReady) {
             stopLocationUpdates();
         }
-        super.F0();
+        super.onPause();
     }
 
     /**
@@ -246,11 +246,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void enableMyLocation(boolean resolve) {
         // Nothing is set up when checkPlayServices fails, and the map gets no listeners in that
         // case.
-        if (LocationHelper.checkPlayServices(j())) {
+        if (LocationHelper.checkPlayServices(getActivity())) {
             // Only onMapReady passes true, so the user is prompted at most when the map first
             // loads and not on every resume.
             if (resolve) {
-                LocationHelper.promptEnableLocation(j());
+                LocationHelper.promptEnableLocation(getActivity());
             }
             setupMapListeners();
             startLocationUpdates();
@@ -267,32 +267,32 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Location counts as granted only when both permissions are granted. The fine
             // permission is checked only from SDK 23.
             if (Build.VERSION.SDK_INT >= 23 &&
-                    h.h.e.a.a(j(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
-            if (h.h.e.a.a(j(), Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
-            googleMap.k(canAccessLocation);
+            googleMap.setMyLocationEnabled(canAccessLocation);
 
-            googleMap.g().c(false);
-            googleMap.g().b(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-            googleMap.l(cameraPosition -> {
+            googleMap.setOnCameraChangeListener(cameraPosition -> {
                 onCameraChanged(cameraPosition);
             });
 
-            googleMap.o(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 return onMarkerClick(marker);
             });
 
-            googleMap.n(latLng -> {
+            googleMap.setOnMapClickListener(latLng -> {
                 onMapClick(latLng);
             });
 
-            googleMap.m(latLng -> {
+            googleMap.setOnMapLongClickListener(latLng -> {
                 onMapLongClick(latLng);
             });
         }
@@ -305,15 +305,15 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void onMapClick(LatLng latLng) {
         // The map can deliver clicks after S() turns false. This guard applies to every map
         // callback below.
-        if (S()) {
+        if (isAdded()) {
             Location location = new Location("");
             // A tapped point becomes the new search centre. Selection and the detail panel are
             // dropped first, so the refreshed markers start with nothing selected.
             followUserLocation = false;
             dismissStationDetailInternal();
             if (googleMap != null) {
-                location.setLatitude(latLng.a);
-                location.setLongitude(latLng.b);
+                location.setLatitude(latLng.latitude);
+                location.setLongitude(latLng.longitude);
 
                 updateNearbyStations(location);
                 setOriginFromLocation(location);
@@ -326,7 +326,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param latLng coordenadas del clic mantenido
      */
     private void onMapLongClick(LatLng latLng) {
-        if (S()) {
+        if (isAdded()) {
             dismissStationDetail();
         }
     }
@@ -337,7 +337,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @return falso si no se usa el listener, true en caso contrario
      */
     private boolean onMarkerClick(Marker marker) {
-        if (S()) {
+        if (isAdded()) {
             onMarkerSelected(marker);
         }
         // Returning false lets the map also run its default marker handling on top of the
@@ -360,7 +360,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 showGasStationHeader();
                 ValdadorAnalytics.logGasStationDetail(true,
                         markerStations.get(selectedMarker.getMarker()).getInternalEESSID(), currentLocation);
-            } else if (selectedMarker.getMarker().a().equals(marker.a())) {
+            } else if (selectedMarker.getMarker().getId().equals(marker.getId())) {
                 // A repeat tap on the selected marker cycles the panel: hidden shows the header,
                 // header shows the content, content hides everything.
                 if (!gasStationDetailView.isHeaderShown() && !gasStationDetailView.isContentShown()) {
@@ -384,7 +384,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 } else {
                     dismissStationDetailInternal();
                 }
-            } else if (!selectedMarker.getMarker().a().equals(marker.a())) {
+            } else if (!selectedMarker.getMarker().getId().equals(marker.getId())) {
                 dismissStationDetailInternal();
                 selectedMarker = new MarkerInfo();
                 selectedMarker.setMarker(marker);
@@ -397,7 +397,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // holds.
             populateStationHeader();
         } else if (marker != null) {
-            marker.e();
+            marker.showInfoWindow();
         }
     }
 
@@ -432,20 +432,20 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para configurar la localización
      */
     private void setupLocationRequest() {
-        k.b.a.h.c.a priority = k.b.a.h.c.a.HIGH;
-        k.b.a.h.c.b.a locationRequest = new k.b.a.h.c.b.a();
-        locationRequest.b(priority);
-        locationRequest.c(0.0F);
-        locationRequest.d(5000L);
+        io.nlopez.smartlocation.location.config.LocationAccuracy priority = io.nlopez.smartlocation.location.config.LocationAccuracy.HIGH;
+        io.nlopez.smartlocation.location.config.LocationParams.Builder locationRequest = new io.nlopez.smartlocation.location.config.LocationParams.Builder();
+        locationRequest.setAccuracy(priority);
+        locationRequest.setDistance(0.0F);
+        locationRequest.setInterval(5000L);
 
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         // A new client is built and subscribed on each call, with every update routed to
         // onLocationUpdate.
-        if (activity != null && S()) {
-            locationClient = k.b.a.e.f(activity);
-            k.b.a.e.c client = locationClient.d();
-            client.a(locationRequest.a());
-            client.c(location -> {
+        if (activity != null && isAdded()) {
+            locationClient = io.nlopez.smartlocation.SmartLocation.with(activity);
+            io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
+            client.config(locationRequest.build());
+            client.start(location -> {
                 onLocationUpdate(location);
             });
         }
@@ -457,8 +457,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void stopLocationUpdates() {
         locationReady = false;
         // locationClient is assigned only in setupLocationRequest.
-        k.b.a.e.c client = locationClient.d();
-        client.d();
+        io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
+        client.stop();
     }
 
     /**
@@ -466,7 +466,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param location nueva localización
      */
     private void onLocationUpdate(Location location) {
-        if (S()) {
+        if (isAdded()) {
             if (locationListener != null) {
                 locationListener.onLocationChanged(location);
             }
@@ -489,7 +489,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             moveUserMarker(currentLocation);
 
             // The city is logged only when a non-empty locality is resolved.
-            String city = LocationHelper.getLocality2(j(), location);
+            String city = LocationHelper.getLocality2(getActivity(), location);
             if (city != null && !city.equals("")) {
                 // Log city
                 ValdadorAnalytics.logCityChange(city);
@@ -511,20 +511,20 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 // Zoom outside 13..18 first animates a pan. After the animation, P() sets zoom 15,
                 // and K0() does nothing. Inside that range the camera only pans and keeps the
                 // user's zoom.
-                float zoom = googleMap.f().b;
+                float zoom = googleMap.getCameraPosition().zoom;
                 if (zoom < 13 || zoom > 18) {
                     googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), new GoogleMap.CancelableCallback() {
                         @Override
-                        public void P() {
-                            googleMap.c(CameraUpdateFactory.c(15));
+                        public void onFinish() {
+                            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
                         }
 
                         @Override
-                        public void K0() {
+                        public void onCancel() {
                         }
                     });
                 } else {
-                    googleMap.c(CameraUpdateFactory.newLatLng(latLng));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                 }
             }
 
@@ -561,10 +561,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
             // The marker title is the resolved address when one is found; otherwise the marker has
             // no title.
-            if (S()) {
-                Spannable address = LocationHelper.getAddressSpannable(j(), location);
+            if (isAdded()) {
+                Spannable address = LocationHelper.getAddressSpannable(getActivity(), location);
                 if (address != null) {
-                    options.z0(address.toString());
+                    options.title(address.toString());
                 }
             }
 
@@ -609,10 +609,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         options.position(latLng);
         options.icon(iconMarker);
 
-        if (S()) {
-            Spannable address = LocationHelper.getAddressSpannable(j(), location);
+        if (isAdded()) {
+            Spannable address = LocationHelper.getAddressSpannable(getActivity(), location);
             if (address != null) {
-                options.z0(address.toString());
+                options.title(address.toString());
             }
         }
 
@@ -641,7 +641,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para mostrar la vista del cargador
      */
     private void showLoading() {
-        if (S()) {
+        if (isAdded()) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE);
             }
@@ -652,7 +652,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para ocultar la vista del cargador
      */
     private void hideLoading() {
-        if (S()) {
+        if (isAdded()) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -664,7 +664,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param cameraPosition última posición de cámara
      */
     private void onCameraChanged(CameraPosition cameraPosition) {
-        if (S()) {
+        if (isAdded()) {
             updateThisAreaButton();
             updateLocationButton();
         }
@@ -678,11 +678,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // All padding is in pixels. The bottom edge reserves the logo area and the menu button,
         // plus the station header when it is visible. The top edge reserves the route header in
         // route mode and the search bar otherwise.
-        if (googleMap != null && j() != null && S()) {
+        if (googleMap != null && getActivity() != null && isAdded()) {
             final int MIN_PADDING = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    F().getDimension(R.dimen.map_min_padding), j().getResources().getDisplayMetrics());
+                    getResources().getDimension(R.dimen.map_min_padding), getActivity().getResources().getDisplayMetrics());
 
-            int bottomPadding = F().getDimensionPixelSize(R.dimen.map_extra_padding_google_logo);
+            int bottomPadding = getResources().getDimensionPixelSize(R.dimen.map_extra_padding_google_logo);
             bottomPadding += menuButton.getHeight();
             if (gasStationDetailView.gasStationInfoHeader.getVisibility() == View.VISIBLE) {
                 bottomPadding += gasStationDetailView.gasStationInfoHeader.getHeight();
@@ -693,7 +693,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // newLatLngBounds throws IllegalStateException before the map view has been laid out.
             // The error is logged and the camera stays where it was.
             try {
-                googleMap.c(CameraUpdateFactory.newLatLngBounds(bounds, MIN_PADDING));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, MIN_PADDING));
             } catch (IllegalStateException e) {
                 Log.e("Error", e.toString());
             }
@@ -714,12 +714,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // loadRoute stay on it.
             if (!inRouteMode) {
                 markerStations.clear();
-                googleMap.e();
+                googleMap.clear();
             }
 
             addUserLocationMarker(currentLocation);
 
-            if (S()) {
+            if (isAdded()) {
                 // Compared by reference. The searched-point marker is drawn only when the stations
                 // were fetched around a point other than the current fix.
                 if (lastLocation != null && lastLocation != currentLocation) {
@@ -746,7 +746,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para habilitar los botones en la barra virtual
      */
     private void enableSearchbarButtons() {
-        if (S()) {
+        if (isAdded()) {
             // The buttons can be unbound while the view is being torn down, so all three are
             // checked first.
             if (mapSearchbarListButton != null &&
@@ -782,7 +782,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que borra las gasolineras almacenadas
      */
     private void clearSavedStations() {
-        SaveProcessedGasStationsUseCase useCase = new SaveProcessedGasStationsUseCase(j());
+        SaveProcessedGasStationsUseCase useCase = new SaveProcessedGasStationsUseCase(getActivity());
         // Stored stations are cleared when a search or route returns no stations, so stale entries
         // are not shown later.
         useCase.clearAllGasStations(null);
@@ -799,7 +799,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         dirAction.setLongitude(location.getLongitude());
         // The coordinates are labelled with the "my location" string instead of a geocoded
         // address.
-        dirAction.setAddress(L(R.string.route_my_location));
+        dirAction.setAddress(getString(R.string.route_my_location));
         return dirAction;
     }
 
@@ -813,8 +813,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         menuButton.setVisibility(View.GONE);
         appStatusIcon.setVisibility(View.GONE);
         // The UI settings of the map are switched off while the detail content covers the map.
-        if (googleMap != null && googleMap.g() != null) {
-            googleMap.g().a(false);
+        if (googleMap != null && googleMap.getUiSettings() != null) {
+            googleMap.getUiSettings().setAllGesturesEnabled(false);
         }
         detailHidden = false;
 
@@ -831,8 +831,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         mapSearchbar.setVisibility(routeHeaderView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
         menuButton.setVisibility(View.VISIBLE);
         updateAppStatus();
-        if (googleMap != null && googleMap.g() != null) {
-            googleMap.g().a(true);
+        if (googleMap != null && googleMap.getUiSettings() != null) {
+            googleMap.getUiSettings().setAllGesturesEnabled(true);
         }
         detailHidden = true;
     }
@@ -841,15 +841,15 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que actualiza el estado de la aplicación
      */
     public void updateAppStatus() {
-        if (S()) {
+        if (isAdded()) {
             // The callback runs after the fetch finishes, when the view may be gone, so S() and
             // the icon are checked again.
-            AppStatusHelper.fetchStatus(j(), new d<Void>() {
+            AppStatusHelper.fetchStatus(getActivity(), new OnCompleteListener<Void>() {
                 @Override
-                public void a(i<Void> task) {
-                    if (S() && appStatusIcon != null) {
-                        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.g();
-                        int statusId = (int) remoteConfig.f("status_id_android");
+                public void onComplete(Task<Void> task) {
+                    if (isAdded() && appStatusIcon != null) {
+                        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                        int statusId = (int) remoteConfig.getDouble("status_id_android");
                         // The status icon is visible only when the remote value
                         // "status_id_android" equals 2.
                         appStatusIcon.setVisibility(statusId == 2 ? View.VISIBLE : View.GONE);
@@ -866,7 +866,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     void mapLocationButtonClicked() {
         // Reads the client's latest known location. Nothing moves when no fix exists yet, but the
         // tap is still logged.
-        Location location = k.b.a.e.f(j()).d().b();
+        Location location = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
         if (location != null) {
             moveCameraToLocation(location);
             selectedMarker = null;
@@ -892,8 +892,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         dismissStationDetailInternal();
         if (googleMap != null) {
             // The current camera target is used as the centre of the new search.
-            location.setLatitude(googleMap.f().a.a);
-            location.setLongitude(googleMap.f().a.b);
+            location.setLatitude(googleMap.getCameraPosition().target.latitude);
+            location.setLongitude(googleMap.getCameraPosition().target.longitude);
 
             updateNearbyStations(location);
             setOriginFromLocation(location);
@@ -945,9 +945,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para abrir el listado de gasolineras
      */
     private void openStationsList() {
-        if (S()) {
+        if (isAdded()) {
             // Request code 302. Its result selects the returned station in onActivityResult.
-            Intent intent = new Intent(j(), StationsListActivity.class);
+            Intent intent = new Intent(getActivity(), StationsListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivityForResult(intent, 302);
             ValdadorAnalytics.logListViewShown(currentLocation);
@@ -959,16 +959,16 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     @OnClick(R.id.mapSearchbarFavoritesButton)
     void mapSearchbarFavoritesButtonClicked() {
-        if (S()) {
+        if (isAdded()) {
             // With no stations loaded, a warning dialog is shown instead of the favourites list.
             if (!gasStations.isEmpty()) {
-                Intent intent = new Intent(j(), FavoriteStationsListActivity.class);
+                Intent intent = new Intent(getActivity(), FavoriteStationsListActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, 300);
 
                 ValdadorAnalytics.logFavoriteStationsListShown();
             } else {
-                AlertDialog alertWifi = new AlertDialog.Builder(j(), R.style.DialogTheme)
+                AlertDialog alertWifi = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setTitle(R.string.warning)
                         .setMessage(R.string.main_favorites_alert_location_disabled)
                         .setPositiveButton(R.string.accept, null)
@@ -983,8 +983,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     @OnClick(R.id.mapSearchbarPromoButton)
     void mapSearchbarPromoButtonClicked() {
-        if (S()) {
-            Intent intent = new Intent(j(), PromotionsListActivity.class);
+        if (isAdded()) {
+            Intent intent = new Intent(getActivity(), PromotionsListActivity.class);
             // The promotions list receives the point stations were last fetched around, which is
             // null before the first fetch.
             intent.putExtra("lastProcessedLocationExtra", lastLocation);
@@ -1014,7 +1014,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     @OnClick(R.id.menuButton)
     void menuButtonClicked() {
-        ((PrincipalActivity) j()).toggleDrawer();
+        ((PrincipalActivity) getActivity()).toggleDrawer();
     }
 
     /**
@@ -1025,11 +1025,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // Steps through what is missing: destination first (2002), then origin (2001), and only
         // with both set does it draw the route.
         if (destination == null) {
-            if (S()) {
+            if (isAdded()) {
                 openAddressSearch(2002, lastSearchAddress);
             }
         } else if (origin == null) {
-            if (S()) {
+            if (isAdded()) {
                 openAddressSearch(2001, null);
             }
         } else {
@@ -1071,14 +1071,14 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para actualizar el icono de una ubicación
      */
     private void updateLocationButton() {
-        if (k.b.a.e.f(j()) != null) {
+        if (io.nlopez.smartlocation.SmartLocation.with(getActivity()) != null) {
             // A local that hides the field of the same name; it holds the client's latest fix.
-            Location currentLocation = k.b.a.e.f(j()).d().b();
+            Location currentLocation = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
 
             if (currentLocation != null && googleMap != null) {
                 Location cameraLocation = new Location("");
-                cameraLocation.setLatitude(googleMap.f().a.a);
-                cameraLocation.setLongitude(googleMap.f().a.b);
+                cameraLocation.setLatitude(googleMap.getCameraPosition().target.latitude);
+                cameraLocation.setLongitude(googleMap.getCameraPosition().target.longitude);
 
                 // Under 10 metres between the fix and the camera target counts as "on my
                 // location". Example: a 6 m gap shows the "on" icon, and 25 m shows "off".
@@ -1136,7 +1136,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             gasStationDetailView.populateHeaderView(station, new GasStationDetailView.GasStationDetailListener() {
                 @Override
                 public void onAddFavorite() {
-                    if (S()) {
+                    if (isAdded()) {
                         FavoriteNameDialog editNameDialog = FavoriteNameDialog
                                 .newInstance(gasStationDetailView.getGasStationDTO().getName());
                         editNameDialog.setListener(new FavoriteNameDialog.FavoriteNameListener() {
@@ -1148,9 +1148,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                                 if (!TextUtils.isEmpty(name)) {
                                     GasStationDTO gasStationDTO = gasStationDetailView.getGasStationDTO();
                                     gasStationDTO.setName(name);
-                                    if (S()) {
+                                    if (isAdded()) {
                                         UpdateProcessedGasStationsUseCase useCase =
-                                                new UpdateProcessedGasStationsUseCase(j());
+                                                new UpdateProcessedGasStationsUseCase(getActivity());
                                         useCase.updateGasStationName(gasStationDTO, null);
                                     }
                                 }
@@ -1162,25 +1162,25 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                                 // The station is added to the stored favourites only when absent.
                                 // The tracker is flushed at once so the event is sent without
                                 // waiting for a batch.
-                                GasStationsLogic.getInstance().addStationIfAbsent(s(), gasStationDTO);
+                                GasStationsLogic.getInstance().addStationIfAbsent(getContext(), gasStationDTO);
                                 gasStationDetailView.updateGasStationName(gasStationDTO);
                                 // Log Favorite
                                 ValdadorAnalytics.logFavoriteGasStation(gasStationDTO.getInternalEESSID());
-                                AnalyticsTracker.getInstance(s()).flush();
+                                AnalyticsTracker.getInstance(getContext()).flush();
                             }
                         });
-                        FragmentManager fragmentManager = j().D();
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         // The dialog is shown only when the host returns a fragment manager.
                         if (fragmentManager != null) {
-                            editNameDialog.F1(fragmentManager, "edit_favorite");
+                            editNameDialog.show(fragmentManager, "edit_favorite");
                         }
                     }
                 }
 
                 @Override
                 public void onDiscountsClick() {
-                    if (S() && j() != null) {
-                        Intent intent = new Intent(j(), GasStationDiscountActivity.class);
+                    if (isAdded() && getActivity() != null) {
+                        Intent intent = new Intent(getActivity(), GasStationDiscountActivity.class);
                         // Request code 1000. Its result comes back through
                         // updateDiscountedStation.
                         intent.putExtra("gasStationExtra", station);
@@ -1191,8 +1191,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                 @Override
                 public void onPromosShowMoreClicked(ArrayList<GasStationDTO> promosGasStations) {
-                    if (S()) {
-                        Intent intent = new Intent(j(), PromotionsListActivity.class);
+                    if (isAdded()) {
+                        Intent intent = new Intent(getActivity(), PromotionsListActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         intent.putParcelableArrayListExtra("gas_stations_filter_extra", promosGasStations);
                         startActivityForResult(intent, 301);
@@ -1207,7 +1207,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param hasResult boolean que indica si hay una búsqueda de gasolineras en curso
      */
     private void setSearchbarEnabled(boolean hasResult) {
-        if (S()) {
+        if (isAdded()) {
             if (mapSearchbarListButton != null &&
                     mapSearchbarFavoritesButton != null &&
                     mapSearchbarPromoButton != null) {
@@ -1228,7 +1228,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void loadStationMarker(GasStationDTO station) {
         // The two callbacks are separate. onMarkerLoaded adds a new marker, and onMarkerUpdated
         // swaps the icon of the marker already added for this station.
-        GasStationsLogic.getInstance().loadMapMarker(j(), station, true, new GasStationsLogic.MarkerLoadListener() {
+        GasStationsLogic.getInstance().loadMapMarker(getActivity(), station, true, new GasStationsLogic.MarkerLoadListener() {
             @Override
             public void onMarkerLoaded(BitmapDescriptor iconMarker) {
                 if (iconMarker != null) {
@@ -1324,8 +1324,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
         }
 
-        if (S()) {
-            GasStationsLogic.getInstance().addStoredStation(s(), station);
+        if (isAdded()) {
+            GasStationsLogic.getInstance().addStoredStation(getContext(), station);
             reloadStations();
             // The caller has already set pendingStation, so it is selected again once the reload
             // has finished its sort.
@@ -1372,7 +1372,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Pans only while following is on, so the camera stays put after the user has picked a
             // point by hand.
             if (followUserLocation) {
-                googleMap.c(CameraUpdateFactory.newLatLng(marker.b()));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
             }
         }
     }
@@ -1407,7 +1407,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         // A swipe up on an open panel grows the content to the full screen height.
                         // Any other swipe toggles the panel as a tap does.
                         if (gasStationDetailView.isContentShown() && isSwipeUp(delta)) {
-                            int screenHeight = j().getResources().getDisplayMetrics().heightPixels;
+                            int screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
                             gasStationDetailView.updateDetailContentHeight(screenHeight);
                         } else {
                             onHeaderTouchUp();
@@ -1425,7 +1425,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que cuenta y actualiza las promociones que quedan para mostrar
      */
     private void updatePromoBadge() {
-        if (S() && mapSearchbarPromoBadge != null) {
+        if (isAdded() && mapSearchbarPromoBadge != null) {
             // The badge shows the count, for example "3", and is hidden when the count is 0.
             if (promoBadgeList.size() > 0) {
                 mapSearchbarPromoBadge.setVisibility(View.VISIBLE);
@@ -1491,8 +1491,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (j() != null && S()) {
-                    int bottomPadding = F().getDimensionPixelSize(R.dimen.map_extra_padding_google_logo);
+                if (getActivity() != null && isAdded()) {
+                    int bottomPadding = getResources().getDimensionPixelSize(R.dimen.map_extra_padding_google_logo);
 
                     if (googleMap != null) {
                         if (detailHidden) {
@@ -1501,7 +1501,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                             }
 
                             // Detail collapsed: only a small extra margin above the bottom edge.
-                            bottomPadding += F().getDimensionPixelSize(R.dimen.map_min_padding_bottom);
+                            bottomPadding += getResources().getDimensionPixelSize(R.dimen.map_min_padding_bottom);
                         } else {
                             if (selectedMarker != null) {
                                 centerOnMarker(selectedMarker.getMarker());
@@ -1509,8 +1509,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                             // Detail expanded: the padding covers all but the minimum visible
                             // strip. Example: a 1920 px screen with a 400 px minimum adds 1520 px.
-                            bottomPadding += F().getDisplayMetrics().heightPixels -
-                                    F().getDimensionPixelSize(R.dimen.map_min_visible_height);
+                            bottomPadding += getResources().getDisplayMetrics().heightPixels -
+                                    getResources().getDimensionPixelSize(R.dimen.map_min_visible_height);
                         }
 
                         if (gasStationDetailView.gasStationInfoHeader.getVisibility() == View.VISIBLE) {
@@ -1547,7 +1547,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             GasStationDTO station = markerStations.get(selectedMarker.getMarker());
             if (station != null) {
                 // createMarker receives the inverted flag.
-                BitmapDescriptor iconMarker = MapMarkerFactory.createMarker(j(), station, !isSelected);
+                BitmapDescriptor iconMarker = MapMarkerFactory.createMarker(getActivity(), station, !isSelected);
                 if (iconMarker != null) {
                     selectedMarker.getMarker().setIcon(iconMarker);
                 }
@@ -1581,7 +1581,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que oculta el anuncio del detalle de la gasolinera
      */
     public void hideAd() {
-        if (S()) {
+        if (isAdded()) {
             gasStationDetailView.hideAd();
         }
     }
@@ -1738,10 +1738,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             currentAddress = new AddressSearchResultDTO();
             currentAddress.setLatitude(currentLocation.getLatitude());
             currentAddress.setLongitude(currentLocation.getLongitude());
-            currentAddress.setAddress(L(R.string.route_my_location));
+            currentAddress.setAddress(getString(R.string.route_my_location));
         }
 
-        Intent intent = new Intent(j(), SearchAddressActivity.class);
+        Intent intent = new Intent(getActivity(), SearchAddressActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("lastSearchPerformed", address);
         // The request code also goes in an extra, so the search screen knows which field it fills:
@@ -1761,8 +1761,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             dismissStationDetailInternal();
         } else if (isRouteMode()) {
             resetToMainMode(true);
-        } else if (S()) {
-            j().finish();
+        } else if (isAdded()) {
+            getActivity().finish();
         }
     }
 
@@ -1772,14 +1772,14 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void saveStations() {
 
         // Runs on the background thread of LoadStationsTask.
-        GasStationsLogic.getInstance().restoreNames(j(), gasStations);
+        GasStationsLogic.getInstance().restoreNames(getActivity(), gasStations);
     }
 
     /**
      * Método que guarda las gasolineras procesadas
      */
     private void saveStationsToCache() {
-        SaveProcessedGasStationsUseCase useCase = new SaveProcessedGasStationsUseCase(j());
+        SaveProcessedGasStationsUseCase useCase = new SaveProcessedGasStationsUseCase(getActivity());
         // Stores the current list, after LoadStationsTask has prepared it, on the main thread.
         useCase.insertGasStations(gasStations, null);
     }
@@ -1810,13 +1810,13 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que comprueba la disponibilidad de la red
      */
     private void checkNetwork() {
-        ConnectivityManager conMgr = (ConnectivityManager) j().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 
         // Only a dialog is shown; the fetch is still attempted later and reports its own error.
         if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
-            DialogUtils.createDialogBuilder(j(), "",
-                    L(R.string.main_get_near_gas_stations_error), 0).show();
+            DialogUtils.createDialogBuilder(getActivity(), "",
+                    getString(R.string.main_get_near_gas_stations_error), 0).show();
         }
     }
 
@@ -1827,7 +1827,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         hideLoading();
         clearMap();
         // Only favourites is re-enabled; list and promo stay disabled with no stations.
-        DialogUtils.showActivityToast(j(), L(R.string.main_no_results_found));
+        DialogUtils.showActivityToast(getActivity(), getString(R.string.main_no_results_found));
         enableFavoritesButton();
     }
 
@@ -1871,7 +1871,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void fetchNearbyStations(Location location) {
         // Without selected networks nothing is fetched, no loading view is shown and the buttons
         // are left as they are.
-        if (UserPreferences.getInstance().hasSelectedNetworks(j())) {
+        if (UserPreferences.getInstance().hasSelectedNetworks(getActivity())) {
             setSearchbarEnabled(true);
             showLoading();
             inRouteMode = false;
@@ -1888,18 +1888,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             useCase.getNearGasStations(
                     latitude,
                     longitude,
-                    UserPreferences.getInstance().getMaxStations(j()),
-                    UserPreferences.getInstance().getFuelType(j()),
-                    GasStationsLogic.getInstance().getStationIds(j()),
+                    UserPreferences.getInstance().getMaxStations(getActivity()),
+                    UserPreferences.getInstance().getFuelType(getActivity()),
+                    GasStationsLogic.getInstance().getStationIds(getActivity()),
                     new Callback<List<GasStationDTO>>() {
 
                         @Override
                         public void onError(Throwable error) {
-                            if (S()) {
+                            if (isAdded()) {
                                 hideLoading();
                                 followUserLocation = true;
-                                AlertDialog.Builder alertDialogBuilder = DialogUtils.createDialogBuilder(j(), "",
-                                        L(R.string.main_get_near_gas_stations_error), 0);
+                                AlertDialog.Builder alertDialogBuilder = DialogUtils.createDialogBuilder(getActivity(), "",
+                                        getString(R.string.main_get_near_gas_stations_error), 0);
                                 alertDialogBuilder.show();
                                 enableFavoritesButton();
                                 // On error, list and promo are enabled again only when stations
@@ -1914,7 +1914,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         public void onSuccess(List<GasStationDTO> result) {
                             // The answer is dropped when the fragment can no longer show it (S()
                             // false or X() true).
-                            if (S() && !X()) {
+                            if (isAdded() && !isRemoving()) {
                                 if (result != null) {
                                     followUserLocation = true;
                                     // Distances are recomputed from the current fix, which can
@@ -1931,10 +1931,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                                         clearSavedStations();
                                     }
 
-                                    AdsPreferences adsPreferences = AdsPreferences.getInstance(j());
+                                    AdsPreferences adsPreferences = AdsPreferences.getInstance(getActivity());
                                     // Stations are stored only when ads have not been removed.
                                     if (adsPreferences != null && !adsPreferences.isAdsRemoved()) {
-                                        GasStationsLogic.getInstance().storeStations(j(), gasStations);
+                                        GasStationsLogic.getInstance().storeStations(getActivity(), gasStations);
                                     }
                                 } else {
                                     showNoResults();
@@ -1956,7 +1956,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         PromotionSettings.getInstance().loadPromotions(new PromotionSettings.PromotionsListener() {
             @Override
             public void onPromotionsLoaded(List<PromotionAnDTO> result) {
-                if (S()) {
+                if (isAdded()) {
                     promotions = new ArrayList<>(result);
                     // Kept in GasStationsLogic as well, so onPromotionsFailed can fall back to the
                     // last promotions that loaded.
@@ -1968,7 +1968,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
             @Override
             public void onPromotionsFailed() {
-                if (S()) {
+                if (isAdded()) {
                     // Loading is hidden here because the fallback may be empty. Markers are still
                     // rebuilt with whatever was kept.
                     promotions = GasStationsLogic.getInstance().promotions;
@@ -2018,7 +2018,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que configura la vista
      */
     private void setupViews() {
-        mapFragment = ((SupportMapFragment) r().c(R.id.map));
+        mapFragment = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
         // The map comes back later through onMapReady, and every map-dependent path waits on it.
         mapFragment.getMapAsync(map -> {
             onMapReady(map);
@@ -2037,14 +2037,14 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
             @Override
             public void onOriginButtonPressed() {
-                if (S()) {
+                if (isAdded()) {
                     openAddressSearch(2001, origin);
                 }
             }
 
             @Override
             public void onDestinationButtonPressed() {
-                if (S()) {
+                if (isAdded()) {
                     openAddressSearch(2002, destination);
                 }
             }
@@ -2097,8 +2097,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         if (mapFragment != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (googleMap != null) {
-                googleMap.h(CameraUpdateFactory.c(5));
-                googleMap.h(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.moveCamera(CameraUpdateFactory.zoomTo(5));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             }
         }
     }
@@ -2108,11 +2108,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param origin localización seleccionada
      */
     private void setOriginFromLocation(Location origin) {
-        if (S()) {
+        if (isAdded()) {
             // The point becomes the route destination, the search bar text and lastSearchAddress;
             // the origin is left alone.
             AddressSearchResultDTO dirAction = new AddressSearchResultDTO();
-            Spannable address = LocationHelper.getAddressSpannable(j(), origin);
+            Spannable address = LocationHelper.getAddressSpannable(getActivity(), origin);
             // Without a resolved address the text is "lat, lng", for example "12.5, 7.25".
             dirAction.setAddress((address != null) ? address.toString() : (origin.getLatitude() + ", " + origin.getLongitude()));
             dirAction.setLatitude(origin.getLatitude());
@@ -2144,10 +2144,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     private void drawRoute(List<LatLng> directionsPoints) {
         // Nothing is drawn once S() is false or before the map exists.
-        if(googleMap == null || !S()) return;
+        if(googleMap == null || !isAdded()) return;
         PolylineOptions polyLineOptions = new PolylineOptions();
-        polyLineOptions.q(h.h.e.a.d(j(), R.color.route_line_color));
-        polyLineOptions.w0(8);
+        polyLineOptions.color(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.route_line_color));
+        polyLineOptions.width(8);
         polyLineOptions.addAll(directionsPoints);
         googleMap.addPolyline(polyLineOptions);
 
@@ -2164,12 +2164,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método que cargá la ruta seleccionada por el usuario
      */
     private void loadRoute() {
-        if (!S()) return;
+        if (!isAdded()) return;
         showLoading();
         // Set before the route arrives; reloadNearbyStations and fitStationsInBounds read it.
         inRouteMode = true;
 
-        RouteRenderer.render(j(), origin, destination, routeHeaderView, new RouteRenderer.RouteListener() {
+        RouteRenderer.render(getActivity(), origin, destination, routeHeaderView, new RouteRenderer.RouteListener() {
             @Override
             public void onRouteReady(GasStationsInRouteEntity stationsContainer, List<LatLng> directionsPoints,
                                      Location origin, Location destination) {
@@ -2242,10 +2242,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
             @Override
             public void onRouteError(int resource) {
-                if (S()) {
+                if (isAdded()) {
                     hideLoading();
-                    AlertDialog.Builder alertDialogBuilder = DialogUtils.createDialogBuilder(j(), "",
-                            L(resource), 0);
+                    AlertDialog.Builder alertDialogBuilder = DialogUtils.createDialogBuilder(getActivity(), "",
+                            getString(resource), 0);
                     alertDialogBuilder.show();
                 }
             }
@@ -2319,7 +2319,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         try {
             // Fits at most 10 stations, and a non-numeric preference also gives 10. Example: "25"
             // becomes 10, and "5" with 3 stations becomes 3.
-            visibleCount = Integer.parseInt(UserPreferences.getInstance().getMaxStations(j()));
+            visibleCount = Integer.parseInt(UserPreferences.getInstance().getMaxStations(getActivity()));
             if (visibleCount > Integer.parseInt("10")) {
                 visibleCount = Integer.parseInt("10");
             }
@@ -2373,8 +2373,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         @Override
         protected Integer doInBackground(Integer... integers) {
             // Runs off the main thread; work is skipped when the fragment is gone or S() is false.
-            if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().S()) {
-                stations = GasStationsLogic.getInstance().prepareStations(fragmentRef.get().j(), stations);
+            if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().isAdded()) {
+                stations = GasStationsLogic.getInstance().prepareStations(fragmentRef.get().getActivity(), stations);
                 fragmentRef.get().saveStations();
             }
             return null;

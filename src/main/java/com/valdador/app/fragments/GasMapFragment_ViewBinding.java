@@ -38,7 +38,7 @@ public class GasMapFragment_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is missing. The label names the field and the click
     // method that depend on it.
     view = Utils.findRequiredView(source, R.id.map_location_button, "field 'mapLocationButton' and method 'mapLocationButtonClicked'");
-    fragment.mapLocationButton = Utils.a(view, R.id.map_location_button, "field 'mapLocationButton'", ImageButton.class);
+    fragment.mapLocationButton = Utils.castView(view, R.id.map_location_button, "field 'mapLocationButton'", ImageButton.class);
     mapLocationButtonView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one handler call.
     mapLocationButtonView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class GasMapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.map_this_area_button, "field 'mapThisAreaButton' and method 'mapThisAreaButtonClicked'");
-    fragment.mapThisAreaButton = Utils.a(view, R.id.map_this_area_button, "field 'mapThisAreaButton'", ExLabel.class);
+    fragment.mapThisAreaButton = Utils.castView(view, R.id.map_this_area_button, "field 'mapThisAreaButton'", ExLabel.class);
     mapThisAreaButtonView = view;
     mapThisAreaButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class GasMapFragment_ViewBinding implements Unbinder {
       }
     });
     // Bound without a click handler.
-    fragment.mapSearchbar = Utils.d(source, R.id.map_searchbar, "field 'mapSearchbar'", LinearLayout.class);
+    fragment.mapSearchbar = Utils.findRequiredViewAsType(source, R.id.map_searchbar, "field 'mapSearchbar'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.menu_button, "field 'menuButton' and method 'menuButtonClicked'");
-    fragment.menuButton = Utils.a(view, R.id.menu_button, "field 'menuButton'", ImageButton.class);
+    fragment.menuButton = Utils.castView(view, R.id.menu_button, "field 'menuButton'", ImageButton.class);
     menuButtonView = view;
     menuButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class GasMapFragment_ViewBinding implements Unbinder {
         fragment.menuButtonClicked();
       }
     });
-    fragment.gasStationDetailView = Utils.d(source, R.id.gas_station_detail_view, "field 'gasStationDetailView'", GasStationDetailView.class);
+    fragment.gasStationDetailView = Utils.findRequiredViewAsType(source, R.id.gas_station_detail_view, "field 'gasStationDetailView'", GasStationDetailView.class);
     view = Utils.findRequiredView(source, R.id.map_searchbar_list_button, "field 'mapSearchbarListButton' and method 'mapSearchbarListButtonClicked'");
-    fragment.mapSearchbarListButton = Utils.a(view, R.id.map_searchbar_list_button, "field 'mapSearchbarListButton'", ImageView.class);
+    fragment.mapSearchbarListButton = Utils.castView(view, R.id.map_searchbar_list_button, "field 'mapSearchbarListButton'", ImageView.class);
     mapSearchbarListButtonView = view;
     mapSearchbarListButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class GasMapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.map_searchbar_favorites_button, "field 'mapSearchbarFavoritesButton' and method 'mapSearchbarFavoritesButtonClicked'");
-    fragment.mapSearchbarFavoritesButton = Utils.a(view, R.id.map_searchbar_favorites_button, "field 'mapSearchbarFavoritesButton'", ImageView.class);
+    fragment.mapSearchbarFavoritesButton = Utils.castView(view, R.id.map_searchbar_favorites_button, "field 'mapSearchbarFavoritesButton'", ImageView.class);
     mapSearchbarFavoritesButtonView = view;
     mapSearchbarFavoritesButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class GasMapFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.map_searchbar_promo_button, "field 'mapSearchbarPromoButton' and method 'mapSearchbarPromoButtonClicked'");
-    fragment.mapSearchbarPromoButton = Utils.a(view, R.id.map_searchbar_promo_button, "field 'mapSearchbarPromoButton'", ImageView.class);
+    fragment.mapSearchbarPromoButton = Utils.castView(view, R.id.map_searchbar_promo_button, "field 'mapSearchbarPromoButton'", ImageView.class);
     mapSearchbarPromoButtonView = view;
     mapSearchbarPromoButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,11 +95,11 @@ public class GasMapFragment_ViewBinding implements Unbinder {
         fragment.mapSearchbarPromoButtonClicked();
       }
     });
-    fragment.mapSearchbarPromoBadge = Utils.d(source, R.id.map_searchbar_promo_badge, "field 'mapSearchbarPromoBadge'", ExLabel.class);
+    fragment.mapSearchbarPromoBadge = Utils.findRequiredViewAsType(source, R.id.map_searchbar_promo_badge, "field 'mapSearchbarPromoBadge'", ExLabel.class);
     // Kept as a plain View, with no cast.
     fragment.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
     view = Utils.findRequiredView(source, R.id.map_searchbar_input, "field 'mapSearchbarInput' and method 'mapSearchbarInputClicked'");
-    fragment.mapSearchbarInput = Utils.a(view, R.id.map_searchbar_input, "field 'mapSearchbarInput'", ExText.class);
+    fragment.mapSearchbarInput = Utils.castView(view, R.id.map_searchbar_input, "field 'mapSearchbarInput'", ExText.class);
     mapSearchbarInputView = view;
     mapSearchbarInputView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,9 +107,9 @@ public class GasMapFragment_ViewBinding implements Unbinder {
         fragment.mapSearchbarInputClicked();
       }
     });
-    fragment.appStatusIcon = Utils.d(source, R.id.app_status_icon, "field 'appStatusIcon'", ImageView.class);
+    fragment.appStatusIcon = Utils.findRequiredViewAsType(source, R.id.app_status_icon, "field 'appStatusIcon'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.route_button, "field 'routeButton' and method 'routeButtonClicked'");
-    fragment.routeButton = Utils.a(view, R.id.route_button, "field 'routeButton'", ImageButton.class);
+    fragment.routeButton = Utils.castView(view, R.id.route_button, "field 'routeButton'", ImageButton.class);
     routeButtonView = view;
     routeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class GasMapFragment_ViewBinding implements Unbinder {
         fragment.routeButtonClicked();
       }
     });
-    fragment.routeHeaderView = Utils.d(source, R.id.route_search_header_view, "field 'routeHeaderView'", RouteHeaderView.class);
+    fragment.routeHeaderView = Utils.findRequiredViewAsType(source, R.id.route_search_header_view, "field 'routeHeaderView'", RouteHeaderView.class);
     // This view is only a click target; the fragment holds no field for it.
     gasStationInfoContentAddressView = Utils.findRequiredView(source, R.id.gas_station_info_content_address, "method 'gasStationInfoContentAddressClicked'");
     gasStationInfoContentAddressView.setOnClickListener(new DebouncingOnClickListener() {

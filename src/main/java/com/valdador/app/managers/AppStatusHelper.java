@@ -47,33 +47,33 @@ public class AppStatusHelper {
     }
 
     public static double getStatusId(){
-        return com.google.firebase.remoteconfig.g_2.g().f("status_id_android");
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
     }
 
     public static String getStatusMessage(Context context) {
         // Only the "es" lang_code resource reads the Spanish key. Every other language gets the
         // _en message.
         if(context.getString(R.string.lang_code).equals("es")){
-            return com.google.firebase.remoteconfig.g_2.g().i("status_message_android");
+            return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("status_message_android");
         }else{
-            return com.google.firebase.remoteconfig.g_2.g().i("status_message_android_en");
+            return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("status_message_android_en");
         }
     }
 
-    public static void fetchRemoteConfig(Activity activity, i.d.b.b.h.d listener){
+    public static void fetchRemoteConfig(Activity activity, com.google.android.gms.tasks.OnCompleteListener listener){
         // Three hours in seconds: 3 × 3600 = 10800.
         long cacheLife = TimeUnit.HOURS.toSeconds(3);
 
-        com.google.firebase.remoteconfig.g_2.g().d(cacheLife).b(activity, new i.d.b.b.h.d<Void>() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetch(cacheLife).addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(i.d.b.b.h.i_2<Void> task) {
-                if (task.r()) {
-                    com.google.firebase.remoteconfig.g_2.g().e();
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                if (task.isSuccessful()) {
+                    com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
                 }
 
                 // The listener gets the task whatever task.r() returned.
                 if(listener != null){
-                    listener.a(task);
+                    listener.onComplete(task);
                 }
             }
         });
@@ -81,6 +81,6 @@ public class AppStatusHelper {
 
     public static void applyDefaults(){
         // default values used until remote values have been fetched
-        com.google.firebase.remoteconfig.g_2.g().q(R.xml.remote_config_defaults);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
     }
 }

@@ -37,8 +37,8 @@ public class GasStationsLogic {
      * onMarkerCreated always comes first. onMarkerComposed may follow later, or never.
      */
     public interface MarkerLoadListener {
-        void onMarkerCreated(com.google.android.gms.maps.model.a marker);
-        void onMarkerComposed(com.google.android.gms.maps.model.a marker);
+        void onMarkerCreated(com.google.android.gms.maps.model.BitmapDescriptor marker);
+        void onMarkerComposed(com.google.android.gms.maps.model.BitmapDescriptor marker);
     }
 
     public interface LogoLoadListener {
@@ -54,8 +54,8 @@ public class GasStationsLogic {
     private LruCache<String, Integer> resIdCache = new LruCache<String, Integer>(100);
     private LruCache<Integer, Bitmap> mapPoiBitmapCache = new LruCache<Integer, Bitmap>(100);
     private LruCache<Integer, Bitmap> poiBitmapCache = new LruCache<Integer, Bitmap>(100);
-    private LruCache<String, com.google.android.gms.maps.model.a> promoMarkerCache = new LruCache<String, com.google.android.gms.maps.model.a>(100);
-    private LruCache<String, com.google.android.gms.maps.model.a> markerCache = new LruCache<String, com.google.android.gms.maps.model.a>(100);
+    private LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor> promoMarkerCache = new LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor>(100);
+    private LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor> markerCache = new LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor>(100);
     private LruCache<String, Bitmap> logoBitmapCache = new LruCache<String, Bitmap>(100);
     public LruCache<String, GasStationDTO> stationsById = new LruCache<String, GasStationDTO>(1000);
     public LruCache<String, String> stringCache = new LruCache<String, String>(100);
@@ -781,11 +781,11 @@ public class GasStationsLogic {
             listener.onLoadLogoComplete(bitmap);
             if (station.getLogoName() != null && !station.getLogoName().equals("")) {
                 final GasStationDTO loadableStation = station;
-                i.f.a.b.j.e imageSize = new i.f.a.b.j.e(70, 70);
-                i.f.a.b.n.c options = new i.f.a.b.n.c(imageSize, i.f.a.b.j.h_2.CROP);
-                i.f.a.b.d.g().e(station.getListLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new i.f.a.b.o.c() {
+                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
+                com.nostra13.universalimageloader.core.imageaware.NonViewAware options = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(station.getListLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The second callback and the caching happen only when a bitmap arrived
                         // and the station has a cache key.
                         if (loadedImage != null && loadableStation.getCSKeyListLogo() != null) {
@@ -811,12 +811,12 @@ public class GasStationsLogic {
             listener.onMarkerCreated(MapMarkerFactory.createMarker(context, station, isPromo));
             if (station.getLogoName() != null && !station.getLogoName().equals("")) {
                 final GasStationDTO loadableStation = station;
-                i.f.a.b.j.e imageSize = new i.f.a.b.j.e(70, 70);
-                i.f.a.b.n.c options = new i.f.a.b.n.c(imageSize, i.f.a.b.j.h_2.CROP);
-                i.f.a.b.d.g().e(station.getMapLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new i.f.a.b.o.c() {
+                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
+                com.nostra13.universalimageloader.core.imageaware.NonViewAware options = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(station.getMapLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
-                        com.google.android.gms.maps.model.a loadedMarker = MapMarkerFactory.createCompositeMarker(context, loadableStation, loadedImage, isPromo);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        com.google.android.gms.maps.model.BitmapDescriptor loadedMarker = MapMarkerFactory.createCompositeMarker(context, loadableStation, loadedImage, isPromo);
                         if (loadedMarker != null) {
                             listener.onMarkerComposed(loadedMarker);
                         }
@@ -932,13 +932,13 @@ public class GasStationsLogic {
         }
     }
 
-    public void cacheMarker(String key, com.google.android.gms.maps.model.a bitmap) {
+    public void cacheMarker(String key, com.google.android.gms.maps.model.BitmapDescriptor bitmap) {
         if (markerCache != null && key != null && bitmap != null) {
             markerCache.put(key, bitmap);
         }
     }
 
-    public void cachePromoMarker(String key, com.google.android.gms.maps.model.a bitmap) {
+    public void cachePromoMarker(String key, com.google.android.gms.maps.model.BitmapDescriptor bitmap) {
         if (promoMarkerCache != null && key != null && bitmap != null) {
             promoMarkerCache.put(key, bitmap);
         }
@@ -950,14 +950,14 @@ public class GasStationsLogic {
         }
     }
 
-    public com.google.android.gms.maps.model.a getCachedMarker(String key) {
+    public com.google.android.gms.maps.model.BitmapDescriptor getCachedMarker(String key) {
         if (markerCache != null && key != null) {
             return markerCache.get(key);
         }
         return null;
     }
 
-    public com.google.android.gms.maps.model.a getCachedPromoMarker(String key) {
+    public com.google.android.gms.maps.model.BitmapDescriptor getCachedPromoMarker(String key) {
         if (promoMarkerCache != null && key != null) {
             return promoMarkerCache.get(key);
         }
