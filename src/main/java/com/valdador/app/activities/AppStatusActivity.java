@@ -28,7 +28,7 @@ public class AppStatusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_app_status);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupActionBar();
 
@@ -43,10 +43,10 @@ public class AppStatusActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        final androidx.appcompat.app.a actionBar = M();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(getString(R.string.app_status_title));
-            actionBar.s(true);
+            actionBar.setTitle(getString(R.string.app_status_title));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

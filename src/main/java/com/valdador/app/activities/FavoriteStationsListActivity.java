@@ -67,7 +67,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_stations_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The restored list is replaced once the load below finishes reading favorites from
         // storage.
@@ -123,9 +123,9 @@ public class FavoriteStationsListActivity extends BaseActivity {
     }
 
     private void enableHomeButton() {
-        final androidx.appcompat.app.a actionBar = M();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -234,7 +234,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
 
                                     }
                                 });
-                                dialog.F1(D(), "edit_favorite");
+                                dialog.show(getSupportFragmentManager(), "edit_favorite");
                             }
                         }
                         break;

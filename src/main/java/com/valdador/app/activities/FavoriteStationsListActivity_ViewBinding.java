@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.valdador.R;
 
@@ -14,11 +14,26 @@ import com.valdador.R;
  */
  
 public class FavoriteStationsListActivity_ViewBinding implements Unbinder {
+  private FavoriteStationsListActivity target;
+
   public FavoriteStationsListActivity_ViewBinding(FavoriteStationsListActivity target,
                                                   View source) {
-    target.stationsList = c.d(source, R.id.stations_list, "field 'stationsList'", ListView.class);
-    target.noFavoriteStationsView = c.d(source, R.id.no_favorite_stations_view, "field 'noFavoriteStationsView'", LinearLayout.class);
+    this.target = target;
+
+    target.stationsList = Utils.findRequiredViewAsType(source, R.id.stations_list, "field 'stationsList'", ListView.class);
+    target.noFavoriteStationsView = Utils.findRequiredViewAsType(source, R.id.no_favorite_stations_view, "field 'noFavoriteStationsView'", LinearLayout.class);
     // loadingView is declared as a plain View, so no narrower type is requested for it.
-    target.loadingView = c.c(source, R.id.loading_view, "field 'loadingView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+  }
+
+  @Override
+  public void unbind() {
+    FavoriteStationsListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stationsList = null;
+    target.noFavoriteStationsView = null;
+    target.loadingView = null;
   }
 }

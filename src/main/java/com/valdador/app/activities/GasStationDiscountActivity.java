@@ -47,7 +47,7 @@ public class GasStationDiscountActivity extends BaseActivity {
     private void setupActionBar() {
         final ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

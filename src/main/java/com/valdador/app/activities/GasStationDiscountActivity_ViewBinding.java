@@ -7,19 +7,38 @@ import android.widget.Spinner;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.valdador.R;
 import com.valdador.app.views.ExLabel;
 
 public class GasStationDiscountActivity_ViewBinding implements Unbinder {
+    private GasStationDiscountActivity target;
+
     public GasStationDiscountActivity_ViewBinding(GasStationDiscountActivity target, View source) {
-        target.discountSwitch = c.d(source, R.id.discount_switch, "field 'discountSwitch'", Switch.class);
-        target.discountSelectorView = c.d(source, R.id.discount_selector_view, "field 'discountSelectorView'", LinearLayout.class);
-        target.discountExampleView = c.d(source, R.id.discount_example_view, "field 'discountExampleView'", LinearLayout.class);
-        target.discountTitle = c.d(source, R.id.discount_title, "field 'discountTitle'", ExLabel.class);
-        target.headerText = c.d(source, R.id.header_text, "field 'headerText'", ExLabel.class);
-        target.unitTypeSpinner = c.d(source, R.id.unit_type_spinner, "field 'unitTypeSpinner'", Spinner.class);
-        target.discountText = c.d(source, R.id.discount_text, "field 'discountText'", EditText.class);
+        this.target = target;
+
+        target.discountSwitch = Utils.findRequiredViewAsType(source, R.id.discount_switch, "field 'discountSwitch'", Switch.class);
+        target.discountSelectorView = Utils.findRequiredViewAsType(source, R.id.discount_selector_view, "field 'discountSelectorView'", LinearLayout.class);
+        target.discountExampleView = Utils.findRequiredViewAsType(source, R.id.discount_example_view, "field 'discountExampleView'", LinearLayout.class);
+        target.discountTitle = Utils.findRequiredViewAsType(source, R.id.discount_title, "field 'discountTitle'", ExLabel.class);
+        target.headerText = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", ExLabel.class);
+        target.unitTypeSpinner = Utils.findRequiredViewAsType(source, R.id.unit_type_spinner, "field 'unitTypeSpinner'", Spinner.class);
+        target.discountText = Utils.findRequiredViewAsType(source, R.id.discount_text, "field 'discountText'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        GasStationDiscountActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.discountSwitch = null;
+        target.discountSelectorView = null;
+        target.discountExampleView = null;
+        target.discountTitle = null;
+        target.headerText = null;
+        target.unitTypeSpinner = null;
+        target.discountText = null;
     }
 }

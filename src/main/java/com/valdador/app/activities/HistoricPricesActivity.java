@@ -36,11 +36,11 @@ import com.valdador.domain.entities.GasolinesHistoryDTO;
 import com.valdador.domain.usecases.gasStations.GetGasStationHistoryUseCase;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
-import i.c.a.a.a.l_2;
-import i.c.a.a.a.m_2;
-import i.c.a.a.a.n_2;
-import i.c.a.a.d.j_2;
-import i.c.a.a.d.k_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.XLabels;
+import com.github.mikephil.charting.utils.YLabels;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import java.util.Locale;
  * in portrait. History is fetched once, expanded to one point per day off the main thread, and
  * kept across recreation through the saved state.
  */
-public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
+public class HistoricPricesActivity extends BaseActivity implements com.github.mikephil.charting.interfaces.OnChartValueSelectedListener,
         ListEventListener<GasolinesHistoryDTO> {
 
     @BindView(R.id.gasolines_listview)
@@ -108,7 +108,7 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_historic_prices);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The station must be read before showContent, because loadHistoryFromServer does nothing
         // without it.
         Bundle extras = getIntent().getExtras();
@@ -152,15 +152,15 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
     }
 
     @Override
-    public void p(l_2 entry, int dataSetIndex) {
-        // The entry's c() relative to the data set's f() gives a horizontal position in percent,
+    public void onValueSelected(Entry entry, int dataSetIndex) {
+        // The entry's getXIndex() relative to the data set's getEntryCount() gives a horizontal position in percent,
         // e.g. 3 of 10 is 30. The marker uses it to adjust near the chart edges.
-        int count = mpAndroidChart.getDataSetByIndex(0).f();
-        double marginPerc = (double) entry.c() / count * 100;
+        int count = mpAndroidChart.getDataSetByIndex(0).getEntryCount();
+        double marginPerc = (double) entry.getXIndex() / count * 100;
         ChartMarkerView chartMarkerView = (ChartMarkerView) mpAndroidChart.getMarkerView();
         chartMarkerView.changeViewAcordingToBoundaryCloseness(marginPerc);
-        androidx.appcompat.app.a supportActionBar = M();
-        // In landscape the toolbar title shows the long date of the entry. entry.c() is used as an
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        // In landscape the toolbar title shows the long date of the entry. entry.getXIndex() is used as an
         // index into the selected fuel's list, so that list's order must match the entries built
         // in drawChart.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
@@ -168,22 +168,22 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
             GasolinesHistoryDTO selectedGasHistory = processedHistory
                     .getGasolinesHistory().get(selectedIndex);
             GasolineHistoryDTO gasolineHistoryDTO = selectedGasHistory
-                    .getGasolineHistory().get(entry.c());
+                    .getGasolineHistory().get(entry.getXIndex());
             String reformatDate = DateFormats.reformatDate(gasolineHistoryDTO.getUpdateDate(),
                     DateFormats.getIsoDateFormat(),
                     DateFormats.getLongDateFormat());
-            supportActionBar.w(reformatDate);
+            supportActionBar.setTitle(reformatDate);
         }
     }
 
     @Override
-    public void s() {
-        androidx.appcompat.app.a supportActionBar = M();
+    public void onNothingSelected() {
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         // In landscape this puts the plain screen title back in the toolbar.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
                 && supportActionBar != null) {
             String title = getString(R.string.historic_prices_title);
-            supportActionBar.w(title);
+            supportActionBar.setTitle(title);
         }
     }
 
@@ -209,9 +209,9 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
      * Hace que el toolbar asome en la pantalla y fija el titulo
      */
     private void setupToolbar() {
-        T(toolbar);
-        M().s(true);
-        M().v(R.string.historic_prices_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.historic_prices_title);
     }
 
     /**
@@ -292,26 +292,26 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
 
             // Entries are added in the same order as dateList, so the entry at position i lines up
             // with the x label at position i.
-            ArrayList<l_2> entryList = new ArrayList<l_2>();
+            ArrayList<Entry> entryList = new ArrayList<Entry>();
             for (int i = 0; i < gasolineHistoryListSize; i++) {
                 GasolineHistoryDTO gasolineHistoryDTO = gasolineHistoryList.get(i);
-                entryList.add(new l_2(gasolineHistoryDTO.getPrice().floatValue(), i));
+                entryList.add(new Entry(gasolineHistoryDTO.getPrice().floatValue(), i));
             }
 
             // The fuel id is used as the data set label.
-            n_2 dataSet = new n_2(entryList, gHistory.getGasID());
+            LineDataSet dataSet = new LineDataSet(entryList, gHistory.getGasID());
 
-            dataSet.G(false);
-            dataSet.z(2f);
-            dataSet.p(getResources().getColor(R.color.chart_dataset_color));
-            dataSet.y(getResources().getColor(R.color.chart_dataset_fill_color));
-            dataSet.s(getResources().getColor(R.color.chart_highlight_axis_color));
-            dataSet.x(true);
-            dataSet.H(false);
+            dataSet.setDrawCircles(false);
+            dataSet.setLineWidth(2f);
+            dataSet.setColor(getResources().getColor(R.color.chart_dataset_color));
+            dataSet.setFillColor(getResources().getColor(R.color.chart_dataset_fill_color));
+            dataSet.setHighLightColor(getResources().getColor(R.color.chart_highlight_axis_color));
+            dataSet.setDrawFilled(true);
+            dataSet.setDrawCubic(false);
 
-            ArrayList<n_2> dataSets = new ArrayList<>();
+            ArrayList<LineDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
-            m_2 gData = new m_2(dateList, dataSets);
+            LineData gData = new LineData(dateList, dataSets);
 
             mpAndroidChart.setData(gData);
             mpAndroidChart.invalidate();
@@ -428,8 +428,8 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
         mpAndroidChart.setDescription("");
 
         mpAndroidChart.setDrawBorder(true);
-        mpAndroidChart.setBorderPositions(new BarLineChartBase.b[]{
-                BarLineChartBase.b.BOTTOM, BarLineChartBase.b.RIGHT});
+        mpAndroidChart.setBorderPositions(new BarLineChartBase.BorderPosition[]{
+                BarLineChartBase.BorderPosition.BOTTOM, BarLineChartBase.BorderPosition.RIGHT});
 
         mpAndroidChart.setValueTextColor(getResources().getColor(R.color.chart_text_color));
         mpAndroidChart.setHighlightEnabled(false);
@@ -452,10 +452,10 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
         mpAndroidChart.setStartAtZero(false);
         mpAndroidChart.setUnit(getString(R.string.gas_station_detail_gasoline_measured_value_short));
         mpAndroidChart.setDrawUnitsInChart(true);
-        mpAndroidChart.getXLabels().k(j_2.a.BOTTOM);
-        mpAndroidChart.getYLabels().n(k_2.a.RIGHT_INSIDE);
-        mpAndroidChart.getXLabels().d(getResources().getColor(R.color.chart_grid_color));
-        mpAndroidChart.getYLabels().d(getResources().getColor(R.color.chart_text_color));
+        mpAndroidChart.getXLabels().setPosition(XLabels.XLabelPosition.BOTTOM);
+        mpAndroidChart.getYLabels().setPosition(YLabels.YLabelPosition.RIGHT_INSIDE);
+        mpAndroidChart.getXLabels().setTextColor(getResources().getColor(R.color.chart_grid_color));
+        mpAndroidChart.getYLabels().setTextColor(getResources().getColor(R.color.chart_text_color));
 
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
@@ -463,7 +463,7 @@ public class HistoricPricesActivity extends BaseActivity implements i.c.a.a.b.b,
         // 50 places the marker as if the point were mid-chart until a real position is known.
         mv.changeViewAcordingToBoundaryCloseness(50);
         mpAndroidChart.setMarkerView(mv);
-        mpAndroidChart.getXLabels().j(true);
+        mpAndroidChart.getXLabels().setAvoidFirstLastClipping(true);
     }
 
     /**

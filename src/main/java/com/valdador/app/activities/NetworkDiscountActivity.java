@@ -78,7 +78,7 @@ public class NetworkDiscountActivity extends BaseActivity {
     private void enableHomeUp() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
         return UserPreferences.getInstance().hasPermissions(this);
     }
 
-    private class OnBoardingPagerAdapter extends l_2 {
+    private class OnBoardingPagerAdapter extends FragmentStatePagerAdapter {
 
         public OnBoardingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -128,7 +128,7 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
             // Same test as in onCreate, checked again after the user acted on the first page. If
             // nothing is missing now, the second page is skipped.
             if (((Build.VERSION.SDK_INT >= 23) && !hasPermissions()) || !LocationHelper.isLocationActive(this)) {
-                pager.N(1, true);
+                pager.setCurrentItem(1, true);
             } else {
                 startActivity(new Intent(this,PrincipalActivity.class));
                 finish();

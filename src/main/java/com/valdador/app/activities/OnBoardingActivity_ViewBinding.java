@@ -14,7 +14,7 @@ public class OnBoardingActivity_ViewBinding implements Unbinder {
    * Assigns the pager field from R.id.pager under source; that view must be a ViewPager.
    */
   public OnBoardingActivity_ViewBinding(OnBoardingActivity target, View source) {
-    target.pager = Utils.d(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ import com.valdador.app.views.ExLabel;
 import com.valdador.domain.entities.GasStationDTO;
 import com.valdador.domain.entities.PromotionAnDTO;
 
-import i.f.a.b.d;
-import i.f.a.b.o.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Locale;
 
@@ -124,19 +124,19 @@ public class PromotionDetailActivity extends BaseActivity {
                 // callbacks hides it again.
                 showLoading();
 
-                d.g().c(promotion.getPromotionImage(), promoImage, new c() {
+                ImageLoader.getInstance().displayImage(promotion.getPromotionImage(), promoImage, new SimpleImageLoadingListener() {
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         hideLoading();
                     }
 
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         hideLoading();
                     }
 
                     @Override
-                    public void c(String imageUri, View view, i.f.a.b.j.b failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                         hideLoading();
                     }
                 });
@@ -146,7 +146,7 @@ public class PromotionDetailActivity extends BaseActivity {
             // navigation then do nothing.
             if ((GasStationsLogic.getInstance().stationsById != null)
                     && (promotion.getGasStationID() != null)) {
-                gasStation = GasStationsLogic.getInstance().stationsById.c(promotion.getGasStationID());
+                gasStation = GasStationsLogic.getInstance().stationsById.get(promotion.getGasStationID());
             } else {
                 gasStation = null;
             }
@@ -195,7 +195,7 @@ public class PromotionDetailActivity extends BaseActivity {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

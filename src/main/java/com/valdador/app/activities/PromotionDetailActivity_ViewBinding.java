@@ -35,12 +35,12 @@ public class PromotionDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.promoImage = Utils.d(source, R.id.promo_image, "field 'promoImage'", ImageView.class);
-    target.promoDetailText = Utils.d(source, R.id.promo_detail_text, "field 'promoDetailText'", ExLabel.class);
+    target.promoImage = Utils.findRequiredViewAsType(source, R.id.promo_image, "field 'promoImage'", ImageView.class);
+    target.promoDetailText = Utils.findRequiredViewAsType(source, R.id.promo_detail_text, "field 'promoDetailText'", ExLabel.class);
     // One lookup serves as both the bound field and the click source. The view is kept for
     // detaching in unbind.
     view = Utils.findRequiredView(source, R.id.gas_station_address_text, "field 'gasStationAddressText' and method 'gasStationAddressTextClicked'");
-    target.gasStationAddressText = Utils.a(view, R.id.gas_station_address_text, "field 'gasStationAddressText'", ExLabel.class);
+    target.gasStationAddressText = Utils.castView(view, R.id.gas_station_address_text, "field 'gasStationAddressText'", ExLabel.class);
     gasStationAddressView = view;
     // Rapid repeated taps run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PromotionDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.promo_head_to, "field 'promoHeadTo' and method 'promoHeadToClicked'");
-    target.promoHeadTo = Utils.a(view, R.id.promo_head_to, "field 'promoHeadTo'", ExLabel.class);
+    target.promoHeadTo = Utils.castView(view, R.id.promo_head_to, "field 'promoHeadTo'", ExLabel.class);
     promoHeadToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,11 +33,11 @@ public class PromotionsListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.noPromotionsView = Utils.d(source, R.id.no_promotions_view, "field 'noPromotionsView'", LinearLayout.class);
+    target.noPromotionsView = Utils.findRequiredViewAsType(source, R.id.no_promotions_view, "field 'noPromotionsView'", LinearLayout.class);
     // The button is looked up once so that the same view is both the bound field and the click
     // source.
     view = Utils.findRequiredView(source, R.id.promotions_receive_promos_button, "field 'promotionsReceivePromosButton' and method 'promotionsReceivePromosButtonClicked'");
-    target.promotionsReceivePromosButton = Utils.a(view, R.id.promotions_receive_promos_button, "field 'promotionsReceivePromosButton'", ExLabel.class);
+    target.promotionsReceivePromosButton = Utils.castView(view, R.id.promotions_receive_promos_button, "field 'promotionsReceivePromosButton'", ExLabel.class);
     promotionsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class PromotionsListActivity_ViewBinding implements Unbinder {
         target.promotionsReceivePromosButtonClicked();
       }
     });
-    target.receivePromotionsView = Utils.d(source, R.id.receive_promotions_view, "field 'receivePromotionsView'", LinearLayout.class);
-    target.stationsList = Utils.d(source, R.id.stations_list, "field 'stationsList'", ListView.class);
+    target.receivePromotionsView = Utils.findRequiredViewAsType(source, R.id.receive_promotions_view, "field 'receivePromotionsView'", LinearLayout.class);
+    target.stationsList = Utils.findRequiredViewAsType(source, R.id.stations_list, "field 'stationsList'", ListView.class);
     target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
   }
 

@@ -139,8 +139,8 @@ public class RateAppActivity extends AppCompatActivity {
 								});
 
 								FragmentManager fm = getSupportFragmentManager();
-								if (fm != null && !fm.h()) {
-									infoDialog.F1(fm, "send_feedback");
+								if (fm != null && !fm.isStateSaved()) {
+									infoDialog.show(fm, "send_feedback");
 								}
 							} else {
 								// Confirming the error message ends the screen.
@@ -168,6 +168,6 @@ public class RateAppActivity extends AppCompatActivity {
 			}
 		});
 
-		feedbackDialog.F1(getSupportFragmentManager(), "feedback");
+		feedbackDialog.show(getSupportFragmentManager(), "feedback");
 	}
 }

@@ -37,14 +37,14 @@ public class RateAppActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.askRateLayout = Utils.d(source, R.id.ask_rate_layout, "field 'askRateLayout'", RelativeLayout.class);
-    target.askSuggestionsLayout = Utils.d(source, R.id.ask_suggestions_layout, "field 'askSuggestionsLayout'", RelativeLayout.class);
-    target.rateTitle = Utils.d(source, R.id.rate_title, "field 'rateTitle'", TextView.class);
-    target.rateSubtitle = Utils.d(source, R.id.rate_subtitle, "field 'rateSubtitle'", TextView.class);
+    target.askRateLayout = Utils.findRequiredViewAsType(source, R.id.ask_rate_layout, "field 'askRateLayout'", RelativeLayout.class);
+    target.askSuggestionsLayout = Utils.findRequiredViewAsType(source, R.id.ask_suggestions_layout, "field 'askSuggestionsLayout'", RelativeLayout.class);
+    target.rateTitle = Utils.findRequiredViewAsType(source, R.id.rate_title, "field 'rateTitle'", TextView.class);
+    target.rateSubtitle = Utils.findRequiredViewAsType(source, R.id.rate_subtitle, "field 'rateSubtitle'", TextView.class);
     // findRequiredView's message names both the field and the click method, so a view missing from
     // the layout reports everything that depends on it.
     view = Utils.findRequiredView(source, R.id.like_button, "field 'likeButton' and method 'likeButtonPressed'");
-    target.likeButton = Utils.a(view, R.id.like_button, "field 'likeButton'", AppCompatButton.class);
+    target.likeButton = Utils.castView(view, R.id.like_button, "field 'likeButton'", AppCompatButton.class);
     likeButtonView = view;
     // ButterKnife's debouncing listener drops a click that arrives before the previous one has
     // been handled, so a quick double tap calls likeButtonPressed once.
@@ -55,7 +55,7 @@ public class RateAppActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.do_not_like_button, "field 'doNotLikeButton' and method 'doNotLikeButtonPressed'");
-    target.doNotLikeButton = Utils.a(view, R.id.do_not_like_button, "field 'doNotLikeButton'", AppCompatButton.class);
+    target.doNotLikeButton = Utils.castView(view, R.id.do_not_like_button, "field 'doNotLikeButton'", AppCompatButton.class);
     doNotLikeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class RateAppActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.do_not_want_rate_button, "field 'doNotWantRateButton' and method 'doNotWantButtonPressed'");
-    target.doNotWantRateButton = Utils.a(view, R.id.do_not_want_rate_button, "field 'doNotWantRateButton'", AppCompatButton.class);
+    target.doNotWantRateButton = Utils.castView(view, R.id.do_not_want_rate_button, "field 'doNotWantRateButton'", AppCompatButton.class);
     doNotWantRateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,10 +72,10 @@ public class RateAppActivity_ViewBinding implements Unbinder {
         target.doNotWantButtonPressed();
       }
     });
-    target.suggestionsTitle = Utils.d(source, R.id.suggestions_title, "field 'suggestionsTitle'", TextView.class);
-    target.suggestionsSubtitle = Utils.d(source, R.id.suggestions_subtitle, "field 'suggestionsSubtitle'", TextView.class);
+    target.suggestionsTitle = Utils.findRequiredViewAsType(source, R.id.suggestions_title, "field 'suggestionsTitle'", TextView.class);
+    target.suggestionsSubtitle = Utils.findRequiredViewAsType(source, R.id.suggestions_subtitle, "field 'suggestionsSubtitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.suggestion_yes_button, "field 'suggestionYesButton' and method 'yesSuggestionsButtonPressed'");
-    target.suggestionYesButton = Utils.a(view, R.id.suggestion_yes_button, "field 'suggestionYesButton'", AppCompatButton.class);
+    target.suggestionYesButton = Utils.castView(view, R.id.suggestion_yes_button, "field 'suggestionYesButton'", AppCompatButton.class);
     suggestionYesButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class RateAppActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.suggestion_no_button, "field 'suggestionNoButton' and method 'noSuggestionsButtonPressed'");
-    target.suggestionNoButton = Utils.a(view, R.id.suggestion_no_button, "field 'suggestionNoButton'", AppCompatButton.class);
+    target.suggestionNoButton = Utils.castView(view, R.id.suggestion_no_button, "field 'suggestionNoButton'", AppCompatButton.class);
     suggestionNoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

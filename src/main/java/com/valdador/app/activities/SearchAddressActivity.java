@@ -38,13 +38,13 @@ import java.util.ArrayList;
  */
 public class SearchAddressActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.search_bar_text)
     ExText                  searchBarText;
-    @BindView
+    @BindView(R.id.search_bar_delete_button)
     ImageView               searchBarDeleteButton;
-    @BindView
+    @BindView(R.id.no_searches_view)
     LinearLayout            noSearchesView;
-    @BindView
+    @BindView(R.id.addresses_list)
     ListView                addressesList;
 
     private AddressSearchResultDTO lastSearchPerformed;

@@ -24,10 +24,10 @@ public class SearchAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchBarText = Utils.d(source, R.id.search_bar_text, "field 'searchBarText'", ExText.class);
+    target.searchBarText = Utils.findRequiredViewAsType(source, R.id.search_bar_text, "field 'searchBarText'", ExText.class);
     // If the layout lacks this view, the error message names both the field and the click method.
     view = Utils.findRequiredView(source, R.id.search_bar_delete_button, "field 'searchBarDeleteButton' and method 'searchBarDeleteButtonClicked'");
-    target.searchBarDeleteButton = Utils.a(view, R.id.search_bar_delete_button, "field 'searchBarDeleteButton'", ImageView.class);
+    target.searchBarDeleteButton = Utils.castView(view, R.id.search_bar_delete_button, "field 'searchBarDeleteButton'", ImageView.class);
     searchBarDeleteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,8 +35,8 @@ public class SearchAddressActivity_ViewBinding implements Unbinder {
         target.searchBarDeleteButtonClicked();
       }
     });
-    target.noSearchesView = Utils.d(source, R.id.no_searches_view, "field 'noSearchesView'", LinearLayout.class);
-    target.addressesList = Utils.d(source, R.id.addresses_list, "field 'addressesList'", ListView.class);
+    target.noSearchesView = Utils.findRequiredViewAsType(source, R.id.no_searches_view, "field 'noSearchesView'", LinearLayout.class);
+    target.addressesList = Utils.findRequiredViewAsType(source, R.id.addresses_list, "field 'addressesList'", ListView.class);
   }
 
   @Override

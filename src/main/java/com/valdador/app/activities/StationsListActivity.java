@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class StationsListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, StationsListFragment.OnGasStationClickedListener {
 
-    @BindView
+    @BindView(R.id.st_list_tabs)
     TabLayout           stListTabs;
-    @BindView
+    @BindView(R.id.st_list_pager)
     ViewPager           stListPager;
-    @BindView
+    @BindView(R.id.loading_view)
     View                loadingView;
 
     private StationsPagerAdapter pagerAdapter;
@@ -123,7 +123,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
     private void setupActionBar(){
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -144,7 +144,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
         stListTabs.setupWithViewPager(stListPager);
 
         // Set this class as the listener to the viewPager so we can take care on the tab selected
-        stListPager.c(this);
+        stListPager.addOnPageChangeListener(this);
     }
 
     // Fragments
@@ -165,7 +165,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void t(int i) {
+    public void onPageSelected(int i) {
         // Keeps the page index so it survives recreation, and logs it.
         selectedTab = i;
         ValdadorAnalytics.logListViewOrder(i);
@@ -173,7 +173,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     public void onPageScrolled(int i, float poffset, int poffsetPixels) {}
     @Override
-    public void q(int i) {}
+    public void onPageScrollStateChanged(int i) {}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

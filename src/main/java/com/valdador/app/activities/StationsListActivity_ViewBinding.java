@@ -20,8 +20,8 @@ public class StationsListActivity_ViewBinding implements Unbinder {
   public StationsListActivity_ViewBinding(StationsListActivity target, View source) {
     this.target = target;
 
-    target.stListTabs = Utils.d(source, R.id.st_list_tabs, "field 'stListTabs'", TabLayout.class);
-    target.stListPager = Utils.d(source, R.id.st_list_pager, "field 'stListPager'", ViewPager.class);
+    target.stListTabs = Utils.findRequiredViewAsType(source, R.id.st_list_tabs, "field 'stListTabs'", TabLayout.class);
+    target.stListPager = Utils.findRequiredViewAsType(source, R.id.st_list_pager, "field 'stListPager'", ViewPager.class);
     target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
   }
 

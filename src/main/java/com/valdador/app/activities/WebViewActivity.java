@@ -25,7 +25,7 @@ import com.valdador.R;
 public class WebViewActivity extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.web_view)
     WebView                 webView;
 
     /**
@@ -98,7 +98,7 @@ public class WebViewActivity extends AppCompatActivity {
     private void setupActionBar(){
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -3,8 +3,8 @@ package com.valdador.app.adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valdador.R;
 import com.valdador.app.fragments.StationsListFragment;
@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * Adapter for the stations pager
  */
 
-public class StationsPagerAdapter extends k_2 {
+public class StationsPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Titles are listed in page order, matching p(): 0 is the price page, 1 is the distance page.
+     * Titles are listed in page order, matching getItem(): 0 is the price page, 1 is the distance page.
      */
     private static final int[] titleResIds = new int[] { R.string.list_by_price, R.string.list_by_distance };
 
@@ -27,7 +27,7 @@ public class StationsPagerAdapter extends k_2 {
     private ArrayList<GasStationDTO> distanceStations;
     private ArrayList<GasStationDTO> priceStations;
 
-    public StationsPagerAdapter(h_2 fm, Context context, ArrayList<GasStationDTO> distanceStations, ArrayList<GasStationDTO> priceStations) {
+    public StationsPagerAdapter(FragmentManager fm, Context context, ArrayList<GasStationDTO> distanceStations, ArrayList<GasStationDTO> priceStations) {
         super(fm);
         this.context = context;
         this.distanceStations = distanceStations;
@@ -35,7 +35,7 @@ public class StationsPagerAdapter extends k_2 {
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return StationsListFragment.newInstance(0, priceStations);
@@ -48,14 +48,14 @@ public class StationsPagerAdapter extends k_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count comes from the titles array, so adding a page needs both a title here and
-        // a case in p().
+        // a case in getItem().
         return titleResIds.length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside the titles array throws ArrayIndexOutOfBoundsException.
         return context.getString(titleResIds[position]);
     }

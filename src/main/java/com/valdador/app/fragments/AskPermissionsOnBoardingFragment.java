@@ -44,7 +44,7 @@ public class AskPermissionsOnBoardingFragment extends Fragment {
     public static AskPermissionsOnBoardingFragment newInstance() {
         Bundle args = new Bundle();
         AskPermissionsOnBoardingFragment fragment = new AskPermissionsOnBoardingFragment();
-        fragment.n1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,12 +53,12 @@ public class AskPermissionsOnBoardingFragment extends Fragment {
     }
 
     /**
-     * The request starts only when S() is true. Otherwise the tap does nothing and the onboarding
+     * The request starts only when isAdded() is true. Otherwise the tap does nothing and the onboarding
      * does not advance.
      */
     private void requestLocationPermissions(View view) {
-        if (S()) {
-            Dexter.withActivity(j())
+        if (isAdded()) {
+            Dexter.withActivity(getActivity())
                     .withPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .withListener(new MultiplePermissionsListener() {
                         @Override
@@ -79,8 +79,8 @@ public class AskPermissionsOnBoardingFragment extends Fragment {
                             }
                             AnalyticsLogger.logLocationPermission(locationPermission);
                             // Checked again because this callback arrives later, after the tap.
-                            if (S()) {
-                                AdsPreferences adsPreferences = AdsPreferences.getInstance(j());
+                            if (isAdded()) {
+                                AdsPreferences adsPreferences = AdsPreferences.getInstance(getActivity());
                                 if (adsPreferences != null) {
                                     adsPreferences.setPermissionPermanentlyDenied(permanentlyDenieded);
                                 }

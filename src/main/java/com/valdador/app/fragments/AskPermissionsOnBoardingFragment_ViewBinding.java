@@ -15,7 +15,7 @@ import com.valdador.R;
 public class AskPermissionsOnBoardingFragment_ViewBinding implements Unbinder {
   public AskPermissionsOnBoardingFragment_ViewBinding(AskPermissionsOnBoardingFragment target,
       View source) {
-    target.nextButton = Utils.d(source, R.id.nextButton, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.nextButton, "field 'nextButton'", Button.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,7 +77,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
     public static FillCarDataOnBoardingFragment newInstance() {
         Bundle args = new Bundle();
         FillCarDataOnBoardingFragment fragment = new FillCarDataOnBoardingFragment();
-        fragment.n1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,17 +91,17 @@ public class FillCarDataOnBoardingFragment extends Fragment {
                     if (gasCapacity > 1500) {
                         gasCapacity = 1500;
                     }
-                    UserPreferences.getInstance().saveCarData(j(), gasTypeId, gasCapacity, gasConsumption);
-                    UserPreferences.getInstance().markCarDataCompleted(j());
+                    UserPreferences.getInstance().saveCarData(getActivity(), gasTypeId, gasCapacity, gasConsumption);
+                    UserPreferences.getInstance().markCarDataCompleted(getActivity());
 
                     AnalyticsLogger.logTankCapacityChange(gasCapacity, true);
                     AnalyticsLogger.logFuelConsumptionChange(gasConsumption, true);
                     onNextListener.reload();
                     gasTypeTitleTextView.setTextColor(getResources().getColor(android.R.color.black));
                 } else {
-                    // The toast and the red title appear only when S() is true.
-                    if (S()) {
-                        Toast.makeText(j(), L(R.string.onboarding_second_page_message_old_user), Toast.LENGTH_SHORT).show();
+                    // The toast and the red title appear only when isAdded() is true.
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), getString(R.string.onboarding_second_page_message_old_user), Toast.LENGTH_SHORT).show();
                         gasTypeTitleTextView.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
                     }
                 }
@@ -150,7 +150,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
         // An existing user who hasn't finished onboarding starts from the saved gas type.
         if (isExistingUser && !isOnboardingDone) {
             message.setText(R.string.onboarding_second_page_message_old_user);
-            gasTypeId = UserPreferences.getInstance().getGasType(j());
+            gasTypeId = UserPreferences.getInstance().getGasType(getActivity());
             gasTypeName = gasTypeValues.get(gasTypeIds.indexOf(gasTypeId));
         }
 
@@ -203,7 +203,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
                 // Only the Done action is consumed, closing the keyboard. Other actions fall
                 // through to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(valueGasCapacityEditText.getWindowToken(), 0);
                     return true;
                 } else {
@@ -240,24 +240,24 @@ public class FillCarDataOnBoardingFragment extends Fragment {
     }
 
     /**
-     * Returns G95 when S() is false.
+     * Returns G95 when isAdded() is false.
      */
     private String loadSavedGasType() {
-        if (S()) {
-            return UserPreferences.getInstance().getGasType(j());
+        if (isAdded()) {
+            return UserPreferences.getInstance().getGasType(getActivity());
         } else {
             return "G95";
         }
     }
 
     /**
-     * A new picker is created only when none exists or the current one's S() is false. Otherwise
+     * A new picker is created only when none exists or the current one's isAdded() is false. Otherwise
      * the tap is ignored.
      */
     private void showGasTypePicker() {
         boolean settingsOpened = false;
         if (gasTypePicker != null) {
-            settingsOpened = gasTypePicker.S();
+            settingsOpened = gasTypePicker.isAdded();
         }
 
         if (gasTypePicker == null || !settingsOpened) {
@@ -266,7 +266,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
             final List<String> gasTypeValues = Arrays.asList(getResources().getStringArray(R.array.gas_types_values));
             gasTypePicker.setOnGasTypeSelectedListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
                 @Override
-                public void onGasTypeSelected(b dialog, String gasTypeId) {
+                public void onGasTypeSelected(DialogFragment dialog, String gasTypeId) {
                     // A null or empty selection changes nothing, not even the saved preference.
                     if (gasTypeId == null || gasTypeId.isEmpty()) {
                         return;
@@ -285,16 +285,16 @@ public class FillCarDataOnBoardingFragment extends Fragment {
                     updateGasTypeText();
                 }
             });
-            gasTypePicker.F1(x(), "settings_type_gas");
+            gasTypePicker.show(getFragmentManager(), "settings_type_gas");
         }
     }
 
     /**
-     * Saving and logging are both skipped when S() is false.
+     * Saving and logging are both skipped when isAdded() is false.
      */
     private void saveGasType(String gasTypeId, boolean isManuallyChanged) {
-        if (S()) {
-            UserPreferences.getInstance().setGasType(j(), gasTypeId);
+        if (isAdded()) {
+            UserPreferences.getInstance().setGasType(getActivity(), gasTypeId);
             AnalyticsLogger.logGasTypeChange(gasTypeId, isManuallyChanged);
         }
     }

@@ -39,8 +39,8 @@ public class StationsListFragment extends Fragment {
     private GasStationAdapter adapter;
 
     private void loadAds() {
-        // The ad request is sent only when S() is true.
-        if (S()) {
+        // The ad request is sent only when isAdded() is true.
+        if (isAdded()) {
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
         }
@@ -70,7 +70,7 @@ public class StationsListFragment extends Fragment {
         args.putInt("sortTypeExtra", sort_type);
         args.putParcelableArrayList("stationsExtra", stations);
         StationsListFragment fragment = new StationsListFragment();
-        fragment.n1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class StationsListFragment extends Fragment {
         setupAdapter();
         // The banner is loaded and shown only when the user is not ad-free. Otherwise it is GONE
         // and takes no space.
-        if (!AdsPreferences.getInstance(j()).isAdFree()) {
+        if (!AdsPreferences.getInstance(getActivity()).isAdFree()) {
             loadAds();
             adView.setVisibility(View.VISIBLE);
         } else {
@@ -92,13 +92,13 @@ public class StationsListFragment extends Fragment {
             // A sort type other than 0 or 1 sets no adapter, and adapter stays null.
             switch (sortType) {
                 case 0:
-                    adapter = new GasStationAdapter(j(), stations);
+                    adapter = new GasStationAdapter(getActivity(), stations);
                     adapter.setSortType(0);
                     stationsList.setAdapter(adapter);
                     adapter.setOnItemEventListener((index, station, view) -> onDefaultSortItemClick(index, station, view));
                     break;
                 case 1:
-                    adapter = new GasStationAdapter(j(), stations);
+                    adapter = new GasStationAdapter(getActivity(), stations);
                     adapter.setSortType(1);
                     stationsList.setAdapter(adapter);
                     adapter.setOnItemEventListener((index, station, view) -> onAltSortItemClick(index, station, view));
@@ -129,7 +129,7 @@ public class StationsListFragment extends Fragment {
 
         // Read before setupContent, since setupAdapter uses sortType and stations. Missing
         // arguments keep sort 0 and an empty list. A bundle without the stations key yields null.
-        Bundle extras = q();
+        Bundle extras = getArguments();
         if (extras != null) {
             sortType = extras.getInt("sortTypeExtra", 0);
             stations = extras.getParcelableArrayList("stationsExtra");

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.valdador.R;
 
-import i.c.a.a.a.l_2;
-import i.c.a.a.d.e;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.MarkerView;
 
 import java.util.Locale;
 
-public class ChartMarkerView extends e {
+public class ChartMarkerView extends MarkerView {
 
   @BindView(R.id.marker_content)
   TextView markerContent;
@@ -69,10 +69,10 @@ public class ChartMarkerView extends e {
   }
 
   @Override
-  public void refreshContent(l_2 valueAxisItem, int duplicatePosition) {
+  public void refreshContent(Entry valueAxisItem, int duplicatePosition) {
     // Locale.US keeps a dot as the decimal separator on every device. Three decimals are printed
     // and the short unit string is appended, so 1.2345 becomes "1.235" followed by the unit.
-    String markerText = String.format(Locale.US, "%.3f%s", valueAxisItem.b(), context.getString(R.string.gas_station_detail_gasoline_measured_value_short));
+    String markerText = String.format(Locale.US, "%.3f%s", valueAxisItem.getVal(), context.getString(R.string.gas_station_detail_gasoline_measured_value_short));
     markerContent.setText(markerText);
   }
 }
