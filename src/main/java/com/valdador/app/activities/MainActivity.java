@@ -63,9 +63,9 @@ public class MainActivity extends BaseActivity {
      * Inicializa librerías
      */
     private void initLibraries() {
-        j.a.a.a library = j.a.a.a.a(this);
-        library.d();
-        library.c();
+        shared.data.counter.SessionCounter library = shared.data.counter.SessionCounter.getInstance(this);
+        library.startSession();
+        library.isSessionStarted();
     }
 
     /**

@@ -145,15 +145,15 @@ public class AnalyticsTracker {
     }
 
     public void onSessionCheck() {
-        j.a.a.a sessionTracker = j.a.a.a.a(appContext);
+        shared.data.counter.SessionCounter sessionTracker = shared.data.counter.SessionCounter.getInstance(appContext);
 
         if (!prefs.contains("rate_last_date")) {
-            if (sessionTracker.b() == 10) {
+            if (sessionTracker.getSessionCount() == 10) {
                 source = RateAppSource.SOURCE_SESSIONS;
                 showRateScreen();
             }
         } else {
-            if (sessionTracker.c()) {
+            if (sessionTracker.isSessionStarted()) {
                 checkRatePrompt();
             }
         }

@@ -1,0 +1,20 @@
+// Stands in for Play Billing's SkuDetails (billing 3): a product as the store describes it in
+// JSON. There is no store here, so none is ever listed.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+
+    private final JSONObject json;
+
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        json = new JSONObject(jsonSkuDetails);
+    }
+
+    /** The product id ("productId" in the JSON). */
+    public String getSku() {
+        return json.optString("productId");
+    }
+}

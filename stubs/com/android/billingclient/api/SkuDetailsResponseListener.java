@@ -1,0 +1,9 @@
+// Stands in for Play Billing's SkuDetailsResponseListener (billing 3).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

@@ -1,0 +1,17 @@
+// Stands in for Flurry Marketing's FlurryMessagingListener (flurry-marketing): push events.
+package com.flurry.android.marketing.messaging;
+
+import com.flurry.android.marketing.messaging.notification.FlurryMessage;
+
+public interface FlurryMessagingListener {
+
+    boolean onNotificationReceived(FlurryMessage message);
+
+    boolean onNotificationClicked(FlurryMessage message);
+
+    void onNotificationCancelled(FlurryMessage message);
+
+    void onTokenRefresh(String token);
+
+    void onNonFlurryNotificationReceived(Object message);
+}

@@ -1,0 +1,7 @@
+// Stands in for Play services' ConnectionResult (play-services-basement): the result codes.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+}
