@@ -1,16 +1,16 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * inMeters is a primitive double, so when never set it reads 0.0, not null, unlike the boxed
  * Doubles elsewhere.
  */
-public class DistanceData extends a {
+public class DistanceData extends BaseData {
 
-    @i.d.e.x.c("humanReadable")
+    @com.google.gson.annotations.SerializedName("humanReadable")
     private String humanReadable;
-    @i.d.e.x.c("inMeters")
+    @com.google.gson.annotations.SerializedName("inMeters")
     private double inMeters;
 
     public String getHumanReadable() {

@@ -1,16 +1,16 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * inSeconds is a primitive double. Left unset it reads 0.0, which looks the same as a zero-length
  * duration.
  */
-public class DurationData extends a {
+public class DurationData extends BaseData {
 
-    @i.d.e.x.c("humanReadable")
+    @com.google.gson.annotations.SerializedName("humanReadable")
     private String humanReadable;
-    @i.d.e.x.c("inSeconds")
+    @com.google.gson.annotations.SerializedName("inSeconds")
     private double inSeconds;
 
     public String getHumanReadable() {

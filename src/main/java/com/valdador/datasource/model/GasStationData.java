@@ -1,6 +1,6 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
@@ -8,43 +8,43 @@ import java.util.List;
  * One station, as returned by getNearGasStations and inside GasStationsInRouteData. It carries two
  * ids, gasStationID and internalEESSID, and GasStationHistoryData holds the same pair.
  */
-public class GasStationData extends a {
+public class GasStationData extends BaseData {
 
     /**
      * distanceToPoint, latitude and longitude are boxed Doubles and may be null, so check them
      * before unboxing.
      */
-    @i.d.e.x.c("distanceToPoint")
+    @com.google.gson.annotations.SerializedName("distanceToPoint")
     private Double distanceToPoint;
-    @i.d.e.x.c("gasStationID")
+    @com.google.gson.annotations.SerializedName("gasStationID")
     private String gasStationID;
     /**
      * Current prices, one GasolinePriceData per gasID.
      */
-    @i.d.e.x.c("gasolinesPrice")
+    @com.google.gson.annotations.SerializedName("gasolinesPrice")
     private List<GasolinePriceData> gasolinesPrice;
-    @i.d.e.x.c("internalEESSID")
+    @com.google.gson.annotations.SerializedName("internalEESSID")
     private String internalEESSID;
-    @i.d.e.x.c("latitude")
+    @com.google.gson.annotations.SerializedName("latitude")
     private Double latitude;
-    @i.d.e.x.c("logoName")
+    @com.google.gson.annotations.SerializedName("logoName")
     private String logoName;
-    @i.d.e.x.c("longitude")
+    @com.google.gson.annotations.SerializedName("longitude")
     private Double longitude;
-    @i.d.e.x.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
     /**
      * networkID is a single id, while the request classes send a networksID list.
      */
-    @i.d.e.x.c("networkID")
+    @com.google.gson.annotations.SerializedName("networkID")
     private String networkID;
     /**
      * The field and its accessors are named promotionsAn, but the key is "promotions". Rename
      * either side only with the other in mind.
      */
-    @i.d.e.x.c("promotions")
+    @com.google.gson.annotations.SerializedName("promotions")
     private List<PromotionData> promotionsAn;
-    @i.d.e.x.c("timetable")
+    @com.google.gson.annotations.SerializedName("timetable")
     private String timetable;
 
     public Double getDistanceToPoint() {

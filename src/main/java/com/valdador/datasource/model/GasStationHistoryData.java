@@ -1,8 +1,8 @@
 package com.valdador.datasource.model;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  * Result of both history calls in ValdadorAPI. This holds one GasolinesHistoryData per gasID, and
  * each of those holds a list of GasolineHistoryData points with price and updateDate.
  */
-public class GasStationHistoryData extends a {
-    @c("gasStationID")
+public class GasStationHistoryData extends BaseData {
+    @SerializedName("gasStationID")
     private String gasStationID;
-    @c("gasolinesHistory")
+    @SerializedName("gasolinesHistory")
     private List<GasolinesHistoryData> gasolinesHistory;
-    @c("internalEESSID")
+    @SerializedName("internalEESSID")
     private String internalEESSID;
     /**
      * lastUpdate is kept as a String, and nothing here parses it.
      */
-    @c("lastUpdate")
+    @SerializedName("lastUpdate")
     private String lastUpdate;
 
     public String getGasStationID() {

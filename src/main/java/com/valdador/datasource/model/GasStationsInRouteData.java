@@ -1,18 +1,18 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
-public class GasStationsInRouteData extends a {
+public class GasStationsInRouteData extends BaseData {
 
     /**
      * The field is gasStationList, but the key is "gasStations", the same key
      * NearGasStationsDataResponse uses.
      */
-    @i.d.e.x.c("gasStations")
+    @com.google.gson.annotations.SerializedName("gasStations")
     private List<GasStationData> gasStationList;
-    @i.d.e.x.c("routes")
+    @com.google.gson.annotations.SerializedName("routes")
     private List<RouteData> routes;
 
     public List<GasStationData> getGasStationList() {

@@ -1,16 +1,16 @@
 package com.valdador.datasource.model;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * One price point inside GasolinesHistoryData. price is a boxed Double and may be null.
  */
-public class GasolineHistoryData extends a {
-    @c("price")
+public class GasolineHistoryData extends BaseData {
+    @SerializedName("price")
     private Double price;
-    @c("updateDate")
+    @SerializedName("updateDate")
     private String updateDate;
 
     public Double getPrice() {

@@ -1,18 +1,18 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * Current price for one gasID at a station, unlike GasolineHistoryData, which is one past point.
  * updateDate is an unparsed String.
  */
-public class GasolinePriceData extends a {
+public class GasolinePriceData extends BaseData {
 
-    @i.d.e.x.c("gasID")
+    @com.google.gson.annotations.SerializedName("gasID")
     private String gasID;
-    @i.d.e.x.c("price")
+    @com.google.gson.annotations.SerializedName("price")
     private Double price;
-    @i.d.e.x.c("updateDate")
+    @com.google.gson.annotations.SerializedName("updateDate")
     private String updateDate;
 
     public String getGasID() {

@@ -1,8 +1,8 @@
 package com.valdador.datasource.model;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * History for one gasID. Its own updateDate sits beside the updateDate of each GasolineHistoryData
  * entry, and the two are separate values.
  */
-public class GasolinesHistoryData extends a {
-    @c("gasID")
+public class GasolinesHistoryData extends BaseData {
+    @SerializedName("gasID")
     private String gasID;
-    @c("gasolineHistory")
+    @SerializedName("gasolineHistory")
     private List<GasolineHistoryData> gasolineHistory;
-    @c("updateDate")
+    @SerializedName("updateDate")
     private String updateDate;
 
     public String getGasID() {

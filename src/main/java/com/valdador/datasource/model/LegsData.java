@@ -1,6 +1,6 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * One leg of a RouteData. distance and duration are nested objects, each holding both
  * human-readable text and a numeric value. steps splits the leg further.
  */
-public class LegsData extends a {
+public class LegsData extends BaseData {
 
-    @i.d.e.x.c("distance")
+    @com.google.gson.annotations.SerializedName("distance")
     private DistanceData distance;
-    @i.d.e.x.c("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     private DurationData duration;
-    @i.d.e.x.c("steps")
+    @com.google.gson.annotations.SerializedName("steps")
     private List<StepsData> steps;
 
     public DistanceData getDistance() {

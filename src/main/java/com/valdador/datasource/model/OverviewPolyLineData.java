@@ -1,14 +1,14 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * Used both for a route's overview line and for each step's polyline. encodedPath is public, so it
  * can change without the setter.
  */
-public class OverviewPolyLineData extends a {
+public class OverviewPolyLineData extends BaseData {
 
-    @i.d.e.x.c("encodedPath")
+    @com.google.gson.annotations.SerializedName("encodedPath")
     public String encodedPath;
 
     public String getEncodedPath() {

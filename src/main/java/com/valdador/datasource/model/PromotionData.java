@@ -1,28 +1,28 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * Appears in GasStationData and GetPromotionsResponse. Several annotation keys differ from the
  * field names: promotionCode is "code", promotionImage is "imageURL", promotionText is
  * "campaignDesc" and promotionTextExtra is "textExtra".
  */
-public class PromotionData extends a {
+public class PromotionData extends BaseData {
 
-    @i.d.e.x.c("gasStationID")
+    @com.google.gson.annotations.SerializedName("gasStationID")
     private String gasStationID;
-    @i.d.e.x.c("code")
+    @com.google.gson.annotations.SerializedName("code")
     private String promotionCode;
-    @i.d.e.x.c("promotionID")
+    @com.google.gson.annotations.SerializedName("promotionID")
     private String promotionID;
     /**
      * promotionImage holds the "imageURL" string, not image data.
      */
-    @i.d.e.x.c("imageURL")
+    @com.google.gson.annotations.SerializedName("imageURL")
     private String promotionImage;
-    @i.d.e.x.c("campaignDesc")
+    @com.google.gson.annotations.SerializedName("campaignDesc")
     private String promotionText;
-    @i.d.e.x.c("textExtra")
+    @com.google.gson.annotations.SerializedName("textExtra")
     private String promotionTextExtra;
 
     public String getGasStationID() {

@@ -1,18 +1,18 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 import java.util.List;
 
-public class RouteData extends a {
+public class RouteData extends BaseData {
 
-    @i.d.e.x.c("legs")
+    @com.google.gson.annotations.SerializedName("legs")
     private List<LegsData> legs;
     /**
      * The key is "overviewPolyline" with a lowercase l, while the field is overviewPolyLine. Keep
      * the key spelling when renaming.
      */
-    @i.d.e.x.c("overviewPolyline")
+    @com.google.gson.annotations.SerializedName("overviewPolyline")
     private OverviewPolyLineData overviewPolyLine;
 
     public List<LegsData> getLegs() {

@@ -1,18 +1,18 @@
 package com.valdador.datasource.model;
 
-import j.a.b.a.c.a.a;
+import shared.data.domain.model.response.base.BaseData;
 
 /**
  * One step of a LegsData. startLocation and endLocation use LocationData, and polyline reuses
  * OverviewPolyLineData, the same type as a route's overview line.
  */
-public class StepsData extends a {
+public class StepsData extends BaseData {
 
-    @i.d.e.x.c("endLocation")
+    @com.google.gson.annotations.SerializedName("endLocation")
     private LocationData endLocation;
-    @i.d.e.x.c("polyline")
+    @com.google.gson.annotations.SerializedName("polyline")
     private OverviewPolyLineData polyline;
-    @i.d.e.x.c("startLocation")
+    @com.google.gson.annotations.SerializedName("startLocation")
     private LocationData startLocation;
 
     public LocationData getEndLocation() {

@@ -3,6 +3,7 @@ package com.valdador.domain.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.valdador.datasource.dataproviders.network.net.NetModule;
 import com.valdador.domain.entities.base.ValdadorDTOBundle;
 import com.valdador.domain.entities.dao.GasNetworkAnDAO;
 
@@ -38,7 +39,7 @@ public final class GasNetworkAnDTO extends ValdadorDTOBundle.BaseGasNetworkAnDTO
     }
 
     public String getListLogoUrl() {
-        return "https://cdn.example/logo-stations/android/logo_list_" + getLogoName() + ".png";
+        return NetModule.backendUrl("https://cdn.example/logo-stations/android/logo_list_" + getLogoName() + ".png");
     }
 
     // ------------------------------------------

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valdador.app.managers.GasStationsLogic;
+import com.valdador.datasource.dataproviders.network.net.NetModule;
 import com.valdador.domain.entities.base.ValdadorDTOBundle;
 import com.valdador.domain.entities.dao.GasStationDAO;
 
@@ -111,11 +112,11 @@ public final class GasStationDTO extends ValdadorDTOBundle.BaseGasStationDTO {
     }
 
     public String getMapLogoUrl() {
-        return "https://cdn.example/logo-stations/android/logo_map_" + getLogoName() + ".png";
+        return NetModule.backendUrl("https://cdn.example/logo-stations/android/logo_map_" + getLogoName() + ".png");
     }
 
     public String getListLogoUrl() {
-        return "https://cdn.example/logo-stations/android/logo_list_" + getLogoName() + ".png";
+        return NetModule.backendUrl("https://cdn.example/logo-stations/android/logo_list_" + getLogoName() + ".png");
     }
 
     public double getCurrentGasPriceWithDiscount() {

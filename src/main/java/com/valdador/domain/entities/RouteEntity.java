@@ -1,6 +1,6 @@
 package com.valdador.domain.entities;
 
-import j.a.b.a.a.a.a;
+import shared.data.domain.model.entity.base.BaseEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * This holds a route's legs and overview polyline. The setters store references as given, and both
  * fields stay null until set.
  */
-public class RouteEntity extends a {
+public class RouteEntity extends BaseEntity {
 
     private List<LegsEntity>              legs;
     private OverviewPolyLineEntity overviewPolyLine;

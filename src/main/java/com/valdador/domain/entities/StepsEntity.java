@@ -1,12 +1,12 @@
 package com.valdador.domain.entities;
 
-import j.a.b.a.a.a.a;
+import shared.data.domain.model.entity.base.BaseEntity;
 
 /**
  * This holds a step's start and end locations and its polyline. Each is stored by reference and
  * stays null until set.
  */
-public class StepsEntity extends a {
+public class StepsEntity extends BaseEntity {
 
     private LocationEntity endLocation;
     private OverviewPolyLineEntity polyline;

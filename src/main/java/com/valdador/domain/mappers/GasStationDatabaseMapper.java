@@ -36,7 +36,7 @@ public class GasStationDatabaseMapper {
         // The nested lists go through the Room mappers, whose list methods loop without a null
         // check. A station with a null gasolinesPrice or promotionsAn throws NullPointerException
         // here and in toEntity.
-        data.setGasolinesPrice(new GasolinePriceDatabaseMapper().fromEntity(entity.getGasolinesPrice()));
+        data.setGasolinesPrice(new GasolinePriceDatabaseMapper().fromEntity(entity.getGasolinesPrice(), entity.getInternalEESSID()));
         data.setLatitude(entity.getLatitude());
         data.setLongitude(entity.getLongitude());
         data.setDistanceToPoint(entity.getDistanceToPoint());

@@ -37,12 +37,13 @@ public class GasolinePriceDatabaseMapper {
 
     /**
      * Keeps input order. A null list throws NullPointerException, so a station stored with null
-     * prices fails here.
+     * prices fails here. Each row gets the station's internalEESSID, the key prices are read by.
      */
-    public List<GasolinePriceRoomData> fromEntity(List<GasolinePriceDTO> entities) {
+    public List<GasolinePriceRoomData> fromEntity(List<GasolinePriceDTO> entities, String internalEESSID) {
         List<GasolinePriceRoomData> data = new ArrayList<>();
         for (GasolinePriceDTO e : entities) {
             data.add(fromEntity(e));
+            data.get(data.size() - 1).setInternalEESSID(internalEESSID);
         }
         return data;
     }

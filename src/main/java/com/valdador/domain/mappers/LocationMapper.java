@@ -3,7 +3,7 @@ package com.valdador.domain.mappers;
 import com.valdador.datasource.model.LocationData;
 import com.valdador.domain.entities.LocationEntity;
 
-import j.a.b.a.b.a.BaseMapper;
+import shared.data.domain.model.mapper.base.BaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.valdador.domain.mappers;
 import com.valdador.datasource.model.PromotionData;
 import com.valdador.domain.entities.PromotionAnDTO;
 
-import j.a.b.a.b.a.a;
+import shared.data.domain.model.mapper.base.BaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Converts between PromotionAnDTO and PromotionData by copying the six promotion fields one at a
  * time, in each direction.
  */
-public class PromotionMapper extends a<PromotionAnDTO, PromotionData> {
+public class PromotionMapper extends BaseMapper<PromotionAnDTO, PromotionData> {
 
     public PromotionMapper() {
         super(PromotionAnDTO.class, PromotionData.class);

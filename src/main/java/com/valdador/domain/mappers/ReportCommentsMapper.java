@@ -3,7 +3,7 @@ package com.valdador.domain.mappers;
 import com.valdador.datasource.model.ReportCommentsData;
 import com.valdador.domain.entities.ReportIssueResponseDTO;
 
-import j.a.b.a.b.a.a;
+import shared.data.domain.model.mapper.base.BaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Converts between ReportIssueResponseDTO and ReportCommentsData. Only the message and the error
  * code are carried across.
  */
-public class ReportCommentsMapper extends a<ReportIssueResponseDTO, ReportCommentsData> {
+public class ReportCommentsMapper extends BaseMapper<ReportIssueResponseDTO, ReportCommentsData> {
 
     public ReportCommentsMapper() {
         super(ReportIssueResponseDTO.class, ReportCommentsData.class);

@@ -3,7 +3,7 @@ package com.valdador.domain.mappers;
 import com.valdador.datasource.model.RouteData;
 import com.valdador.domain.entities.RouteEntity;
 
-import j.a.b.a.b.a.a;
+import shared.data.domain.model.mapper.base.BaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Single-object conversion is inherited unchanged. This class only adds the list helpers.
  */
-public class RouteMapper extends a<RouteEntity, RouteData> {
+public class RouteMapper extends BaseMapper<RouteEntity, RouteData> {
 
     public RouteMapper() {
         super(RouteEntity.class, RouteData.class);

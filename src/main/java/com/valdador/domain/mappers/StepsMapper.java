@@ -3,7 +3,7 @@ package com.valdador.domain.mappers;
 import com.valdador.datasource.model.StepsData;
 import com.valdador.domain.entities.StepsEntity;
 
-import j.a.b.a.b.a.a;
+import shared.data.domain.model.mapper.base.BaseMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Single-object conversion is inherited unchanged. This class only adds the list helpers.
  */
-public class StepsMapper extends a<StepsEntity, StepsData> {
+public class StepsMapper extends BaseMapper<StepsEntity, StepsData> {
 
     public StepsMapper() {
         super(StepsEntity.class, StepsData.class);

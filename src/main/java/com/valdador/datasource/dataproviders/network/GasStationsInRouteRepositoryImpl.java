@@ -15,17 +15,16 @@ import com.valdador.domain.repository.GasStationsInRouteRepository;
 import java.io.IOException;
 import java.util.List;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Route search client. Every call goes to the base URL fixed in the constructor, and the result or
  * error is handed to the caller's Callback.
  */
 public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepository {
-    s retrofit;
+    Retrofit retrofit;
     Cache<GasStationsInRouteData> cache;
 
     /**
@@ -57,18 +56,18 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
             request.setDestination(destination);
             request.setNetworksID(networksID);
             request.setFavoritesID(favoritesID);
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .getGasStationsInRoute(request)
-                    .V(new d<GasStationsInRouteData>() {
+                    .enqueue(new retrofit2.Callback<GasStationsInRouteData>() {
                         @Override
-                        public void onFailure(b<GasStationsInRouteData> call, Throwable t) {
+                        public void onFailure(Call<GasStationsInRouteData> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<GasStationsInRouteData> call, r<GasStationsInRouteData> response) {
-                            if (response.e()) {
-                                final GasStationsInRouteData gasStationsInRouteResponse = response.a();
+                        public void onResponse(Call<GasStationsInRouteData> call, Response<GasStationsInRouteData> response) {
+                            if (response.isSuccessful()) {
+                                final GasStationsInRouteData gasStationsInRouteResponse = response.body();
                                 callbackDelegate.onSuccess(gasStationsInRouteResponse);
                             } else {
                                 // When e() is false, the text from d().y() becomes the error
@@ -76,7 +75,7 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
                                 // error is still reported with the initial message.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

@@ -11,17 +11,16 @@ import com.valdador.domain.repository.GetGasStationHistoryRepository;
 
 import java.io.IOException;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * History lookups by station id, optionally narrowed to a fuel type. Both methods deliver their
  * outcome the same way: onError on failure or when e() is false, onSuccess otherwise.
  */
 public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryRepository {
-    s retrofit;
+    Retrofit retrofit;
     Cache<GasStationHistoryData> cache;
 
     public GetGasStationHistoryRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
@@ -43,18 +42,18 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
     public void getGasStationHistory(String id, Callback<GasStationHistoryData> callbackDelegate) {
         // Without a callback the call is skipped entirely rather than fired with nobody listening.
         if (callbackDelegate != null) {
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .getGasStationHistory(id)
-                    .V(new d<GasStationHistoryData>() {
+                    .enqueue(new retrofit2.Callback<GasStationHistoryData>() {
                         @Override
-                        public void onFailure(b<GasStationHistoryData> call, Throwable t) {
+                        public void onFailure(Call<GasStationHistoryData> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<GasStationHistoryData> call, r<GasStationHistoryData> response) {
-                            if (response.e()) {
-                                final GasStationHistoryData getGasStationHistoryResponse = response.a();
+                        public void onResponse(Call<GasStationHistoryData> call, Response<GasStationHistoryData> response) {
+                            if (response.isSuccessful()) {
+                                final GasStationHistoryData getGasStationHistoryResponse = response.body();
                                 callbackDelegate.onSuccess(getGasStationHistoryResponse);
                             } else {
                                 // A failed response still ends in onError. A read failure on
@@ -62,7 +61,7 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
                                 // letting the IOException escape.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));
@@ -77,23 +76,23 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
         // Same null-callback rule as getGasStationHistory. id and fuelType are forwarded
         // unchecked, so null or empty values are passed on as given.
         if (callbackDelegate != null) {
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .getGasStationHistoryByFuelType(id, fuelType)
-                    .V(new d<GasStationHistoryData>() {
+                    .enqueue(new retrofit2.Callback<GasStationHistoryData>() {
                         @Override
-                        public void onFailure(b<GasStationHistoryData> call, Throwable t) {
+                        public void onFailure(Call<GasStationHistoryData> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<GasStationHistoryData> call, r<GasStationHistoryData> response) {
-                            if (response.e()) {
-                                final GasStationHistoryData getGasStationHistoryResponse = response.a();
+                        public void onResponse(Call<GasStationHistoryData> call, Response<GasStationHistoryData> response) {
+                            if (response.isSuccessful()) {
+                                final GasStationHistoryData getGasStationHistoryResponse = response.body();
                                 callbackDelegate.onSuccess(getGasStationHistoryResponse);
                             } else {
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

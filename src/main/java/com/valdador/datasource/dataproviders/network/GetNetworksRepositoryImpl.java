@@ -12,16 +12,15 @@ import com.valdador.domain.repository.GetNetworksRepository;
 import java.io.IOException;
 import java.util.List;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the list of networks. It takes no parameters, so every call asks for the same data.
  */
 public class GetNetworksRepositoryImpl implements GetNetworksRepository {
-    s retrofit;
+    Retrofit retrofit;
     Cache<List<NetworkData>> cache;
 
     public GetNetworksRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
@@ -41,27 +40,27 @@ public class GetNetworksRepositoryImpl implements GetNetworksRepository {
     @Override
     public void getNetworks(Callback<List<NetworkData>> callbackDelegate) {
         if (callbackDelegate != null) {
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .listNetworks()
-                    .V(new d<List<NetworkData>>() {
+                    .enqueue(new retrofit2.Callback<List<NetworkData>>() {
                         @Override
-                        public void onFailure(b<List<NetworkData>> call, Throwable t) {
+                        public void onFailure(Call<List<NetworkData>> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<List<NetworkData>> call, r<List<NetworkData>> response) {
+                        public void onResponse(Call<List<NetworkData>> call, Response<List<NetworkData>> response) {
                             // The list from a() is passed on as is, with no null or empty check,
                             // so callers receive exactly what was returned.
-                            if (response.e()) {
-                                final List<NetworkData> getNetworksResponse = response.a();
+                            if (response.isSuccessful()) {
+                                final List<NetworkData> getNetworksResponse = response.body();
                                 callbackDelegate.onSuccess(getNetworksResponse);
                             } else {
                                 // The IOException is swallowed so that this branch always reaches
                                 // onError.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

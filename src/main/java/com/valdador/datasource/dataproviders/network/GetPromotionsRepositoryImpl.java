@@ -14,17 +14,16 @@ import com.valdador.domain.repository.GetPromotionsRepository;
 import java.io.IOException;
 import java.util.List;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Promotions are fetched from their own base URL, separate from the route and issue endpoints.
  */
 public class GetPromotionsRepositoryImpl implements GetPromotionsRepository {
 
-    s retrofit;
+    Retrofit retrofit;
     Cache<List<PromotionAnDTO>> cache;
 
     public GetPromotionsRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
@@ -45,20 +44,20 @@ public class GetPromotionsRepositoryImpl implements GetPromotionsRepository {
     @Override
     public void getPromotions(Callback<List<PromotionData>> callbackDelegate) {
         if (callbackDelegate != null) {
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .listPromotions()
-                    .V(new d<GetPromotionsResponse>() {
+                    .enqueue(new retrofit2.Callback<GetPromotionsResponse>() {
                         @Override
-                        public void onFailure(b<GetPromotionsResponse> call, Throwable t) {
+                        public void onFailure(Call<GetPromotionsResponse> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<GetPromotionsResponse> call, r<GetPromotionsResponse> response) {
-                            if (response.e()) {
+                        public void onResponse(Call<GetPromotionsResponse> call, Response<GetPromotionsResponse> response) {
+                            if (response.isSuccessful()) {
                                 // Only getCampaigns() is forwarded. Anything else in the wrapper
                                 // is dropped here.
-                                final List<PromotionData> promotions = response.a().getCampaigns();
+                                final List<PromotionData> promotions = response.body().getCampaigns();
                                 callbackDelegate.onSuccess(promotions);
                             } else {
                                 // On a failed response the message comes from d().y(). If reading
@@ -66,7 +65,7 @@ public class GetPromotionsRepositoryImpl implements GetPromotionsRepository {
                                 // message.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

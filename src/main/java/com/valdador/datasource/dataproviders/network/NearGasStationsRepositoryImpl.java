@@ -14,16 +14,15 @@ import com.valdador.domain.repository.NearGasStationsRepository;
 import java.io.IOException;
 import java.util.List;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Finds stations around a coordinate, narrowed by gasStationToShow, network ids and favourite ids.
  */
 public class NearGasStationsRepositoryImpl implements NearGasStationsRepository {
-    s retrofit;
+    Retrofit retrofit;
     Cache<NearGasStationsDataResponse> cache;
 
     public NearGasStationsRepositoryImpl(Strategy cacheStrategy, Object... configurations) {
@@ -51,28 +50,28 @@ public class NearGasStationsRepositoryImpl implements NearGasStationsRepository 
             request.setGasStationToShow(gasStationToShow);
             request.setNetworksID(networksID);
             request.setFavoritesID(favoritesID);
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .getNearGasStations(request)
-                    .V(new d<NearGasStationsDataResponse>() {
+                    .enqueue(new retrofit2.Callback<NearGasStationsDataResponse>() {
                         @Override
-                        public void onFailure(b<NearGasStationsDataResponse> call, Throwable t) {
+                        public void onFailure(Call<NearGasStationsDataResponse> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<NearGasStationsDataResponse> call, r<NearGasStationsDataResponse> response) {
-                            if (response.e()) {
+                        public void onResponse(Call<NearGasStationsDataResponse> call, Response<NearGasStationsDataResponse> response) {
+                            if (response.isSuccessful()) {
                                 // Callers get only getGasStations(), not the
                                 // NearGasStationsDataResponse wrapper, even though cache is typed
                                 // on the wrapper.
-                                final List<GasStationData> nearGasStationsResponse = response.a().getGasStations();
+                                final List<GasStationData> nearGasStationsResponse = response.body().getGasStations();
                                 callbackDelegate.onSuccess(nearGasStationsResponse);
                             } else {
                                 // When e() is false the error text comes from d().y(). An
                                 // IOException there is ignored so onError is still called.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

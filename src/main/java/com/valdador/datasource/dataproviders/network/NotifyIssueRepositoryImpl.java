@@ -8,19 +8,18 @@ import com.valdador.domain.repository.NotifyIssueRepository;
 
 import java.io.IOException;
 
-import n.g0;
+import okhttp3.ResponseBody;
 
-import q.b;
-import q.d;
-import q.r;
-import q.s;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a user issue report. It takes no Strategy and keeps no cache, unlike the other
  * repositories in this package.
  */
 public class NotifyIssueRepositoryImpl implements NotifyIssueRepository {
-    s retrofit;
+    Retrofit retrofit;
 
     public NotifyIssueRepositoryImpl(Object... configurations) {
         NetModule module = new NetModule();
@@ -34,7 +33,7 @@ public class NotifyIssueRepositoryImpl implements NotifyIssueRepository {
     }
 
     @Override
-    public void notifyIssue(String description, String responseEmail, String appVersion, String osVersion, String device, Callback<g0> callbackDelegate) {
+    public void notifyIssue(String description, String responseEmail, String appVersion, String osVersion, String device, Callback<ResponseBody> callbackDelegate) {
         if(callbackDelegate != null) {
             // All five fields are copied into the request as given. None is checked for null or
             // empty.
@@ -44,25 +43,25 @@ public class NotifyIssueRepositoryImpl implements NotifyIssueRepository {
             request.setAppVersion(appVersion);
             request.setOsVersion(osVersion);
             request.setDevice(device);
-            retrofit.b(ValdadorAPI.class)
+            retrofit.create(ValdadorAPI.class)
                     .notifyIssue(request)
-                    .V(new d<g0>() {
+                    .enqueue(new retrofit2.Callback<ResponseBody>() {
                         @Override
-                        public void onFailure(b<g0> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             callbackDelegate.onError(t);
                         }
 
                         @Override
-                        public void onResponse(b<g0> call, r<g0> response) {
-                            if (response.e()) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.isSuccessful()) {
                                 // The g0 from a() goes straight to onSuccess with no mapping step.
-                                callbackDelegate.onSuccess(response.a());
+                                callbackDelegate.onSuccess(response.body());
                             } else {
                                 // A failed response is still reported through onError. If d().y()
                                 // throws IOException, the message keeps its initial value.
                                 String errorMessage = "";
                                 try {
-                                    errorMessage = response.d().y();
+                                    errorMessage = response.errorBody().string();
                                 } catch (IOException ignored) {
                                 }
                                 callbackDelegate.onError(new Throwable(errorMessage));

@@ -10,9 +10,9 @@ import com.valdador.domain.entities.GasolinePriceDTO;
 import com.valdador.domain.entities.GasolinesHistoryDTO;
 import com.valdador.domain.entities.PromotionAnDTO;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.b.a.a.a.a;
+import shared.data.domain.model.entity.base.BaseEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -501,7 +501,7 @@ public class ValdadorDTOBundle {
      * One station with identity, name, network, timetable, position, distance, logo, prices and
      * promotions. Every field is optional and may be null.
      */
-    public static class BaseGasStationDTO extends a implements Parcelable {
+    public static class BaseGasStationDTO extends BaseEntity implements Parcelable {
         private String gasStationID;
         private String internalEESSID;
         private String name;
@@ -968,7 +968,7 @@ public class ValdadorDTOBundle {
      * One price entry: gas ID, price and update date. The date is kept as a plain string and is
      * not parsed here.
      */
-    public static class BaseGasolinePriceDTO extends a implements Parcelable {
+    public static class BaseGasolinePriceDTO extends BaseEntity implements Parcelable {
         private String gasID;
         private Double price;
         private String updateDate;
@@ -1137,7 +1137,7 @@ public class ValdadorDTOBundle {
      * Price history of one station: its IDs, a last-update string, and one GasolinesHistoryDTO per
      * gas type.
      */
-    public static class BaseGasStationHistoryDTO extends a implements Parcelable {
+    public static class BaseGasStationHistoryDTO extends BaseEntity implements Parcelable {
         private String gasStationID;
         private String internalEESSID;
         private String lastUpdate;
@@ -1345,10 +1345,10 @@ public class ValdadorDTOBundle {
      * History for one gas ID as a list of price points. Writing, reading, equals and hashCode all
      * work on gasID and gasolineHistory.
      */
-    public static class BaseGasolinesHistoryDTO extends a implements Parcelable {
-        @c("gasID") private String gasID;
+    public static class BaseGasolinesHistoryDTO extends BaseEntity implements Parcelable {
+        @SerializedName("gasID") private String gasID;
         private String updateDate;
-        @c("gasolineHistory") private List<GasolineHistoryDTO> gasolineHistory;
+        @SerializedName("gasolineHistory") private List<GasolineHistoryDTO> gasolineHistory;
 
         public String getGasID() {
             return gasID;
@@ -1489,9 +1489,9 @@ public class ValdadorDTOBundle {
     /**
      * One point in a history: a price and the date it applies to, both optional.
      */
-    public static class BaseGasolineHistoryDTO extends a implements Parcelable {
-        @c("price") private Double price;
-        @c("updateDate") private String updateDate;
+    public static class BaseGasolineHistoryDTO extends BaseEntity implements Parcelable {
+        @SerializedName("price") private Double price;
+        @SerializedName("updateDate") private String updateDate;
 
         public Double getPrice() {
             return price;
@@ -1618,7 +1618,7 @@ public class ValdadorDTOBundle {
     /**
      * Wraps the list of gas networks, parcelled as one presence byte followed by a typed list.
      */
-    public static class BaseNetworksDTO extends a implements Parcelable {
+    public static class BaseNetworksDTO extends BaseEntity implements Parcelable {
         private List<GasNetworkAnDTO> gasNetworks;
 
         public List<GasNetworkAnDTO> getGasNetworks() {
@@ -1699,7 +1699,7 @@ public class ValdadorDTOBundle {
     /**
      * One fuel network with its ID, name, discount, two Boolean switches and a logo name.
      */
-    public static class BaseGasNetworkAnDTO extends a implements Parcelable {
+    public static class BaseGasNetworkAnDTO extends BaseEntity implements Parcelable {
         private String networkID;
         private String name;
         private Double discount;
@@ -1971,7 +1971,7 @@ public class ValdadorDTOBundle {
      * Issue report with a description and a reply address, both optional strings, each parcelled
      * with a presence byte.
      */
-    public static class BaseReportIssueRequestDTO extends a implements Parcelable {
+    public static class BaseReportIssueRequestDTO extends BaseEntity implements Parcelable {
         private String issueDescription;
         private String responseEmail;
 
@@ -2098,7 +2098,7 @@ public class ValdadorDTOBundle {
     /**
      * Reply to an issue report: an optional message and an optional numeric code.
      */
-    public static class BaseReportIssueResponseDTO extends a implements Parcelable {
+    public static class BaseReportIssueResponseDTO extends BaseEntity implements Parcelable {
         private String message;
         private Integer errorCode;
 
@@ -2229,7 +2229,7 @@ public class ValdadorDTOBundle {
      * One promotion tied to a station: ID, station ID, text, image, code and extra text, all
      * optional strings.
      */
-    public static class BasePromotionAnDTO extends a implements Parcelable {
+    public static class BasePromotionAnDTO extends BaseEntity implements Parcelable {
         private String promotionID;
         private String gasStationID;
         private String promotionText;

@@ -6,11 +6,11 @@ import android.util.Log;
 import com.valdador.datasource.helper.JsonHelper;
 import com.valdador.datasource.model.GasStationsInRouteData;
 
-import i.d.e.a0.a;
-import i.d.e.a0.b;
-import i.d.e.a0.c;
-import i.d.e.g_2;
-import i.d.e.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
@@ -24,17 +24,17 @@ public enum JSONDataLoader {
     public GasStationsInRouteData getGasStationsInRoute(Context context, String fileName) {
         String jsonString = JsonHelper.readJsonFromAssets(context, fileName + ".json");
         if (jsonString != null) {
-            g_2 gsonBuilder = new g_2();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             // Accepts decimals written with a comma as well as with a dot
-            gsonBuilder.c(Double.class, new v<Double>() {
+            gsonBuilder.registerTypeAdapter(Double.class, new TypeAdapter<Double>() {
                 @Override
-                public Double read(a in) throws IOException {
+                public Double read(JsonReader in) throws IOException {
                     // A JSON null is consumed and maps to a null Double.
-                    if (in.Q0() == b.NULL) {
-                        in.C0();
+                    if (in.peek() == JsonToken.NULL) {
+                        in.nextNull();
                         return null;
                     }
-                    String input = in.O0();
+                    String input = in.nextString();
                     // Replacing the comma gives "1,459" -> 1.459. Text that still isn't a number
                     // becomes null instead of aborting the whole parse.
                     try {
@@ -45,16 +45,16 @@ public enum JSONDataLoader {
                 }
 
                 @Override
-                public void write(c out, Double value) throws IOException {
+                public void write(JsonWriter out, Double value) throws IOException {
                     if (value == null) {
-                        out.h0();
+                        out.nullValue();
                         return;
                     }
-                    out.S0(value);
+                    out.value(value);
                 }
 
             });
-            return gsonBuilder.b().i(jsonString, GasStationsInRouteData.class);
+            return gsonBuilder.create().fromJson(jsonString, GasStationsInRouteData.class);
         } else {
             Log.d(JSONDataLoader.class.getSimpleName(), "Error loading " + fileName + ".json");
             return null;

@@ -2,8 +2,8 @@ package com.valdador.datasource.dataproviders.local.room;
 
 import android.content.Context;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.valdador.datasource.dataproviders.local.room.dao.GasStationRoomDao;
 import com.valdador.datasource.dataproviders.local.room.dao.GasolinePriceRoomDao;
@@ -13,7 +13,7 @@ import com.valdador.datasource.dataproviders.local.room.dao.PromotionAndRoomDao;
  * Single database for stations, prices and promotions. Obtain it through getInstance rather than
  * building another copy.
  */
-public abstract class ValdadorDatabase extends i_2 {
+public abstract class ValdadorDatabase extends RoomDatabase {
 
     private static ValdadorDatabase instance;
 
@@ -30,23 +30,23 @@ public abstract class ValdadorDatabase extends i_2 {
      * NULL. Types and nullability must match those checked in onValidateSchema, or upgraded
      * databases fail to open.
      */
-    private static final androidx.room.q.a MIGRATION_1_2 = new androidx.room.q.a(1, 2) {
+    private static final androidx.room.migration.Migration MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
         @Override
-        public void migrate(h.s.a.b database) {
-            database.v("ALTER TABLE GasStations "
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE GasStations "
                          + "ADD COLUMN specificDiscount REAL NOT NULL DEFAULT '0'");
-            database.v("ALTER TABLE GasStations "
+            database.execSQL("ALTER TABLE GasStations "
                          + "ADD COLUMN isSpecificPercentDiscount INTEGER NOT NULL DEFAULT '0'");
         }
     };
 
     private static ValdadorDatabase buildDatabase(Context applicationContext) {
-        i_2.a builder = h_2.a(
+        RoomDatabase.Builder builder = Room.databaseBuilder(
             applicationContext,
             ValdadorDatabase.class, DATABASE_NAME
         );
-        builder.b(MIGRATION_1_2);
-        return (ValdadorDatabase) builder.d();
+        builder.addMigrations(MIGRATION_1_2);
+        return (ValdadorDatabase) builder.build();
     }
 
     public static void destroyInstance() {

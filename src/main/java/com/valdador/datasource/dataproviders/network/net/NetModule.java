@@ -1,31 +1,40 @@
 package com.valdador.datasource.dataproviders.network.net;
 
-import i.d.e.f;
-import i.d.e.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import n.a0;
-import n.k0.a;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import q.s;
+import retrofit2.Retrofit;
 
 public class NetModule {
 
     String mBaseUrl = "https://fuel-backend.example/";
 
-    public f provideGson() {
-        g_2 gsonBuilder = new g_2();
-        return gsonBuilder.b();
+    /**
+     * With the system property valdador.backend set (scheme, host and port, e.g.
+     * http://127.0.0.1:8123), that server replaces the one in url and the path is kept.
+     */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty("valdador.backend");
+        return backend == null ? url : url.replaceFirst("^[a-z]+://[^/]+", backend);
     }
 
-    public a0 provideOkHttpClient() {
-        a0.a builder = new a0.a();
-        a loggingInterceptor = new a();
-        loggingInterceptor.b(a.a_2.NONE);
-        builder.a(loggingInterceptor);
-        return builder.b();
+    public Gson provideGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        return gsonBuilder.create();
     }
 
-    public s provideRetrofit(f gson, a0 okHttpClient) {
+    public OkHttpClient provideOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
+    }
+
+    public Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient) {
         return provideRetrofit(gson, okHttpClient, null);
     }
 
@@ -33,14 +42,14 @@ public class NetModule {
      * A non-null baseUrl overwrites mBaseUrl for good. A later call passing null, including
      * through the two-argument overload, reuses the last override rather than the initial value.
      */
-    public s provideRetrofit(f gson, a0 okHttpClient, String baseUrl) {
+    public Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient, String baseUrl) {
         if (baseUrl != null)
             this.mBaseUrl = baseUrl;
-        s.b retrofit = new s.b();
-        retrofit.a(q.x.a.a.f(gson));
-        retrofit.b(mBaseUrl);
-        retrofit.f(okHttpClient);
-        return retrofit.d();
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        retrofit.baseUrl(backendUrl(mBaseUrl));
+        retrofit.client(okHttpClient);
+        return retrofit.build();
     }
 
 }

@@ -12,15 +12,15 @@ import com.valdador.datasource.model.ReportCommentsData;
 
 import java.util.List;
 
-import n.g0;
+import okhttp3.ResponseBody;
 
-import q.b;
-import q.y.a;
-import q.y.c;
-import q.y.e;
-import q.y.f;
-import q.y.o_2;
-import q.y.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Every path is under /v2 except listPromotions, which uses /api/campaigns. reportComment and
@@ -30,45 +30,45 @@ import q.y.s;
 public interface ValdadorAPI {
 
     // Gas Stations
-    @o_2("/v2/stations/getNearGasStations")
-    b<NearGasStationsDataResponse> getNearGasStations(@a NearGasStationsDataRequest nearGasStationsDataRequest);
+    @POST("/v2/stations/getNearGasStations")
+    Call<NearGasStationsDataResponse> getNearGasStations(@Body NearGasStationsDataRequest nearGasStationsDataRequest);
 
     /**
      * Returns GasStationsInRouteData directly, while getNearGasStations returns a response
      * wrapper.
      */
-    @o_2("/v2/stations/getGasStationsInRoute")
-    b<GasStationsInRouteData> getGasStationsInRoute(@a GasStationsInRouteRequest gasStationsInRouteRequest);
+    @POST("/v2/stations/getGasStationsInRoute")
+    Call<GasStationsInRouteData> getGasStationsInRoute(@Body GasStationsInRouteRequest gasStationsInRouteRequest);
 
-    @f("/v2/stations/getGasStationHistory/{gasStationId}")
-    b<GasStationHistoryData> getGasStationHistory(@s("gasStationId") String gasStationId);
+    @GET("/v2/stations/getGasStationHistory/{gasStationId}")
+    Call<GasStationHistoryData> getGasStationHistory(@Path("gasStationId") String gasStationId);
 
     /**
      * Same path with a fuelType segment added: ids "123" and "x" give
      * /v2/stations/getGasStationHistory/123/x.
      */
-    @f("/v2/stations/getGasStationHistory/{gasStationId}/{fuelType}")
-    b<GasStationHistoryData> getGasStationHistoryByFuelType(@s("gasStationId") String gasStationId, @s("fuelType") String fuelType);
+    @GET("/v2/stations/getGasStationHistory/{gasStationId}/{fuelType}")
+    Call<GasStationHistoryData> getGasStationHistoryByFuelType(@Path("gasStationId") String gasStationId, @Path("fuelType") String fuelType);
 
 
     // Report Issues
-    @o_2("/v2/status/notifyIssue")
-    b<g0> notifyIssue(@a NotifyIssueRequest notifyIssueRequest);
+    @POST("/v2/status/notifyIssue")
+    Call<ResponseBody> notifyIssue(@Body NotifyIssueRequest notifyIssueRequest);
 
 
     // Networks
-    @f("/v2/networks/known")
-    b<List<NetworkData>> listNetworks();
+    @GET("/v2/networks/known")
+    Call<List<NetworkData>> listNetworks();
 
 
     // Promotions
-    @f("/api/campaigns")
-    b<GetPromotionsResponse> listPromotions();
+    @GET("/api/campaigns")
+    Call<GetPromotionsResponse> listPromotions();
 
 
     // Comments and Reports
-    @o_2("/v2/rest/issue/add")
-    @e
-    b<ReportCommentsData> reportComment(@c("description") String description, @c("responseEmail") String email);
+    @POST("/v2/rest/issue/add")
+    @FormUrlEncoded
+    Call<ReportCommentsData> reportComment(@Field("description") String description, @Field("responseEmail") String email);
 
 }

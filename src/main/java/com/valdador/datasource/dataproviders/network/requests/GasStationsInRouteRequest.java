@@ -1,6 +1,6 @@
 package com.valdador.datasource.dataproviders.network.requests;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class GasStationsInRouteRequest {
 
-    @c("destination")
+    @SerializedName("destination")
     private String destination;
-    @i.d.e.x.c("favoritesID")
+    @SerializedName("favoritesID")
     private List<String> favoritesID;
-    @i.d.e.x.c("networksID")
+    @SerializedName("networksID")
     private List<String> networksID;
-    @i.d.e.x.c("origin")
+    @SerializedName("origin")
     private String origin;
 
     public String getDestination() {

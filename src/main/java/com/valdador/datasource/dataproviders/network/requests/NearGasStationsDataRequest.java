@@ -1,6 +1,6 @@
 package com.valdador.datasource.dataproviders.network.requests;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ import java.util.List;
  */
 public class NearGasStationsDataRequest {
 
-    @c("favoritesID")
+    @SerializedName("favoritesID")
     private List<String> favoritesID;
     /**
      * gasStationToShow is a single id string, separate from the favoritesID list.
      */
-    @c("gasStationToShow")
+    @SerializedName("gasStationToShow")
     private String gasStationToShow;
-    @i.d.e.x.c("latitude")
+    @SerializedName("latitude")
     private Double latitude;
-    @i.d.e.x.c("longitude")
+    @SerializedName("longitude")
     private Double longitude;
-    @i.d.e.x.c("networksID")
+    @SerializedName("networksID")
     private List<String> networksID;
 
     public List<String> getFavoritesID() {

@@ -1,25 +1,25 @@
 package com.valdador.datasource.dataproviders.network.requests;
 
-import i.d.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for notifyIssue. Every field is a String and stays null until set.
  */
 public class NotifyIssueRequest {
 
-    @c("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
-    @c("description")
+    @SerializedName("description")
     private String description;
     /**
      * The field is named device but its annotation key is "terminal". Renaming the field does not
      * change that key.
      */
-    @c("terminal")
+    @SerializedName("terminal")
     private String device;
-    @c("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
-    @c("responseEmail")
+    @SerializedName("responseEmail")
     private String responseEmail;
 
     public String getAppVersion() {

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class GetPromotionsResponse {
 
-    @i.d.e.x.c("campaigns")
+    @com.google.gson.annotations.SerializedName("campaigns")
     private List<PromotionData> campaigns;
-    @i.d.e.x.c("status")
+    @com.google.gson.annotations.SerializedName("status")
     private String status;
 
     public List<PromotionData> getCampaigns() {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class NearGasStationsDataResponse {
 
-    @i.d.e.x.c("gasStations")
+    @com.google.gson.annotations.SerializedName("gasStations")
     private List<GasStationData> gasStations;
 
     public List<GasStationData> getGasStations() {

@@ -2,15 +2,15 @@ package com.valdador.datasource.dataproviders.local.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
-import androidx.room.r.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.valdador.datasource.dataproviders.local.room.data.GasolinePriceRoomData;
 
-import h.s.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ import java.util.List;
  * Reads and writes the GasolinePrices table, one column per GasolinePriceRoomData field.
  */
 public final class GasolinePriceRoomDao_Impl implements GasolinePriceRoomDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b<GasolinePriceRoomData> __insertionAdapterOfGasolinePriceRoomData;
+  private final EntityInsertionAdapter<GasolinePriceRoomData> __insertionAdapterOfGasolinePriceRoomData;
 
-  private final o_2 __preparedStmtOfDeleteAllGasolinePrices;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllGasolinePrices;
 
-  public GasolinePriceRoomDao_Impl(i_2 __db) {
+  public GasolinePriceRoomDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGasolinePriceRoomData = new b<GasolinePriceRoomData>(__db) {
+    this.__insertionAdapterOfGasolinePriceRoomData = new EntityInsertionAdapter<GasolinePriceRoomData>(__db) {
       @Override
       public String createQuery() {
         // An id of 0, the default for an unset int, is written as NULL; any other id is written as
@@ -36,35 +36,35 @@ public final class GasolinePriceRoomDao_Impl implements GasolinePriceRoomDao {
       }
 
       @Override
-      public void bind(f stmt, GasolinePriceRoomData value) {
+      public void bind(SupportSQLiteStatement stmt, GasolinePriceRoomData value) {
         // Parameter indexes follow the column list above: 1 id, 2 internalEESSID, 3
         // priceWithDiscount, 4 gasID, 5 price, 6 updateDate. Both sides must change together.
-        stmt.Q(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getInternalEESSID() == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getInternalEESSID());
+          stmt.bindString(2, value.getInternalEESSID());
         }
         // priceWithDiscount is a primitive double, so it has no null branch.
-        stmt.D(3, value.getPriceWithDiscount());
+        stmt.bindDouble(3, value.getPriceWithDiscount());
         if (value.getGasID() == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getGasID());
+          stmt.bindString(4, value.getGasID());
         }
         if (value.getPrice() == null) {
-          stmt.n0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getPrice());
+          stmt.bindDouble(5, value.getPrice());
         }
         if (value.getUpdateDate() == null) {
-          stmt.n0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getUpdateDate());
+          stmt.bindString(6, value.getUpdateDate());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllGasolinePrices = new o_2(__db) {
+    this.__preparedStmtOfDeleteAllGasolinePrices = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM GasolinePrices";
@@ -92,10 +92,10 @@ public final class GasolinePriceRoomDao_Impl implements GasolinePriceRoomDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction and handed back in finally, after the
     // transaction ends, even if the delete throws.
-    final f _stmt = __preparedStmtOfDeleteAllGasolinePrices.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllGasolinePrices.acquire();
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,22 +108,22 @@ public final class GasolinePriceRoomDao_Impl implements GasolinePriceRoomDao {
     // "= NULL" never matches in SQL, so a null internalEESSID gives an empty list. With no ORDER
     // BY, row order is undefined.
     final String _sql = "SELECT * FROM GasolinePrices WHERE internalEESSID = ?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (internalEESSID == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, internalEESSID);
+      _statement.bindString(_argIndex, internalEESSID);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b.b(_cursor, "id");
-      final int _cursorIndexOfInternalEESSID = androidx.room.r.b.b(_cursor, "internalEESSID");
-      final int _cursorIndexOfPriceWithDiscount = androidx.room.r.b.b(_cursor, "priceWithDiscount");
-      final int _cursorIndexOfGasID = androidx.room.r.b.b(_cursor, "gasID");
-      final int _cursorIndexOfPrice = androidx.room.r.b.b(_cursor, "price");
-      final int _cursorIndexOfUpdateDate = androidx.room.r.b.b(_cursor, "updateDate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfInternalEESSID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "internalEESSID");
+      final int _cursorIndexOfPriceWithDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceWithDiscount");
+      final int _cursorIndexOfGasID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gasID");
+      final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfUpdateDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
       final List<GasolinePriceRoomData> _result = new ArrayList<GasolinePriceRoomData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final GasolinePriceRoomData _item;
@@ -156,7 +156,7 @@ public final class GasolinePriceRoomDao_Impl implements GasolinePriceRoomDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }

@@ -2,15 +2,15 @@ package com.valdador.datasource.dataproviders.local.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.o_2;
-import androidx.room.r.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import com.valdador.datasource.dataproviders.local.room.data.PromotionAnRoomData;
 
-import h.s.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ import java.util.List;
  * Reads and writes the Promotions table, one column per PromotionAnRoomData field.
  */
 public final class PromotionAndRoomDao_Impl implements PromotionAndRoomDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b<PromotionAnRoomData> __insertionAdapterOfPromotionAnRoomData;
+  private final EntityInsertionAdapter<PromotionAnRoomData> __insertionAdapterOfPromotionAnRoomData;
 
-  private final o_2 __preparedStmtOfDeleteAllPromotions;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllPromotions;
 
-  public PromotionAndRoomDao_Impl(i_2 __db) {
+  public PromotionAndRoomDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPromotionAnRoomData = new b<PromotionAnRoomData>(__db) {
+    this.__insertionAdapterOfPromotionAnRoomData = new EntityInsertionAdapter<PromotionAnRoomData>(__db) {
       @Override
       public String createQuery() {
         // An id of 0, the default for an unset int, is written as NULL; any other id is written as
@@ -36,46 +36,46 @@ public final class PromotionAndRoomDao_Impl implements PromotionAndRoomDao {
       }
 
       @Override
-      public void bind(f stmt, PromotionAnRoomData value) {
+      public void bind(SupportSQLiteStatement stmt, PromotionAnRoomData value) {
         // Parameter indexes follow the column list above: 1 id, 2 position, 3 promotionID, 4
         // gasStationID, 5 promotionText, 6 promotionImage, 7 promotionCode, 8 promotionTextExtra.
         // Both sides must change together.
-        stmt.Q(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // position is a primitive int, so it has no null branch. Every string field can be null.
-        stmt.Q(2, value.getPosition());
+        stmt.bindLong(2, value.getPosition());
         if (value.getPromotionID() == null) {
-          stmt.n0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getPromotionID());
+          stmt.bindString(3, value.getPromotionID());
         }
         if (value.getGasStationID() == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getGasStationID());
+          stmt.bindString(4, value.getGasStationID());
         }
         if (value.getPromotionText() == null) {
-          stmt.n0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getPromotionText());
+          stmt.bindString(5, value.getPromotionText());
         }
         if (value.getPromotionImage() == null) {
-          stmt.n0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getPromotionImage());
+          stmt.bindString(6, value.getPromotionImage());
         }
         if (value.getPromotionCode() == null) {
-          stmt.n0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getPromotionCode());
+          stmt.bindString(7, value.getPromotionCode());
         }
         if (value.getPromotionTextExtra() == null) {
-          stmt.n0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, value.getPromotionTextExtra());
+          stmt.bindString(8, value.getPromotionTextExtra());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllPromotions = new o_2(__db) {
+    this.__preparedStmtOfDeleteAllPromotions = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM Promotions";
@@ -103,10 +103,10 @@ public final class PromotionAndRoomDao_Impl implements PromotionAndRoomDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction and handed back in finally, after the
     // transaction ends, even if the delete throws.
-    final f _stmt = __preparedStmtOfDeleteAllPromotions.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPromotions.acquire();
     __db.beginTransaction();
     try {
-      _stmt.x();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -119,24 +119,24 @@ public final class PromotionAndRoomDao_Impl implements PromotionAndRoomDao {
     // "= NULL" never matches in SQL, so a null gasStationID gives an empty list. With no ORDER BY,
     // rows do not come back sorted by position.
     final String _sql = "SELECT * FROM Promotions WHERE gasStationID = ?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (gasStationID == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, gasStationID);
+      _statement.bindString(_argIndex, gasStationID);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b.b(_cursor, "id");
-      final int _cursorIndexOfPosition = androidx.room.r.b.b(_cursor, "position");
-      final int _cursorIndexOfPromotionID = androidx.room.r.b.b(_cursor, "promotionID");
-      final int _cursorIndexOfGasStationID = androidx.room.r.b.b(_cursor, "gasStationID");
-      final int _cursorIndexOfPromotionText = androidx.room.r.b.b(_cursor, "promotionText");
-      final int _cursorIndexOfPromotionImage = androidx.room.r.b.b(_cursor, "promotionImage");
-      final int _cursorIndexOfPromotionCode = androidx.room.r.b.b(_cursor, "promotionCode");
-      final int _cursorIndexOfPromotionTextExtra = androidx.room.r.b.b(_cursor, "promotionTextExtra");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfPromotionID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promotionID");
+      final int _cursorIndexOfGasStationID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gasStationID");
+      final int _cursorIndexOfPromotionText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promotionText");
+      final int _cursorIndexOfPromotionImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promotionImage");
+      final int _cursorIndexOfPromotionCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promotionCode");
+      final int _cursorIndexOfPromotionTextExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "promotionTextExtra");
       final List<PromotionAnRoomData> _result = new ArrayList<PromotionAnRoomData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PromotionAnRoomData _item;
@@ -170,7 +170,7 @@ public final class PromotionAndRoomDao_Impl implements PromotionAndRoomDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 }
