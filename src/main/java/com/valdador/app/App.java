@@ -3,7 +3,7 @@ package com.valdador.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.valdador.app.analytics.AnalyticsHelper;
+import com.valdador.app.analytics.AnalyticsTracker;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
@@ -69,7 +69,7 @@ public class App extends MultiDexApplication {
     }
 
     private void initServices() {
-        AnalyticsHelper.initFlurry(this);
+        AnalyticsTracker.initFlurry(this);
     }
 
     private void initImageLoader() {

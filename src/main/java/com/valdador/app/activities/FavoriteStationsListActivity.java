@@ -148,7 +148,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
                 // so stations of filtered networks stay in storage and are only hidden here.
                 activityRef.get().favoriteStations = new ArrayList<>(GasStationsLogic.getInstance().getSavedStations(activityRef.get()));
                 activityRef.get().mergeStationData();
-                activityRef.get().favoriteStations = new ArrayList<>(GasStationsLogic.getInstance().filterOutNetworks(activityRef.get(), activityRef.get().favoriteStations));
+                activityRef.get().favoriteStations = new ArrayList<>(GasStationsLogic.getInstance().filterExcludedNetworks(activityRef.get(), activityRef.get().favoriteStations));
                 if (activityRef.get().favoriteStations != null && !activityRef.get().favoriteStations.isEmpty()) {
                     Collections.sort(activityRef.get().favoriteStations, GasStationDTO.COMPARE_BY_PRICE);
                 }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.valdador.R;
-import com.valdador.app.analytics.ValdadorAnalytics;
 import com.valdador.app.managers.AdsPreferences;
 import com.valdador.app.managers.AnalyticsTracker;
 import com.valdador.app.managers.UserPreferences;
@@ -37,7 +36,7 @@ public class MainActivity extends BaseActivity {
             // If AdsPreferences is null, the user is treated as a payer and sent to onboarding.
             boolean isNonPayer = false;
             if (adsPreferences != null) {
-                isNonPayer = adsPreferences.isNonPayer();
+                isNonPayer = !adsPreferences.getInAppRemoveAdsPurchased();
             }
             // Without location permission, only non-payers who have already started the app and
             // agreed reach the principal screen.
@@ -90,13 +89,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        ValdadorAnalytics.initialize(this);
+        com.valdador.app.analytics.AnalyticsTracker.initialize(this);
         initLibraries();
         // Routing starts the next activity, but onCreate still continues, so the tracker and the
         // following initialization run anyway.
         routeByPermissions();
         AnalyticsTracker tracker = AnalyticsTracker.getInstance(this);
-        tracker.start();
+        tracker.onSessionCheck();
         MobileAds.initialize(this);
     }
 

@@ -24,7 +24,7 @@ import com.android.billingclient.api.Purchase;
 import com.valdador.R;
 import com.valdador.app.adapters.MenuAdapter;
 import com.valdador.app.analytics.DialogUtils;
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.ListEventListener;
 import com.valdador.app.analytics.Validator;
 import com.valdador.app.custommodel.MenuEntry;
@@ -106,7 +106,7 @@ public class PrincipalActivity extends BaseActivity {
             feedbackTimeoutCounter = savedInstanceState.getInt("feedbackTimeoutCounterState");
         }
 
-        ValdadorAnalytics.initialize(this);
+        AnalyticsTracker.initialize(this);
 
         initBilling();
 
@@ -222,7 +222,7 @@ public class PrincipalActivity extends BaseActivity {
         mapType = type;
         UserPreferences.getInstance().setMapType(this, type);
         updateMapTypeButtons();
-        ValdadorAnalytics.logMapTypeChange(type, isLogEvent);
+        AnalyticsTracker.logMapTypeChange(type, isLogEvent);
     }
 
     private void initBilling() {
@@ -243,8 +243,8 @@ public class PrincipalActivity extends BaseActivity {
                 for (Purchase purchase : purchases) {
                     if (purchase.getSku().equals("com.valdador.iap.remove_ads")) {
                         found = true;
-                        if (!adsPreferences.isAdsRemoved()) {
-                            adsPreferences.setAdsRemoved(true);
+                        if (!adsPreferences.getInAppRemoveAdsPurchased()) {
+                            adsPreferences.setInAppRemoveAdsPurchased(true);
                             // The success dialog appears only when the purchase was started from
                             // this screen's menu entry.
                             if (pendingRemoveAds) {
@@ -258,8 +258,8 @@ public class PrincipalActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!found && adsPreferences.isAdsRemoved()) {
-                    adsPreferences.setAdsRemoved(false);
+                if (!found && adsPreferences.getInAppRemoveAdsPurchased()) {
+                    adsPreferences.setInAppRemoveAdsPurchased(false);
                 }
             }
         });
@@ -277,9 +277,9 @@ public class PrincipalActivity extends BaseActivity {
     private void showFeedbackDialog() {
         FeedbackDialogFragment feedbackDialogFragment = FeedbackDialogFragment.newInstance();
         feedbackDialogFragment
-                .setOnFeedbackSubmitListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
+                .setListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
                     @Override
-                    public void onFeedbackSubmit(boolean canSend, String subject, String message) {
+                    public void onFeedbackResult(boolean canSend, String subject, String message) {
                         if (canSend) {
                             new NotifyIssueUseCase()
                                     .notifyIssue(subject, message, new NotifyIssueUseCase.NotifyIssueListener() {
@@ -326,7 +326,7 @@ public class PrincipalActivity extends BaseActivity {
         // check.
         if (gasStationsRangeFragment == null || !gasStationsRangeFragment.isAdded()) {
             gasStationsRangeFragment = GasStationsRangeFragment.newInstance(getGasStationsRange());
-            gasStationsRangeFragment.setOnRangeSelectedListener(
+            gasStationsRangeFragment.setListener(
                     new GasStationsRangeFragment.OnRangeSelectedListener() {
                         @Override
                         public void onRangeSelected(DialogFragment dialogFragment, String range) {
@@ -349,7 +349,7 @@ public class PrincipalActivity extends BaseActivity {
         if (gasTypeFragment == null || !gasTypeFragment.isAdded()) {
             gasTypeFragment = GasTypeDialogFragment.newInstance(getGasType());
             gasTypeFragment
-                    .setOnGasTypeSelectedListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
+                    .setListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
                         @Override
                         public void onGasTypeSelected(DialogFragment dialogFragment, String type) {
                             String gasType = UserPreferences.getInstance().getGasType(PrincipalActivity.this);
@@ -387,12 +387,12 @@ public class PrincipalActivity extends BaseActivity {
 
     private void saveGasStationsRange(String range) {
         UserPreferences.getInstance().setGasStationsRange(this, range);
-        ValdadorAnalytics.logGasStationsToShow(range);
+        AnalyticsTracker.logGasStationsToShow(range);
     }
 
     private void saveGasType(String type, boolean isFirst) {
         UserPreferences.getInstance().setGasType(this, type);
-        ValdadorAnalytics.logGasTypeChange(type, isFirst);
+        AnalyticsTracker.logGasTypeChange(type, isFirst);
     }
 
     /**
@@ -507,7 +507,7 @@ public class PrincipalActivity extends BaseActivity {
 
             // When billing is not ready yet, the entry is left out here. updateRemoveAdsEntry adds
             // it once setup finishes.
-            if (billingReady && !AdsPreferences.getInstance(this).isAdsRemoved()) {
+            if (billingReady && !AdsPreferences.getInstance(this).getInAppRemoveAdsPurchased()) {
                 menuEntries.add(new MenuEntry(R.string.settings_purchases_remove_ads,
                         getString(R.string.settings_purchases_remove_ads_subtitle), null));
             }
@@ -527,7 +527,7 @@ public class PrincipalActivity extends BaseActivity {
         if (menuAdapter == null) {
             menuAdapter = new MenuAdapter(this, menuEntries);
         }
-        menuAdapter.setListEventListener(new ListEventListener<MenuEntry>() {
+        menuAdapter.setListener(new ListEventListener<MenuEntry>() {
 
             @Override
             public void onItemEvent(int type, MenuEntry data, View view) {
@@ -551,7 +551,7 @@ public class PrincipalActivity extends BaseActivity {
         }
 
         AdsPreferences adsPreferences = AdsPreferences.getInstance(this);
-        if (adsPreferences.isAdsRemoved()) {
+        if (adsPreferences.getInAppRemoveAdsPurchased()) {
             int removeAdsIndex = -1;
             int index = 0;
             for (MenuEntry menuEntry : menuEntries) {
@@ -645,7 +645,7 @@ public class PrincipalActivity extends BaseActivity {
             if (billingReady) {
                 pendingRemoveAds = true;
                 billingManager.launchPurchase("com.valdador.iap.remove_ads", "inapp");
-                ValdadorAnalytics.logRemoveAdsClicked();
+                AnalyticsTracker.logInapRemoveAdsClicked();
             }
         } else if (menuEntry.getTitleRes() == R.string.settings_privacy_policy) {
             Intent intent = new Intent(this, WebViewActivity.class);
@@ -749,7 +749,7 @@ public class PrincipalActivity extends BaseActivity {
     }
 
     private void initScreen() {
-        AppStatusHelper.init();
+        AppStatusHelper.applyDefaults();
         // Read again in onResume once the status fetch completes.
         statusId = FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
         mapFragment = (GasMapFragment) getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
@@ -791,7 +791,7 @@ public class PrincipalActivity extends BaseActivity {
             updateNetworksEntry();
         }
 
-        AppStatusHelper.fetchStatus(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        AppStatusHelper.fetchRemoteConfig(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 statusId = FirebaseRemoteConfig.getInstance().getDouble("status_id_android");

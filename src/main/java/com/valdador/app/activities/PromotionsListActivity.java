@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.valdador.R;
 import com.valdador.app.adapters.PromotionsAdapter;
 import com.valdador.app.analytics.DialogUtils;
-import com.valdador.app.analytics.ValdadorAnalytics;
 import com.valdador.app.managers.AnalyticsTracker;
 import com.valdador.app.managers.PromotionSettings;
 import com.valdador.app.views.ExLabel;
@@ -76,7 +75,7 @@ public class PromotionsListActivity extends BaseActivity {
     private void addStation(GasStationDTO station) {
         gasStations.add(station);
         for (PromotionAnDTO promo: station.getPromotionsAn()) {
-            ValdadorAnalytics.logPromotionShowed(promo.getPromotionID(), station.getInternalEESSID(), station.getNetworkID());
+            com.valdador.app.analytics.AnalyticsTracker.logPromotionShowed(promo.getPromotionID(), station.getInternalEESSID(), station.getNetworkID());
         }
     }
 
@@ -184,17 +183,17 @@ public class PromotionsListActivity extends BaseActivity {
         if (builder != null) {
             builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    PromotionSettings.getInstance().setDeclined(PromotionsListActivity.this, lastLocation);
+                    PromotionSettings.getInstance().recordNotAllowedLocation(PromotionsListActivity.this, lastLocation);
                     updateView();
                 }
             });
 
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    PromotionSettings.getInstance().setAccepted(PromotionsListActivity.this, lastLocation);
+                    PromotionSettings.getInstance().recordFavoriteLocation(PromotionsListActivity.this, lastLocation);
                     updateView();
-                    // Only acceptance triggers a promotions refresh.
-                    AnalyticsTracker.getInstance(PromotionsListActivity.this).refreshPromotions();
+                    // Only acceptance may offer the rate-app prompt.
+                    AnalyticsTracker.getInstance(PromotionsListActivity.this).onPromosShown();
                 }
             });
 
@@ -203,11 +202,11 @@ public class PromotionsListActivity extends BaseActivity {
     }
 
     private boolean hasReceivePromotionsAccepted() {
-        return PromotionSettings.getInstance().hasAccepted(this, lastLocation);
+        return PromotionSettings.getInstance().isNearFavorite(this, lastLocation);
     }
 
     private boolean hasReceivePromotionsDeclined() {
-        return PromotionSettings.getInstance().hasDeclined(this, lastLocation);
+        return PromotionSettings.getInstance().isNearNotAllowedArea(this, lastLocation);
     }
 
     private void hideAllViews() {

@@ -86,19 +86,19 @@ public class RateAppActivity extends AppCompatActivity {
 
 	@OnClick void likeButtonPressed() {
 		// The response is logged before the store page opens and the screen closes.
-		AnalyticsTracker.getInstance(this).logRateResponse("yes");
-		AnalyticsTracker.getInstance(this).openStorePage();
+		AnalyticsTracker.getInstance(this).saveUserResponse("yes");
+		AnalyticsTracker.getInstance(this).openStore();
 		this.finish();
 	}
 
 	@OnClick void doNotLikeButtonPressed() {
-		AnalyticsTracker.getInstance(this).logRateResponse("no");
+		AnalyticsTracker.getInstance(this).saveUserResponse("no");
 		// Does not finish, so the user still has to answer the suggestions step.
 		showSuggestionsStep();
 	}
 
 	@OnClick void doNotWantButtonPressed() {
-		AnalyticsTracker.getInstance(this).logRateResponse("not_now");
+		AnalyticsTracker.getInstance(this).saveUserResponse("not_now");
 		this.finish();
 	}
 
@@ -113,9 +113,9 @@ public class RateAppActivity extends AppCompatActivity {
 
 	private void showFeedbackDialog() {
 		final FeedbackDialogFragment feedbackDialog = FeedbackDialogFragment.newInstance();
-		feedbackDialog.setOnFeedbackSubmitListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
+		feedbackDialog.setListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
 			@Override
-			public void onFeedbackSubmitted(boolean confirmed, String feedbackSubject, String feedbackBody) {
+			public void onFeedbackResult(boolean confirmed, String feedbackSubject, String feedbackBody) {
 
 				// Cancelling the feedback dialog finishes without sending anything.
 				if (confirmed) {
@@ -131,9 +131,9 @@ public class RateAppActivity extends AppCompatActivity {
 
 								// Finishing waits for the confirmation to be dismissed, so the
 								// user sees it first.
-								infoDialog.setOnDismissListener(new InfoDialogFragment.OnDismissListener() {
+								infoDialog.setDismissListener(new InfoDialogFragment.DismissListener() {
 									@Override
-									public void onDismiss() {
+									public void onDismissed() {
 										RateAppActivity.this.finish();
 									}
 								});

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.valdador.R;
 import com.valdador.app.adapters.StationsPagerAdapter;
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.fragments.StationsListFragment;
 import com.valdador.domain.callback.Callback;
 import com.valdador.domain.entities.GasStationDTO;
@@ -168,7 +168,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
     public void onPageSelected(int i) {
         // Keeps the page index so it survives recreation, and logs it.
         selectedTab = i;
-        ValdadorAnalytics.logListViewOrder(i);
+        AnalyticsTracker.logListViewOrder(i);
     }
     @Override
     public void onPageScrolled(int i, float poffset, int poffsetPixels) {}

@@ -31,7 +31,7 @@ public class GasStationAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void setListener(ListEventListener listener) {
+    public void setListener(ListEventListener<GasStationDTO> listener) {
         this.listener = listener;
     }
 

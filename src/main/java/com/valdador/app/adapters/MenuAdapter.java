@@ -46,7 +46,7 @@ public class MenuAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // The title's string resource id doubles as the row id, so two entries with the same title
         // share an id.
-        return menuEntries.get(position).getTitleResId();
+        return menuEntries.get(position).getTitleRes();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Only the entry titled with the version label is drawn as a MenuVersionView. Every other
         // entry uses MenuEntryView.
-        if (menuEntries.get(position).getTitleResId() == R.string.settings_version_label) {
+        if (menuEntries.get(position).getTitleRes() == R.string.settings_version_label) {
             return 1;
         } else {
             return 0;

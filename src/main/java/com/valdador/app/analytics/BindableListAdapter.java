@@ -35,7 +35,7 @@ public class BindableListAdapter<T, Q extends BindableView<T>> extends BaseAdapt
         notifyDataSetChanged();
     }
 
-    public void setListEventListener(ListEventListener listEventListener){
+    public void setListEventListener(ListEventListener<T> listEventListener){
         this.listEventListener = listEventListener;
     }
 

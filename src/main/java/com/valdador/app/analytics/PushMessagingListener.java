@@ -5,7 +5,7 @@ import com.flurry.android.marketing.messaging.notification.FlurryMessage;
 
 /**
  * Both notification callbacks return false. The only action taken is forwarding a refreshed push
- * token to ValdadorAnalytics.
+ * token to AnalyticsTracker.
  */
 public class PushMessagingListener implements FlurryMessagingListener {
     @Override
@@ -24,7 +24,7 @@ public class PushMessagingListener implements FlurryMessagingListener {
 
     @Override
     public void onTokenRefresh(String token) {
-        ValdadorAnalytics.setUserToken(token);
+        AnalyticsTracker.setUserToken(token);
     }
 
     @Override

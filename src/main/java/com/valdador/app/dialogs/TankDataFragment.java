@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.valdador.R;
 import com.valdador.app.activities.PrincipalActivity;
-import com.valdador.app.analytics.EventLogger;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.managers.UserPreferences;
 
 import java.text.DecimalFormat;
@@ -95,11 +95,11 @@ public class TankDataFragment extends DialogFragment {
                 this.value = new Double(1500);
             }
             UserPreferences.getInstance().setTankCapacity(context, this.value);
-            EventLogger.trackTankCapacity((float) this.value.doubleValue(), false);
+            AnalyticsTracker.logTankCapacityChange((float) this.value.doubleValue(), false);
         }
         else {
             UserPreferences.getInstance().setFuelConsumption(context, this.value);
-            EventLogger.trackFuelConsumption((float) this.value.doubleValue(), false);
+            AnalyticsTracker.logFuelConsumptionChange((float) this.value.doubleValue(), false);
         }
 
         if (this.getActivity() != null && this.getActivity() instanceof PrincipalActivity) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.valdador.R;
 import com.valdador.app.activities.Reloadable;
-import com.valdador.app.analytics.AnalyticsLogger;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.LocationHelper;
 import com.valdador.app.managers.AdsPreferences;
 import com.karumi.dexter.Dexter;
@@ -77,12 +77,12 @@ public class AskPermissionsOnBoardingFragment extends Fragment {
                                     locationPermission = false;
                                 }
                             }
-                            AnalyticsLogger.logLocationPermission(locationPermission);
+                            AnalyticsTracker.logLocationPermission(locationPermission);
                             // Checked again because this callback arrives later, after the tap.
                             if (isAdded()) {
                                 AdsPreferences adsPreferences = AdsPreferences.getInstance(getActivity());
                                 if (adsPreferences != null) {
-                                    adsPreferences.setPermissionPermanentlyDenied(permanentlyDenieded);
+                                    adsPreferences.setUserDeniedPermissionsPermanently(permanentlyDenieded);
                                 }
                             }
 

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.valdador.R;
 import com.valdador.app.activities.Reloadable;
-import com.valdador.app.analytics.AnalyticsLogger;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.dialogs.GasTypeDialogFragment;
 import com.valdador.app.managers.UserPreferences;
 
@@ -94,8 +94,8 @@ public class FillCarDataOnBoardingFragment extends Fragment {
                     UserPreferences.getInstance().saveCarData(getActivity(), gasTypeId, gasCapacity, gasConsumption);
                     UserPreferences.getInstance().markCarDataCompleted(getActivity());
 
-                    AnalyticsLogger.logTankCapacityChange(gasCapacity, true);
-                    AnalyticsLogger.logFuelConsumptionChange(gasConsumption, true);
+                    AnalyticsTracker.logTankCapacityChange(gasCapacity, true);
+                    AnalyticsTracker.logFuelConsumptionChange(gasConsumption, true);
                     onNextListener.reload();
                     gasTypeTitleTextView.setTextColor(getResources().getColor(android.R.color.black));
                 } else {
@@ -264,7 +264,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
             gasTypePicker = GasTypeDialogFragment.newInstance(loadSavedGasType());
             final List<String> gasTypeIds = Arrays.asList(getResources().getStringArray(R.array.gas_types_id));
             final List<String> gasTypeValues = Arrays.asList(getResources().getStringArray(R.array.gas_types_values));
-            gasTypePicker.setOnGasTypeSelectedListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
+            gasTypePicker.setListener(new GasTypeDialogFragment.OnGasTypeSelectedListener() {
                 @Override
                 public void onGasTypeSelected(DialogFragment dialog, String gasTypeId) {
                     // A null or empty selection changes nothing, not even the saved preference.
@@ -295,7 +295,7 @@ public class FillCarDataOnBoardingFragment extends Fragment {
     private void saveGasType(String gasTypeId, boolean isManuallyChanged) {
         if (isAdded()) {
             UserPreferences.getInstance().setGasType(getActivity(), gasTypeId);
-            AnalyticsLogger.logGasTypeChange(gasTypeId, isManuallyChanged);
+            AnalyticsTracker.logGasTypeChange(gasTypeId, isManuallyChanged);
         }
     }
 

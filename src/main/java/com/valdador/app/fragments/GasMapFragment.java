@@ -41,13 +41,12 @@ import com.valdador.app.activities.PromotionsListActivity;
 import com.valdador.app.activities.SearchAddressActivity;
 import com.valdador.app.activities.StationsListActivity;
 import com.valdador.app.analytics.DialogUtils;
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.LocationHelper;
 import com.valdador.app.analytics.MapMarkerFactory;
 import com.valdador.app.custommodel.AddressSearchResultDTO;
 import com.valdador.app.dialogs.FavoriteNameDialog;
 import com.valdador.app.managers.AdsPreferences;
-import com.valdador.app.managers.AnalyticsTracker;
 import com.valdador.app.managers.AppStatusHelper;
 import com.valdador.app.managers.GasStationsLogic;
 import com.valdador.app.managers.PromotionSettings;
@@ -358,7 +357,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 selectedMarker.setMarker(marker);
                 selectedMarker.setGasStationDTO(markerStations.get(marker));
                 showGasStationHeader();
-                ValdadorAnalytics.logGasStationDetail(true,
+                AnalyticsTracker.logGasStationDetail(true,
                         markerStations.get(selectedMarker.getMarker()).getInternalEESSID(), currentLocation);
             } else if (selectedMarker.getMarker().getId().equals(marker.getId())) {
                 // A repeat tap on the selected marker cycles the panel: hidden shows the header,
@@ -374,12 +373,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         selectedMarker.setGasStationDTO(markerStations.get(marker));
                     }
                     showGasStationHeader();
-                    ValdadorAnalytics.logGasStationDetail(true,
+                    AnalyticsTracker.logGasStationDetail(true,
                             markerStations.get(selectedMarker.getMarker()).getInternalEESSID(), currentLocation);
                 } else if (gasStationDetailView.isHeaderShown() && !gasStationDetailView.isContentShown()) {
                     gasStationDetailView.updateDetailContentWithoutHidingMap();
                     showGasStationContent();
-                    ValdadorAnalytics.logGasStationDetailExtended(
+                    AnalyticsTracker.logGasStationDetailExtended(
                             markerStations.get(selectedMarker.getMarker()).getInternalEESSID(), currentLocation);
                 } else {
                     dismissStationDetailInternal();
@@ -390,7 +389,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 selectedMarker.setMarker(marker);
                 selectedMarker.setGasStationDTO(markerStations.get(marker));
                 showGasStationHeader();
-                ValdadorAnalytics.logGasStationDetail(true,
+                AnalyticsTracker.logGasStationDetail(true,
                         markerStations.get(selectedMarker.getMarker()).getInternalEESSID(), currentLocation);
             }
             // Runs on every branch, so the header always shows the station that selectedMarker now
@@ -492,7 +491,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             String city = LocationHelper.getLocality2(getActivity(), location);
             if (city != null && !city.equals("")) {
                 // Log city
-                ValdadorAnalytics.logCityChange(city);
+                AnalyticsTracker.logCityChange(city);
             }
 
             // Set last, so F0 will stop updates only after at least one fix has been handled.
@@ -552,7 +551,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             BitmapDescriptor iconMarker = GasStationsLogic.getInstance().getCachedMarker(key);
             if (iconMarker == null) {
                 iconMarker = BitmapDescriptorFactory.fromResource(R.drawable.location);
-                GasStationsLogic.getInstance().cacheMarkerIcon(key, iconMarker);
+                GasStationsLogic.getInstance().cacheMarker(key, iconMarker);
             }
 
             MarkerOptions options = new MarkerOptions();
@@ -602,7 +601,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         BitmapDescriptor iconMarker = GasStationsLogic.getInstance().getCachedMarker(key);
         if (iconMarker == null) {
             iconMarker = BitmapDescriptorFactory.fromResource(R.drawable.map_poi_but);
-            GasStationsLogic.getInstance().cacheMarkerIcon(key, iconMarker);
+            GasStationsLogic.getInstance().cacheMarker(key, iconMarker);
         }
 
         MarkerOptions options = new MarkerOptions();
@@ -773,7 +772,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void applyPromotions() {
         // The badge counts the stations that have a matching promotion. LoadStationsTask then
         // rebuilds the markers so they show the promotions.
-        promoBadgeList = PromotionSettings.getInstance().filterPromotions(gasStations, promotions);
+        promoBadgeList = PromotionSettings.getInstance().attachPromotions(gasStations, promotions);
         updatePromoBadge();
         new LoadStationsTask(this, gasStations).execute();
     }
@@ -844,7 +843,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         if (isAdded()) {
             // The callback runs after the fetch finishes, when the view may be gone, so S() and
             // the icon are checked again.
-            AppStatusHelper.fetchStatus(getActivity(), new OnCompleteListener<Void>() {
+            AppStatusHelper.fetchRemoteConfig(getActivity(), new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if (isAdded() && appStatusIcon != null) {
@@ -874,7 +873,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 setOrigin(locationToAddress(location));
             }
         }
-        ValdadorAnalytics.logCurrentLocationSearch();
+        AnalyticsTracker.logCurrentLocationSearch();
     }
 
     /**
@@ -899,7 +898,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             setOriginFromLocation(location);
         }
 
-        ValdadorAnalytics.logSearchAreaShown();
+        AnalyticsTracker.logSearchAreaShown();
     }
 
     /**
@@ -950,7 +949,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             Intent intent = new Intent(getActivity(), StationsListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivityForResult(intent, 302);
-            ValdadorAnalytics.logListViewShown(currentLocation);
+            AnalyticsTracker.logListViewShown(currentLocation);
         }
     }
 
@@ -966,7 +965,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivityForResult(intent, 300);
 
-                ValdadorAnalytics.logFavoriteStationsListShown();
+                AnalyticsTracker.logFavoriteStationsListShown();
             } else {
                 AlertDialog alertWifi = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setTitle(R.string.warning)
@@ -1005,7 +1004,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         GasStationDTO station = markerStations.get(selectedMarker.getMarker());
         if (station != null) {
             //Log Gas Station
-            ValdadorAnalytics.logGasStationMapShown(station.getInternalEESSID(), currentLocation);
+            AnalyticsTracker.logGasStationMapShown(station.getInternalEESSID(), currentLocation);
         }
     }
 
@@ -1037,7 +1036,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             refreshRoute();
         }
 
-        ValdadorAnalytics.logRoutesMapShown();
+        AnalyticsTracker.logRoutesMapShown();
     }
 
     /**
@@ -1142,7 +1141,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         editNameDialog.setListener(new FavoriteNameDialog.FavoriteNameListener() {
 
                             @Override
-                            public void onNameSaved(String name) {
+                            public void onNameEntered(String name) {
                                 // Empty names are ignored, so a station can't be stored with a
                                 // blank name.
                                 if (!TextUtils.isEmpty(name)) {
@@ -1157,16 +1156,15 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                             }
 
                             @Override
-                            public void onFavoriteAdded() {
+                            public void onDismissed() {
                                 GasStationDTO gasStationDTO = gasStationDetailView.getGasStationDTO();
                                 // The station is added to the stored favourites only when absent.
-                                // The tracker is flushed at once so the event is sent without
-                                // waiting for a batch.
+                                // Adding a favourite may then offer the rate-app prompt.
                                 GasStationsLogic.getInstance().addStationIfAbsent(getContext(), gasStationDTO);
                                 gasStationDetailView.updateGasStationName(gasStationDTO);
                                 // Log Favorite
-                                ValdadorAnalytics.logFavoriteGasStation(gasStationDTO.getInternalEESSID());
-                                AnalyticsTracker.getInstance(getContext()).flush();
+                                AnalyticsTracker.logFavoriteGasStation(gasStationDTO.getInternalEESSID());
+                                com.valdador.app.managers.AnalyticsTracker.getInstance(getContext()).onFavoritesUsed();
                             }
                         });
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
@@ -1226,18 +1224,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param station gasolinera con información para el marcador
      */
     private void loadStationMarker(GasStationDTO station) {
-        // The two callbacks are separate. onMarkerLoaded adds a new marker, and onMarkerUpdated
+        // The two callbacks are separate. onMarkerCreated adds a new marker, and onMarkerComposed
         // swaps the icon of the marker already added for this station.
         GasStationsLogic.getInstance().loadMapMarker(getActivity(), station, true, new GasStationsLogic.MarkerLoadListener() {
             @Override
-            public void onMarkerLoaded(BitmapDescriptor iconMarker) {
+            public void onMarkerCreated(BitmapDescriptor iconMarker) {
                 if (iconMarker != null) {
                     addStationMarker(iconMarker, station);
                 }
             }
 
             @Override
-            public void onMarkerUpdated(BitmapDescriptor iconMarker) {
+            public void onMarkerComposed(BitmapDescriptor iconMarker) {
                 if (iconMarker != null) {
                     refreshMarkerIcon(iconMarker, station);
                 }
@@ -1356,7 +1354,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                 populateStationHeader();
 
-                ValdadorAnalytics.logGasStationDetail(false, entryStation.getInternalEESSID(), currentLocation);
+                AnalyticsTracker.logGasStationDetail(false, entryStation.getInternalEESSID(), currentLocation);
 
                 break;
             }
@@ -1456,7 +1454,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             if (selectedMarker != null) {
                 GasStationDTO station = markerStations.get(selectedMarker.getMarker());
                 if (station != null) {
-                    ValdadorAnalytics.logGasStationDetailExtended(station.getInternalEESSID(), currentLocation);
+                    AnalyticsTracker.logGasStationDetailExtended(station.getInternalEESSID(), currentLocation);
                 }
             }
         }
@@ -1889,7 +1887,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                     latitude,
                     longitude,
                     UserPreferences.getInstance().getMaxStations(getActivity()),
-                    UserPreferences.getInstance().getFuelType(getActivity()),
+                    UserPreferences.getInstance().getNetworkIds(getActivity()),
                     GasStationsLogic.getInstance().getStationIds(getActivity()),
                     new Callback<List<GasStationDTO>>() {
 
@@ -1932,9 +1930,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                                     }
 
                                     AdsPreferences adsPreferences = AdsPreferences.getInstance(getActivity());
-                                    // Stations are stored only when ads have not been removed.
-                                    if (adsPreferences != null && !adsPreferences.isAdsRemoved()) {
-                                        GasStationsLogic.getInstance().storeStations(getActivity(), gasStations);
+                                    // Saved favourites take their internal ids from these results
+                                    // once. restoreInternalIds then sets the flag.
+                                    if (adsPreferences != null && !adsPreferences.getFavoritesIdentifiersUpdated()) {
+                                        GasStationsLogic.getInstance().restoreInternalIds(getActivity(), gasStations);
                                     }
                                 } else {
                                     showNoResults();
@@ -1953,12 +1952,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para cargar las promociones de una gasolinera
      */
     private void loadPromotions() {
-        PromotionSettings.getInstance().loadPromotions(new PromotionSettings.PromotionsListener() {
+        PromotionSettings.getInstance().fetchPromotions(new PromotionSettings.PromotionsCallback() {
             @Override
-            public void onPromotionsLoaded(List<PromotionAnDTO> result) {
+            public void onSuccess2(List<PromotionAnDTO> result) {
                 if (isAdded()) {
                     promotions = new ArrayList<>(result);
-                    // Kept in GasStationsLogic as well, so onPromotionsFailed can fall back to the
+                    // Kept in GasStationsLogic as well, so onError2 can fall back to the
                     // last promotions that loaded.
                     GasStationsLogic.getInstance().promotions = new ArrayList<>(result);
 
@@ -1967,7 +1966,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
 
             @Override
-            public void onPromotionsFailed() {
+            public void onError2() {
                 if (isAdded()) {
                     // Loading is hidden here because the fallback may be empty. Markers are still
                     // rebuilt with whatever was kept.
@@ -2202,7 +2201,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                     BitmapDescriptor iconMarker = GasStationsLogic.getInstance().getCachedMarker(key);
                     if (iconMarker == null) {
                         iconMarker = BitmapDescriptorFactory.fromResource(R.drawable.map_poi_but);
-                        GasStationsLogic.getInstance().cacheMarkerIcon(key, iconMarker);
+                        GasStationsLogic.getInstance().cacheMarker(key, iconMarker);
                     }
 
                     // The title comes from the fragment's destination field, because the parameter
@@ -2219,7 +2218,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         BitmapDescriptor iconMarker = GasStationsLogic.getInstance().getCachedMarker(key);
                         if (iconMarker == null) {
                             iconMarker = BitmapDescriptorFactory.fromResource(R.drawable.location);
-                            GasStationsLogic.getInstance().cacheMarkerIcon(key, iconMarker);
+                            GasStationsLogic.getInstance().cacheMarker(key, iconMarker);
                         }
 
                         RouteRenderer.addRouteMarker(iconMarker, origin, !TextUtils.isEmpty(GasMapFragment.this.origin.getAddress()) ?
@@ -2229,7 +2228,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                         BitmapDescriptor iconMarker = GasStationsLogic.getInstance().getCachedMarker(key);
                         if (iconMarker == null) {
                             iconMarker = BitmapDescriptorFactory.fromResource(R.drawable.map_poi_but);
-                            GasStationsLogic.getInstance().cacheMarkerIcon(key, iconMarker);
+                            GasStationsLogic.getInstance().cacheMarker(key, iconMarker);
                         }
                         RouteRenderer.addRouteMarker(iconMarker, origin, !TextUtils.isEmpty(GasMapFragment.this.origin.getAddress()) ?
                                 GasMapFragment.this.origin.getAddress() : null, googleMap);

@@ -78,7 +78,7 @@ public class StationsListFragment extends Fragment {
         setupAdapter();
         // The banner is loaded and shown only when the user is not ad-free. Otherwise it is GONE
         // and takes no space.
-        if (!AdsPreferences.getInstance(getActivity()).isAdFree()) {
+        if (!AdsPreferences.getInstance(getActivity()).getInAppRemoveAdsPurchased()) {
             loadAds();
             adView.setVisibility(View.VISIBLE);
         } else {
@@ -93,15 +93,15 @@ public class StationsListFragment extends Fragment {
             switch (sortType) {
                 case 0:
                     adapter = new GasStationAdapter(getActivity(), stations);
-                    adapter.setSortType(0);
+                    adapter.setViewMode(0);
                     stationsList.setAdapter(adapter);
-                    adapter.setOnItemEventListener((index, station, view) -> onDefaultSortItemClick(index, station, view));
+                    adapter.setListener((index, station, view) -> onDefaultSortItemClick(index, station, view));
                     break;
                 case 1:
                     adapter = new GasStationAdapter(getActivity(), stations);
-                    adapter.setSortType(1);
+                    adapter.setViewMode(1);
                     stationsList.setAdapter(adapter);
-                    adapter.setOnItemEventListener((index, station, view) -> onAltSortItemClick(index, station, view));
+                    adapter.setListener((index, station, view) -> onAltSortItemClick(index, station, view));
                     break;
             }
 

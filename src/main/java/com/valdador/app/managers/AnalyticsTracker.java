@@ -7,9 +7,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.valdador.app.activities.RateAppActivity;
-import com.valdador.app.analytics.ValdadorAnalytics;
-import com.valdador.app.analytics.ValdadorAnalytics.RateAppResponse;
-import com.valdador.app.analytics.ValdadorAnalytics.RateAppSource;
+import com.valdador.app.analytics.AnalyticsTracker.RateAppResponse;
+import com.valdador.app.analytics.AnalyticsTracker.RateAppSource;
 
 import java.util.Date;
 
@@ -178,9 +177,9 @@ public class AnalyticsTracker {
         }
 
         if (isRateDue()) {
-            ValdadorAnalytics.logRateAppAgain(response);
+            com.valdador.app.analytics.AnalyticsTracker.logRateAppAgain(response);
         } else {
-            ValdadorAnalytics.logRateApp(response, getSource());
+            com.valdador.app.analytics.AnalyticsTracker.logRateApp(response, getSource());
         }
 
         SharedPreferences.Editor editor = prefs.edit();

@@ -6,10 +6,11 @@ import android.location.Address;
 import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 import android.view.View;
 
 import com.valdador.R;
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.MapMarkerFactory;
 import com.valdador.app.custommodel.AddressSearchResultDTO;
 import com.valdador.domain.entities.GasNetworkAnDTO;
@@ -552,7 +553,7 @@ public class GasStationsLogic {
         if (context != null) {
             AdsPreferences prefs = AdsPreferences.getInstance(context);
             try {
-                String restStations = prefs.getStoredStations();
+                String restStations = prefs.getGasStationsSpecificDiscounts();
                 JSONObject jStations = new JSONObject();
                 // An empty or missing value parses as an empty JSON object, so the first save
                 // starts from an empty list.
@@ -571,7 +572,7 @@ public class GasStationsLogic {
                     stations.getGasStations().add(station);
                 }
                 if (stations != null) {
-                    prefs.setStoredStations(dao.serialize(stations).toString());
+                    prefs.setGasStationsSpecificDiscounts(dao.serialize(stations).toString());
                 }
             } catch (JSONException jEx) {
                 Log.e("GasStationsLogic", jEx.getMessage() != null ? jEx.getMessage() : "json exception");
@@ -588,7 +589,7 @@ public class GasStationsLogic {
         if (context != null) {
             AdsPreferences prefs = AdsPreferences.getInstance(context);
             try {
-                String restStations = prefs.getFavoriteStations();
+                String restStations = prefs.getGasStationsFavorites();
                 JSONObject jStations = new JSONObject();
                 if (restStations != null && !"".equals(restStations)) {
                     jStations = new JSONObject(restStations);
@@ -603,9 +604,9 @@ public class GasStationsLogic {
                     }
                 }
                 if (stations != null) {
-                    prefs.setFavoriteStations(dao.serialize(stations).toString());
+                    prefs.setGasStationsFavorites(dao.serialize(stations).toString());
                     // Analytics are refreshed only after the favourites have been written.
-                    ValdadorAnalytics.setFavoriteGasStations(stations.getGasStations());
+                    AnalyticsTracker.setFavoriteGasStations(stations.getGasStations());
                 }
             } catch (JSONException jEx) {
                 Log.e("GasStationsLogic", jEx.getMessage() != null ? jEx.getMessage() : "json exception");
@@ -622,7 +623,7 @@ public class GasStationsLogic {
         if (context != null) {
             AdsPreferences prefs = AdsPreferences.getInstance(context);
             try {
-                String restSavedStations = prefs.getOtherStations();
+                String restSavedStations = prefs.getGasStationsWithPromotions();
                 JSONObject jRestStations = new JSONObject();
                 if (restSavedStations != null && !"".equals(restSavedStations)) {
                     jRestStations = new JSONObject(restSavedStations);
@@ -637,7 +638,7 @@ public class GasStationsLogic {
                     }
                 }
                 if (otherStations != null) {
-                    prefs.setOtherStations(dao.serialize(otherStations).toString());
+                    prefs.setGasStationsWithPromotions(dao.serialize(otherStations).toString());
                 }
             } catch (JSONException jEx) {
                 Log.e("GasStationsLogic", jEx.getMessage() != null ? jEx.getMessage() : "json exception");
@@ -654,7 +655,7 @@ public class GasStationsLogic {
         if (context != null) {
             AdsPreferences prefs = AdsPreferences.getInstance(context);
             try {
-                String restSavedStations = prefs.getFavoriteStations();
+                String restSavedStations = prefs.getGasStationsFavorites();
                 JSONObject jRestStations = new JSONObject();
                 if (restSavedStations != null && !"".equals(restSavedStations)) {
                     jRestStations = new JSONObject(restSavedStations);
@@ -668,8 +669,8 @@ public class GasStationsLogic {
                 }
                 // The list is rewritten and analytics are refreshed even when nothing was removed.
                 if (stations != null) {
-                    prefs.setFavoriteStations(dao.serialize(stations).toString());
-                    ValdadorAnalytics.setFavoriteGasStations(stations.getGasStations());
+                    prefs.setGasStationsFavorites(dao.serialize(stations).toString());
+                    AnalyticsTracker.setFavoriteGasStations(stations.getGasStations());
                 }
             } catch (JSONException jEx) {
                 Log.e("GasStationsLogic", jEx.getMessage() != null ? jEx.getMessage() : "json exception");
@@ -690,10 +691,10 @@ public class GasStationsLogic {
             try {
                 // The whole favourites list is replaced. A serialization error is ignored, but
                 // analytics are still updated with the given list.
-                prefs.setFavoriteStations(GasStationsDAO.getInstance().serialize(stationsDTO).toString());
+                prefs.setGasStationsFavorites(GasStationsDAO.getInstance().serialize(stationsDTO).toString());
             } catch (JSONException jEx) {
             }
-            ValdadorAnalytics.setFavoriteGasStations(stations);
+            AnalyticsTracker.setFavoriteGasStations(stations);
         }
     }
 
@@ -722,7 +723,7 @@ public class GasStationsLogic {
             }
         }
         // The flag is set even when there were no saved stations and nothing is written.
-        AdsPreferences.getInstance(context).setStationIdsUpdated(true);
+        AdsPreferences.getInstance(context).setFavoritesIdentifiersUpdated(true);
         if (!savedStations.isEmpty()) {
             saveStations(context, savedStations);
         }
@@ -742,7 +743,7 @@ public class GasStationsLogic {
             try {
                 // This checks the other-stations list, not the favourites read by
                 // getSavedStations.
-                jFavorites = new JSONObject(prefs.getOtherStations());
+                jFavorites = new JSONObject(prefs.getGasStationsWithPromotions());
                 GasStationsDAO dao = GasStationsDAO.getInstance();
                 GasStationsDTO savedStations = (GasStationsDTO)dao.create(jFavorites);
                 if (savedStations != null) {
@@ -894,10 +895,10 @@ public class GasStationsLogic {
         if (context != null) {
             AdsPreferences prefs = AdsPreferences.getInstance(context);
             // Returns an empty list when nothing is saved or the stored JSON fails to parse.
-            if (prefs.hasFavoriteStations()) {
+            if (prefs.hasGasStationsFavorites()) {
                 JSONObject jFavorites;
                 try {
-                    String restFavorites = prefs.getFavoriteStations();
+                    String restFavorites = prefs.getGasStationsFavorites();
                     if (restFavorites != null) {
                         jFavorites = new JSONObject(restFavorites);
                         GasStationsDTO gasStationsDTO = GasStationsDAO.getInstance().create(jFavorites);

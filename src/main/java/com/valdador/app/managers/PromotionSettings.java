@@ -3,7 +3,7 @@ package com.valdador.app.managers;
 import android.content.Context;
 import android.location.Location;
 
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.LocationHelper;
 import com.valdador.datasource.cache.Strategy;
 import com.valdador.domain.callback.Callback;
@@ -62,7 +62,7 @@ public class PromotionSettings {
 
             String cityStr = LocationHelper.getLocality2(context, location);
             if(cityStr != null && !"".equals(cityStr)) {
-                ValdadorAnalytics.logPromotionsCityWithPromos(cityStr, location);
+                AnalyticsTracker.logPromotionsCityWithPromos(cityStr, location);
             }
         }
     }
@@ -81,7 +81,7 @@ public class PromotionSettings {
 
             String cityStr = LocationHelper.getLocality2(context, location);
             if(cityStr != null && !"".equals(cityStr)) {
-                ValdadorAnalytics.logPromotionsCity(cityStr, location);
+                AnalyticsTracker.logPromotionsCity(cityStr, location);
             }
         }
     }

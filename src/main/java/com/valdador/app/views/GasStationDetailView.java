@@ -32,7 +32,7 @@ import com.valdador.R;
 import com.valdador.app.activities.HistoricPricesActivity;
 import com.valdador.app.activities.PromotionDetailActivity;
 import com.valdador.app.analytics.BindableListAdapter;
-import com.valdador.app.analytics.ValdadorAnalytics;
+import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.LocationHelper;
 import com.valdador.app.analytics.MessageBuilder;
 import com.valdador.app.analytics.TextFormatter;
@@ -483,7 +483,7 @@ public class GasStationDetailView extends LinearLayout {
     private void loadAds() {
 
         // With ads disabled no request is made at all.
-        if (!AdsPreferences.getInstance(context).areAdsDisabled()) {
+        if (!AdsPreferences.getInstance(context).getInAppRemoveAdsPurchased()) {
 
             initAd();
             adContainer.setVisibility(VISIBLE);
@@ -542,7 +542,7 @@ public class GasStationDetailView extends LinearLayout {
 
         GasStationsLogic.getInstance().sortGasolinesByPreference(getContext(), priceList, gasStationDTO);
 
-        BindableListAdapter<GasolinePriceDTO> adapter =
+        BindableListAdapter<GasolinePriceDTO, GasolinesRowView> adapter =
                 new BindableListAdapter<>(GasolinePriceDTO.class, GasolinesRowView.class, priceList);
         gasStationInfoContentGasolinesList.setAdapter(adapter);
 
@@ -631,7 +631,7 @@ public class GasStationDetailView extends LinearLayout {
             expandPricesListView();
 
             if (gasStationDTO != null) {
-                ValdadorAnalytics.logPriceListShown(gasStationDTO.getInternalEESSID());
+                AnalyticsTracker.logPriceListShown(gasStationDTO.getInternalEESSID());
             }
         }
     }
@@ -732,7 +732,7 @@ public class GasStationDetailView extends LinearLayout {
         }
         // Navigation and its analytics event both happen only when a station is set.
         if (gasStationDTO != null) {
-            ValdadorAnalytics.logHowToGetShown(gasStationDTO.getInternalEESSID());
+            AnalyticsTracker.logHowToGetShown(gasStationDTO.getInternalEESSID());
         }
     }
 
@@ -759,7 +759,7 @@ public class GasStationDetailView extends LinearLayout {
 
         checkPromotions();
 
-        ValdadorAnalytics.logPromotionsGasStation(gasStationDTO.getInternalEESSID(), gasStationDTO.getNetworkID());
+        AnalyticsTracker.logPromotionsGasStation(gasStationDTO.getInternalEESSID(), gasStationDTO.getNetworkID());
         sendFeedbackToUser();
     }
 
@@ -773,7 +773,7 @@ public class GasStationDetailView extends LinearLayout {
         detailIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(detailIntent);
 
-        ValdadorAnalytics.logHistoricPricesShown(gasStationDTO.getInternalEESSID());
+        AnalyticsTracker.logHistoricPricesShown(gasStationDTO.getInternalEESSID());
     }
 
     //HELPERS
@@ -808,7 +808,7 @@ public class GasStationDetailView extends LinearLayout {
             context.startActivity(detailIntent);
 
             if (gasStationDTO != null) {
-                ValdadorAnalytics.logPromotionOpened(promo.getPromotionID(), gasStationDTO.getInternalEESSID(), gasStationDTO.getNetworkID());
+                AnalyticsTracker.logPromotionOpened(promo.getPromotionID(), gasStationDTO.getInternalEESSID(), gasStationDTO.getNetworkID());
             }
         }
     }
