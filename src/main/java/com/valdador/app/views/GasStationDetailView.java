@@ -401,7 +401,7 @@ public class GasStationDetailView extends LinearLayout {
             builder.put("gas_station", gasStationDTO.getName());
             builder.put("promos", String.valueOf(numPromos));
 
-            String texto = builder.build();
+            String texto = builder.build().toString();
             gasStationInfoContentPromosShowMore.setText(texto);
         }
     }
