@@ -6,6 +6,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +28,10 @@ public class BillingClient {
         return new Builder();
     }
 
-    /** Connects at once and reports success. */
+    /** Connects at once and, like the real client, reports success later on the main thread. */
     public void startConnection(BillingClientStateListener listener) {
         connectionState = ConnectionState.CONNECTED;
-        listener.onBillingSetupFinished(result(BillingResponseCode.OK));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
     }
 
     public void endConnection() {
