@@ -1,0 +1,132 @@
+package com.valdador;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.valdador.app.managers.AddressHistoryStore;
+import com.valdador.app.managers.AdsPreferences;
+import com.valdador.app.managers.BitmapCache;
+import com.valdador.app.managers.GasStationsLogic;
+import com.valdador.app.managers.PromotionSettings;
+import com.valdador.app.managers.SetupManager;
+import com.valdador.app.managers.UserPreferences;
+import com.valdador.datasource.dataproviders.DatabaseDataProvider;
+import com.valdador.datasource.dataproviders.GasStationsInRouteRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.GetGasStationHistoryRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.GetNetworksRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.GetPromotionsRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
+import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.FuelBackendServer;
+
+/**
+ * Test support. The backend stand-in runs once for the test JVM and the valdador.backend setting
+ * points the app at it. Each Robolectric test gets a new Application, as a new process would, but
+ * the app's singletons live on in the test class loader: resetApp() makes them forget the earlier
+ * test's Application and state.
+ */
+public final class AppTestSupport {
+
+    private static FuelBackendServer backend;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized FuelBackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = FuelBackendServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("valdador.backend", backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Starts the backend, resets the app's process-wide state and lets SetupManager save the known
+     * networks, as it does at app start; call first in @Before.
+     */
+    public static FuelBackendServer resetApp() {
+        setField(AdsPreferences.class, "instance", null);
+        setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
+        setField(DatabaseDataProvider.class, "instance", null);
+        ValdadorDatabase.destroyInstance();
+        // Repositories built before the backend setting was made keep the real hosts.
+        for (Enum<?> provider : new Enum<?>[] {GasStationsInRouteRepositoryDataProvider.INSTANCE,
+                GetGasStationHistoryRepositoryDataProvider.INSTANCE, GetNetworksRepositoryDataProvider.INSTANCE,
+                GetPromotionsRepositoryDataProvider.INSTANCE, NearGasStationsRepositoryDataProvider.INSTANCE,
+                NotifyIssueRepositoryDataProvider.INSTANCE}) {
+            setField(provider, "repository", null);
+        }
+        for (Object singleton : new Object[] {SetupManager.getInstance(), GasStationsLogic.getInstance(),
+                BitmapCache.getInstance(), PromotionSettings.getInstance(), AddressHistoryStore.getInstance()}) {
+            renew(singleton);
+        }
+        FuelBackendServer server = backend();
+        Context context = RuntimeEnvironment.getApplication();
+        SetupManager.getInstance().setup(context);
+        waitFor(() -> UserPreferences.getInstance().hasSelectedNetworks(context));
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Sets a field of an object, or a static field when target is a Class. */
+    private static void setField(Object target, String name, Object value) {
+        try {
+            boolean isStatic = target instanceof Class;
+            Field field = (isStatic ? (Class<?>) target : target.getClass()).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(isStatic ? null : target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives a holder-idiom singleton the instance fields of a newly constructed one. */
+    private static void renew(Object singleton) {
+        try {
+            Constructor<?> constructor = singleton.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object fresh = constructor.newInstance();
+            for (Field field : singleton.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(singleton, field.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
