@@ -2,8 +2,20 @@ package com.valdador;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import com.valdador.app.managers.AddressHistoryStore;
 import com.valdador.app.managers.AdsPreferences;
@@ -21,6 +33,7 @@ import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvid
 import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
@@ -80,6 +93,53 @@ public final class AppTestSupport {
         SetupManager.getInstance().setup(context);
         waitFor(() -> UserPreferences.getInstance().hasSelectedNetworks(context));
         return server;
+    }
+
+    /** The user of a finished onboarding who granted location (the main screen's usual state). */
+    public static void onboardedUser(String gasType) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserPreferences.getInstance().saveCarData(app, gasType, 50f, 6f);
+        UserPreferences.getInstance().markCarDataCompleted(app);
+    }
+
+    /** The device reports a GPS fix, as the host's location provider does. */
+    public static void simulateLocation(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and resumes the activity that the given one (or the application) started last. */
+    public static Activity startNextActivity(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in map of the main screen's map fragment. */
+    public static GoogleMap map(FragmentActivity principal) {
+        Fragment mapScreen = principal.getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
+        SupportMapFragment mapFragment = (SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
+        waitFor(() -> map[0] != null);
+        return map[0];
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
