@@ -1,11 +1,13 @@
 // Stands in for Flurry's FlurryAgent (flurry-analytics): there is no Flurry service, so the agent
-// accepts the calls and sends and keeps nothing.
+// accepts the calls and sends and keeps nothing; building it starts its modules.
 package com.flurry.android;
 
 import android.content.Context;
 
 import com.flurry.android.marketing.FlurryMarketingModule;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class FlurryAgent {
@@ -21,7 +23,10 @@ public final class FlurryAgent {
 
     public static class Builder {
 
+        private final List<FlurryMarketingModule> modules = new ArrayList<>();
+
         public Builder withModule(FlurryMarketingModule module) {
+            modules.add(module);
             return this;
         }
 
@@ -30,6 +35,9 @@ public final class FlurryAgent {
         }
 
         public void build(Context context, String apiKey) {
+            for (FlurryMarketingModule module : modules) {
+                module.start();
+            }
         }
     }
 }

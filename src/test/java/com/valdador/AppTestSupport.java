@@ -33,6 +33,8 @@ import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvid
 import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,6 +78,8 @@ public final class AppTestSupport {
         setField(AdsPreferences.class, "instance", null);
         setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
         setField(DatabaseDataProvider.class, "instance", null);
+        // A ButterKnife click re-enables clicks by a post that the end of the last test dropped.
+        setField(DebouncingOnClickListener.class, "enabled", true);
         ValdadorDatabase.destroyInstance();
         // Repositories built before the backend setting was made keep the real hosts.
         for (Enum<?> provider : new Enum<?>[] {GasStationsInRouteRepositoryDataProvider.INSTANCE,

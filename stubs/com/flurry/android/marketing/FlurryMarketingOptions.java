@@ -1,15 +1,21 @@
-// Stands in for Flurry Marketing's FlurryMarketingOptions (flurry-marketing): accepts the
-// settings and keeps none, as no push ever arrives.
+// Stands in for Flurry Marketing's FlurryMarketingOptions (flurry-marketing): keeps the app's
+// messaging listener; the notification settings are accepted and kept nowhere, as no push is
+// shown here.
 package com.flurry.android.marketing;
 
 import com.flurry.android.marketing.messaging.FlurryMessagingListener;
 
 public class FlurryMarketingOptions {
 
-    private FlurryMarketingOptions() {
+    final FlurryMessagingListener messagingListener;
+
+    private FlurryMarketingOptions(FlurryMessagingListener messagingListener) {
+        this.messagingListener = messagingListener;
     }
 
     public static class Builder {
+
+        private FlurryMessagingListener listener;
 
         public Builder setupMessagingWithAutoIntegration() {
             return this;
@@ -24,6 +30,7 @@ public class FlurryMarketingOptions {
         }
 
         public Builder withFlurryMessagingListener(FlurryMessagingListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -32,7 +39,7 @@ public class FlurryMarketingOptions {
         }
 
         public FlurryMarketingOptions build() {
-            return new FlurryMarketingOptions();
+            return new FlurryMarketingOptions(listener);
         }
     }
 }

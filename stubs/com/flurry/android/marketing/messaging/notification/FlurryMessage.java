@@ -1,9 +1,9 @@
 // Stands in for Flurry Marketing's FlurryMessage (flurry-marketing): a push message. No push
-// arrives here, so none is made.
+// service runs here, so only a test makes one.
 package com.flurry.android.marketing.messaging.notification;
 
 public class FlurryMessage {
 
-    private FlurryMessage() {
+    public FlurryMessage() {
     }
 }
