@@ -61,8 +61,9 @@ public abstract class BarLineChartBase extends Chart {
     }
 
     /**
-     * The y range runs from the least to the greatest value of all data sets, from 0 when
-     * starting at zero. No fixed range can be set here, so fixedRange is always false.
+     * The y range runs from the least to the greatest value of all data sets, with room of 15% of
+     * the largest absolute value: half below and half above, or all above from 0 when starting at
+     * zero. No fixed range can be set here, so fixedRange is always false.
      */
     @Override
     protected void calcMinMax(boolean fixedRange) {
@@ -78,8 +79,9 @@ public abstract class BarLineChartBase extends Chart {
             min = 0;
             max = 0;
         }
-        mYChartMin = mStartAtZero ? Math.min(0, min) : min;
-        mYChartMax = max;
+        float space = Math.max(Math.abs(min), Math.abs(max)) * 0.15f;
+        mYChartMin = mStartAtZero ? Math.min(0, min) : min - space / 2;
+        mYChartMax = max + (mStartAtZero ? space : space / 2);
         mDeltaY = Math.abs(mYChartMax - mYChartMin);
     }
 

@@ -76,6 +76,11 @@ public abstract class Chart extends View {
         calcMinMax(false);
     }
 
+    /** The data last set (tests read the x labels and points from it). */
+    public LineData getDataCurrent() {
+        return mData;
+    }
+
     public LineDataSet getDataSetByIndex(int index) {
         return mData.getDataSets().get(index);
     }

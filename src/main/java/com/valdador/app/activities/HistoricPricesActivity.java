@@ -93,8 +93,8 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
      */
     private HashMap<String, Double> priceByDate = new HashMap<>();
     /**
-     * Price returned for days with no entry of their own. It starts at 0, so days before any known
-     * price come out as 0 and are dropped by the price > 0 filter.
+     * Price returned for days with no entry of their own. It starts at 0 for each fuel, so days
+     * before any known price come out as 0 and are dropped by the price > 0 filter.
      */
     private Double lastKnownPrice = 0D;
     private BindableListAdapter<GasolinesHistoryDTO, GasolinesHistoryRowView> historyAdapter;
@@ -240,6 +240,7 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
     private void buildPriceMap(List<GasolineHistoryDTO> gasolineHistoryList) {
         // A fresh map per call. If two entries share a date, the later one in the list wins.
         priceByDate = new HashMap<String, Double>();
+        lastKnownPrice = 0D;
         for (GasolineHistoryDTO gasolineHistoryDTO : gasolineHistoryList) {
             priceByDate.put(gasolineHistoryDTO.getUpdateDate(), gasolineHistoryDTO.getPrice());
         }
@@ -543,13 +544,13 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                 for (GasolinesHistoryDTO gHistory : rawHistory.getGasolinesHistory()) {
                     int gasolineHistorySize = gHistory.getGasolineHistory().size();
                     // Merges the station's current price into each fuel's history. Only the first
-                    // price with a matching fuel id is used. A matching fuel must have at least
-                    // one history entry, or get(size - 1) throws.
+                    // price with a matching fuel id is used. A fuel without history entries is
+                    // left as it is, and so out of processedHistory below.
                     for (GasolinePriceDTO gPrice : station.getGasolinesPrice()) {
                         //
                         // Verifica que el precio sea del mismo tipo de gasolina
                         //
-                        if (gPrice.getGasID().equals(gHistory.getGasID())) {
+                        if (gasolineHistorySize > 0 && gPrice.getGasID().equals(gHistory.getGasID())) {
                             GasolineHistoryDTO gasolineHistoryDTO = gHistory
                                     .getGasolineHistory().get(gasolineHistorySize - 1);
                             if (gasolineHistoryDTO.getUpdateDate()
@@ -610,10 +611,10 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                             if (lastZero == null) {
                                 lastZero = calendar.getTime();
                             }
-                            // Whole days between the first entry and the end day, with the
-                            // remainder dropped. For example, 36 hours gives 1.
-                            long diferencia = (lastZero.getTime() - referenceDate.getTime())
-                                    / (1000 * 60 * 60 * 24);
+                            // Whole days between the first entry and the end day, rounded, so a
+                            // day one hour short across the change to summer time still counts.
+                            long diferencia = Math.round((lastZero.getTime() - referenceDate.getTime())
+                                    / (1000d * 60 * 60 * 24));
                             if (diferencia > 365) {
                                 // No voy a mostrar más de un año de historia
                                 diferencia = 365;

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.valdador.AppTestSupport;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
 import com.valdador.domain.callback.Callback;
 import com.valdador.domain.entities.GasStationDTO;
@@ -15,11 +15,11 @@ import com.valdador.domain.entities.GasolinePriceDTO;
 import com.valdador.domain.entities.PromotionAnDTO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +28,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProcessedGasStationsUseCaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetApp();
+    }
 
     @After
     public void closeDatabase() {
