@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.ConditionVariable;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -76,6 +80,10 @@ public final class AppTestSupport {
         setField(AdsPreferences.class, "instance", null);
         setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
         setField(DatabaseDataProvider.class, "instance", null);
+        // An insert that the last test ended before it answered leaves the gate of the reads closed.
+        ((ConditionVariable) getField(DatabaseDataProvider.class, "LOCK")).open();
+        // Likewise a click whose re-enabling post the last test never ran would swallow every later click.
+        setField(DebouncingOnClickListener.class, "enabled", true);
         ValdadorDatabase.destroyInstance();
         // Repositories built before the backend setting was made keep the real hosts.
         for (Enum<?> provider : new Enum<?>[] {GasStationsInRouteRepositoryDataProvider.INSTANCE,
@@ -110,6 +118,8 @@ public final class AppTestSupport {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        // The location manager drops a fix that comes sooner than the request's interval after the last one.
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,6 +168,16 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static Object getField(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -482,7 +482,6 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             if (lastLocation == null) {
                 moveCameraToLocation(location);
                 updateNearbyStations(location);
-                addUserLocationMarker(currentLocation);
             }
 
             moveUserMarker(currentLocation);
@@ -716,7 +715,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 googleMap.clear();
             }
 
-            addUserLocationMarker(currentLocation);
+            // The user marker is added again after the clear and kept, so later fixes move it.
+            Marker userLocationMarker = addUserLocationMarker(currentLocation);
+            if (userMarker != null && userLocationMarker != null) {
+                userMarker.setMarker(userLocationMarker);
+            }
 
             if (isAdded()) {
                 // Compared by reference. The searched-point marker is drawn only when the stations

@@ -1,0 +1,282 @@
+package com.valdador.app.fragments;
+
+import static com.valdador.AppTestSupport.backend;
+import static com.valdador.AppTestSupport.map;
+import static com.valdador.AppTestSupport.onboardedUser;
+import static com.valdador.AppTestSupport.resetApp;
+import static com.valdador.AppTestSupport.simulateLocation;
+import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.valdador.R;
+import com.valdador.app.activities.MainActivity;
+import com.valdador.domain.callback.Callback;
+import com.valdador.domain.entities.GasStationDTO;
+import com.valdador.domain.usecases.processedGasStations.GetProcessedGasStationsUseCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+
+import standin.backend.FuelBackendServer;
+
+/**
+ * The map of the main screen, started as the app starts it, with the device's fix in central Madrid
+ * (the stand-in backend's MAD-* stations) unless a test says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GasMapFragmentTest {
+
+    private static final double MADRID_LAT = 40.4167754, MADRID_LNG = -3.7037902;
+
+    private Activity principal;
+    private GoogleMap map;
+
+    @Before
+    public void setUp() {
+        resetApp();
+        onboardedUser("G95");
+    }
+
+    @After
+    public void restoreBackend() {
+        System.setProperty("valdador.backend", backend().url());
+    }
+
+    @Test
+    public void nearStationsAppearAsMarkersAndAreSavedWithTheirPricesAndBands() {
+        startMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+
+        List<GasStationDTO> saved = savedStations();
+        // The ten nearest stations with their G95 price, and the band it puts them in.
+        TreeMap<String, String> expected = new TreeMap<>();
+        for (String station : new String[] {"MAD-08 1.579 0", "MAD-11 1.589 0", "MAD-05 1.599 0", "MAD-02 1.619 0",
+                "MAD-10 1.625 1", "MAD-01 1.629 1", "MAD-13 1.635 1", "MAD-03 1.639 1", "MAD-09 1.645 2", "MAD-04 1.649 2"}) {
+            expected.put(station.substring(0, 6), station);
+        }
+        TreeMap<String, String> actual = new TreeMap<>();
+        for (GasStationDTO station : saved) {
+            actual.put(station.getInternalEESSID(), String.format(Locale.US, "%s %.3f %d",
+                    station.getInternalEESSID(), station.currentGasPrice, station.priceTypeId));
+            assertNotNull(station.getInternalEESSID(), markerAt(station.getLatitude(), station.getLongitude()));
+        }
+        assertEquals(expected, actual);
+        assertNotNull("user marker", markerAt(MADRID_LAT, MADRID_LNG));
+    }
+
+    @Test
+    public void searchThisAreaFetchesAroundTheCamera() {
+        startMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+        View thisArea = principal.findViewById(R.id.map_this_area_button);
+
+        // The user pans to Seville; the app's own fit of the stations armed the button, this shows it.
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(37.3890924, -5.9844589)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(37.3890924, -5.9844589)));
+        assertEquals(View.VISIBLE, thisArea.getVisibility());
+        thisArea.performClick();
+
+        // The user's marker, the searched point's marker and the ten Seville stations.
+        waitFor(() -> map.getMarkers().size() == 12 && map.getMarkers().get(2).getPosition().latitude < 38);
+        List<GasStationDTO> saved = savedStations();
+        assertEquals(10, saved.size());
+        for (GasStationDTO station : saved) {
+            assertTrue(station.getInternalEESSID(), station.getInternalEESSID().startsWith("SEV-"));
+        }
+        assertNotNull(markerAt(37.3890924, -5.9844589));
+        assertEquals("37.3890924, -5.9844589", text(R.id.map_searchbar_input));
+    }
+
+    @Test
+    @Config(shadows = EmbajadoresGeocoder.class)
+    public void tapOnMarkerOpensDetailWithItsPrices() {
+        openDetailOfEmbajadores();
+
+        assertEquals("Bp Embajadores", text(R.id.gas_station_info_header_name));
+        assertEquals("1.639", text(R.id.gas_station_info_header_price));
+        // The fill of the 50 l tank saved at onboarding.
+        assertEquals("81.95 €", text(R.id.gas_station_info_fill_tank_cost));
+        ListView prices = principal.findViewById(R.id.gas_station_info_content_gasolines_list);
+        assertEquals(3, prices.getAdapter().getCount());
+        View first = prices.getAdapter().getView(0, null, prices);
+        assertEquals("Gasolina 95", ((TextView) first.findViewById(R.id.gas_price_info_name_selected)).getText().toString());
+        assertEquals("1.639€/l", ((TextView) first.findViewById(R.id.gas_price_info_highlighted_price_selected)).getText().toString());
+        waitFor(() -> text(R.id.gas_station_info_content_address).equals("Calle de Embajadores 120, 28045 Madrid"));
+        // Nobody paid to remove the ads.
+        assertEquals(View.VISIBLE, principal.findViewById(R.id.ad_container).getVisibility());
+    }
+
+    @Test
+    public void headToStartsNavigationInTheMapsApp() {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("google.navigation");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, filter);
+        openDetailOfEmbajadores();
+
+        principal.findViewById(R.id.gas_station_info_content_head_to).performClick();
+
+        Intent chooser = shadowOf(principal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent navigation = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("google.navigation:q=40.400500,-3.699000", navigation.getDataString());
+        assertEquals("com.google.android.apps.maps", navigation.getPackage());
+    }
+
+    @Test
+    public void laterFixMovesTheUserMarkerAndMyLocationRecentresOnIt() {
+        startMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        simulateLocation(40.4300, -3.7000);
+        assertNotNull("user marker at the new fix", markerAt(40.4300, -3.7000));
+        assertEquals(11, map.getMarkers().size());
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(37.3890924, -5.9844589)));
+        principal.findViewById(R.id.map_location_button).performClick();
+        assertEquals(40.4300, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-3.7000, map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void emptyReplyShowsNoResultsAndClearsTheMap() throws Exception {
+        Path data = Files.createTempFile("no-stations", ".json");
+        Files.write(data, "{\"networks\": [], \"stations\": [], \"campaigns\": []}".getBytes());
+        FuelBackendServer empty = FuelBackendServer.start(0, data.toString());
+        try {
+            System.setProperty("valdador.backend", empty.url());
+            startMap();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            empty.stop();
+            Files.delete(data);
+        }
+        assertEquals("No results found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, map.getMarkers().size());
+        assertEquals(View.GONE, principal.findViewById(R.id.loading_view).getVisibility());
+        assertTrue(principal.findViewById(R.id.map_searchbar_favorites_button).isEnabled());
+        assertFalse(principal.findViewById(R.id.map_searchbar_list_button).isEnabled());
+    }
+
+    @Test
+    public void networkErrorShowsTheErrorDialog() throws Exception {
+        FuelBackendServer down = FuelBackendServer.start(0);
+        down.stop();
+        System.setProperty("valdador.backend", down.url());
+        startMap();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("The stations nearby could not be loaded. Check your connection and try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, principal.findViewById(R.id.loading_view).getVisibility());
+        assertTrue(principal.findViewById(R.id.map_searchbar_favorites_button).isEnabled());
+        // Only the user's marker.
+        assertEquals(1, map.getMarkers().size());
+    }
+
+    /** Answers only for BP Embajadores' coordinates, as a device's geocoder would with a street address. */
+    @Implements(Geocoder.class)
+    public static class EmbajadoresGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude != 40.4005 || longitude != -3.699) {
+                return new ArrayList<>();
+            }
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Calle de Embajadores 120");
+            address.setAddressLine(1, "28045 Madrid");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private void startMap() {
+        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        simulateLocation(MADRID_LAT, MADRID_LNG);
+        map = map((FragmentActivity) principal);
+    }
+
+    /** A first tap on BP Embajadores' marker shows the header, a second the content. */
+    private void openDetailOfEmbajadores() {
+        startMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+        Marker embajadores = markerAt(40.4005, -3.699);
+        map.performMarkerClick(embajadores);
+        assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_header).getVisibility());
+        map.performMarkerClick(embajadores);
+        assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_content).getVisibility());
+    }
+
+    private Marker markerAt(double latitude, double longitude) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return ((TextView) principal.findViewById(id)).getText().toString();
+    }
+
+    /** The stations the map saved to the local database (read after the insert, on the same serial executor). */
+    private List<GasStationDTO> savedStations() {
+        List<List<GasStationDTO>> result = new ArrayList<>();
+        new GetProcessedGasStationsUseCase(principal).getAllGasStations(new Callback<List<GasStationDTO>>() {
+            @Override
+            public void onSuccess(List<GasStationDTO> stations) {
+                result.add(stations);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> !result.isEmpty());
+        return result.get(0);
+    }
+}
