@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.ConditionVariable;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -33,7 +37,6 @@ import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvid
 import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,7 +81,9 @@ public final class AppTestSupport {
         setField(AdsPreferences.class, "instance", null);
         setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
         setField(DatabaseDataProvider.class, "instance", null);
-        // A ButterKnife click re-enables clicks by a post that the end of the last test dropped.
+        // An insert that the last test ended before it answered leaves the gate of the reads closed.
+        ((ConditionVariable) getField(DatabaseDataProvider.class, "LOCK")).open();
+        // Likewise a click whose re-enabling post the last test never ran would swallow every later click.
         setField(DebouncingOnClickListener.class, "enabled", true);
         ValdadorDatabase.destroyInstance();
         // Repositories built before the backend setting was made keep the real hosts.
@@ -114,6 +119,8 @@ public final class AppTestSupport {
         location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
+        // The location manager drops a fix that comes sooner than the request's interval after the last one.
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
@@ -162,6 +169,16 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    private static Object getField(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
