@@ -37,7 +37,6 @@ import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvid
 import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
