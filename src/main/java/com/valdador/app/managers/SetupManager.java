@@ -1,6 +1,8 @@
 package com.valdador.app.managers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.valdador.datasource.cache.Strategy;
@@ -42,7 +44,8 @@ public class SetupManager {
             this.context = context.getApplicationContext();
         }
         if (knownNetworks != null) {
-            mergeNetworks();
+            // Posted: the merge logs analytics, and initialize is still running when it calls here.
+            new Handler(Looper.getMainLooper()).post(this::mergeNetworks);
         } else {
             requestNetworks();
         }
