@@ -74,6 +74,9 @@ public final class AppTestSupport {
      */
     public static FuelBackendServer resetApp() {
         setField(AdsPreferences.class, "instance", null);
+        // Bound to this test's Application at once, so that a late callback of the earlier test
+        // cannot bind it to that test's one.
+        AdsPreferences.getInstance(RuntimeEnvironment.getApplication());
         setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
         setField(DatabaseDataProvider.class, "instance", null);
         ValdadorDatabase.destroyInstance();

@@ -51,6 +51,7 @@ import com.valdador.app.managers.AppStatusHelper;
 import com.valdador.app.managers.GasStationsLogic;
 import com.valdador.app.managers.PromotionSettings;
 import com.valdador.app.managers.RouteRenderer;
+import com.valdador.app.managers.SetupManager;
 import com.valdador.app.managers.UserPreferences;
 import com.valdador.app.views.ExLabel;
 import com.valdador.app.views.ExText;
@@ -1945,6 +1946,13 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Runs right after the request has been started, so any open detail closes while the
             // search is in progress.
             dismissStationDetail();
+        } else {
+            // On a first start the networks may still be on their way: asks again once saved.
+            SetupManager.getInstance().runWhenNetworksSaved(() -> {
+                if (isAdded()) {
+                    fetchNearbyStations(location);
+                }
+            });
         }
     }
 

@@ -25,6 +25,7 @@ public class SetupManager {
     private List<NetworkDTO> knownNetworks;
     private boolean requesting = false;
     private boolean networksMerged = false;
+    private Runnable networksSavedTask;
 
     private static class InstanceHolder {
         public static final SetupManager INSTANCE = new SetupManager();
@@ -50,6 +51,16 @@ public class SetupManager {
 
     public void start() {
         requestNetworks();
+    }
+
+    /**
+     * Keeps a task to run once the known networks are first saved: the map's request for stations
+     * made before they were (a new user's first start). Does nothing once they are saved.
+     */
+    public void runWhenNetworksSaved(Runnable task) {
+        if (!networksMerged) {
+            networksSavedTask = task;
+        }
     }
 
     private void requestNetworks() {
@@ -109,5 +120,9 @@ public class SetupManager {
         userNetworks.setGasNetworks(networks);
         UserPreferences.getInstance().saveNetworks(context, userNetworks);
         networksMerged = true;
+        if (networksSavedTask != null) {
+            networksSavedTask.run();
+            networksSavedTask = null;
+        }
     }
 }

@@ -1,0 +1,167 @@
+package com.valdador.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.valdador.AppTestSupport;
+import com.valdador.R;
+import com.valdador.app.custommodel.MenuEntry;
+import com.valdador.domain.entities.GasNetworkAnDTO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworksAndDiscountsTest {
+
+    private Activity principal;
+    private GoogleMap map;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetApp();
+        AppTestSupport.onboardedUser("G95");
+        principal = AppTestSupport.startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        AppTestSupport.simulateLocation(40.4167754, -3.7037902);
+        map = AppTestSupport.map((FragmentActivity) principal);
+        AppTestSupport.waitFor(() -> map.getMarkers().size() == 11);
+    }
+
+    @Test
+    public void chosenNetworksNarrowTheNextFetch() {
+        DrawerLayout drawer = principal.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        Activity networks = openDrawerEntry(R.string.settings_configure_gas_stations_networks);
+        ListView list = networks.findViewById(R.id.listView);
+        assertEquals(6, list.getAdapter().getCount());
+
+        networks.findViewById(R.id.checkedRemoveAll).performClick();
+        View repsol = row(list, "REPSOL");
+        assertNotNull(((ImageView) repsol.findViewById(R.id.logo_image)).getDrawable());
+        repsol.findViewById(R.id.checkBox).performClick();
+        networks.onBackPressed();
+        returnTo(principal, networks);
+        drawer.closeDrawer(Gravity.LEFT, false);
+
+        // Repsol has 6 stations in the data, all within the 10 the map asks for; plus the user.
+        AppTestSupport.waitFor(() -> map.getMarkers().size() == 7);
+    }
+
+    @Test
+    public void networkDiscountChangesTheShownCost() {
+        DrawerLayout drawer = principal.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        Activity networks = openDrawerEntry(R.string.settings_configure_gas_stations_networks);
+        ListView list = networks.findViewById(R.id.listView);
+        row(list, "REPSOL").findViewById(R.id.discountButton).performClick();
+        Activity discount = AppTestSupport.startNextActivity(networks);
+        ((Switch) discount.findViewById(R.id.discount_switch)).setChecked(true);
+        ((EditText) discount.findViewById(R.id.discount_text)).setText("20");
+        discount.onBackPressed();
+        returnTo(networks, discount);
+        assertEquals("-20.0%", ((TextView) row(list, "REPSOL").findViewById(R.id.discount_text)).getText().toString());
+        networks.onBackPressed();
+        returnTo(principal, networks);
+        drawer.closeDrawer(Gravity.LEFT, false);
+
+        // Repsol Alcalá: G95 at 1.629 less 20 %, and a 50 l tank of it.
+        openDetail(40.4232, -3.6887);
+        AppTestSupport.waitFor(() -> text(R.id.gas_station_info_header_price).equals("1.303"));
+        assertEquals("65.16 €", text(R.id.gas_station_info_fill_tank_cost));
+    }
+
+    @Test
+    public void stationDiscountChangesTheShownCostAndIsKept() {
+        openDetail(40.4232, -3.6887);
+        principal.findViewById(R.id.discount_button).performClick();
+        Activity discount = AppTestSupport.startNextActivity(principal);
+        ((Switch) discount.findViewById(R.id.discount_switch)).setChecked(true);
+        ((Spinner) discount.findViewById(R.id.unit_type_spinner)).setSelection(1);
+        AppTestSupport.waitFor(() -> true);
+        ((EditText) discount.findViewById(R.id.discount_text)).setText("0.10");
+        discount.onBackPressed();
+        returnTo(principal, discount);
+
+        // 10 cents a litre off 1.629, on the station only: the panel shows it once re-priced...
+        AppTestSupport.waitFor(() -> !principal.findViewById(R.id.loading_view).isShown());
+        assertEquals("1.529", text(R.id.gas_station_info_header_price));
+        assertEquals("76.45 €", text(R.id.gas_station_info_fill_tank_cost));
+        // ...and the next fetch, whose stations come without it, reads it back from the settings.
+        Marker before = marker(40.4232, -3.6887);
+        principal.findViewById(R.id.map_this_area_button).performClick();
+        AppTestSupport.waitFor(() -> marker(40.4232, -3.6887) != null && marker(40.4232, -3.6887) != before);
+        openDetail(40.4232, -3.6887);
+        AppTestSupport.waitFor(() -> text(R.id.gas_station_info_header_price).equals("1.529"));
+    }
+
+    /** Taps the station's marker twice: the panel's header, then its content. */
+    private void openDetail(double latitude, double longitude) {
+        AppTestSupport.waitFor(() -> marker(latitude, longitude) != null && !principal.findViewById(R.id.loading_view).isShown());
+        map.performMarkerClick(marker(latitude, longitude));
+        AppTestSupport.waitFor(() -> true);
+        map.performMarkerClick(marker(latitude, longitude));
+        AppTestSupport.waitFor(() -> principal.findViewById(R.id.discount_button).isShown());
+    }
+
+    /** The station's marker: the last one there, as a searched point's marker can share its place. */
+    private Marker marker(double latitude, double longitude) {
+        Marker found = null;
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                found = marker;
+            }
+        }
+        return found;
+    }
+
+    private String text(int id) {
+        return ((TextView) principal.findViewById(id)).getText().toString();
+    }
+
+    private Activity openDrawerEntry(int titleRes) {
+        ListView drawerList = principal.findViewById(R.id.left_drawer_list);
+        for (int i = 0; i < drawerList.getAdapter().getCount(); i++) {
+            if (((MenuEntry) drawerList.getAdapter().getItem(i)).getTitleRes() == titleRes) {
+                drawerList.getAdapter().getView(i, null, drawerList).performClick();
+            }
+        }
+        return AppTestSupport.startNextActivity(principal);
+    }
+
+    private static View row(ListView list, String networkId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((GasNetworkAnDTO) list.getAdapter().getItem(i)).getNetworkID().equals(networkId)) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError(networkId);
+    }
+
+    /** The caller comes back to the front: it gets the finished screen's result, then resumes. */
+    private static void returnTo(Activity caller, Activity finished) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        AppTestSupport.waitFor(() -> true);
+    }
+}

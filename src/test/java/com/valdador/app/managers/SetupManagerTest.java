@@ -1,0 +1,57 @@
+package com.valdador.app.managers;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.valdador.AppTestSupport;
+import com.valdador.app.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupManagerTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.resetApp();
+        AppTestSupport.onboardedUser("G95");
+    }
+
+    @Test
+    public void newUsersMapLoadsWhenTheNetworksArriveAfterTheFirstFix() throws Exception {
+        // Lets any start-up request of the test's own App finish first.
+        long settled = System.currentTimeMillis() + 300;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        // A first start: nothing saved yet, and the start-up request for the networks still on its way.
+        Context app = RuntimeEnvironment.getApplication();
+        AdsPreferences.getInstance(app).setGasNetworks("");
+        set("knownNetworks", null);
+        set("networksMerged", false);
+        set("requesting", true);
+
+        FragmentActivity principal = (FragmentActivity) AppTestSupport.startNextActivity(
+                Robolectric.buildActivity(MainActivity.class).setup().get());
+        AppTestSupport.simulateLocation(40.4167754, -3.7037902);
+        GoogleMap map = AppTestSupport.map(principal);
+
+        // The answer comes after the first fix: the map then asks for the stations of every network.
+        set("requesting", false);
+        SetupManager.getInstance().start();
+        AppTestSupport.waitFor(() -> map.getMarkers().size() == 11);
+    }
+
+    private static void set(String name, Object value) throws ReflectiveOperationException {
+        Field field = SetupManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(SetupManager.getInstance(), value);
+    }
+}
