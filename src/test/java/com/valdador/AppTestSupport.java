@@ -36,6 +36,9 @@ import com.valdador.datasource.dataproviders.GetPromotionsRepositoryDataProvider
 import com.valdador.datasource.dataproviders.NearGasStationsRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.NotifyIssueRepositoryDataProvider;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
+import com.valdador.domain.callback.Callback;
+import com.valdador.domain.entities.GasStationDTO;
+import com.valdador.domain.usecases.processedGasStations.GetProcessedGasStationsUseCase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.FuelBackendServer;
@@ -169,6 +174,27 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The stations the app saved to its database, read after any insert already started has
+     * answered (reads run in order on the same serial executor), so the gated reads may follow.
+     */
+    public static List<GasStationDTO> savedStations(Context context) {
+        List<List<GasStationDTO>> result = new ArrayList<>();
+        new GetProcessedGasStationsUseCase(context).getAllGasStations(new Callback<List<GasStationDTO>>() {
+            @Override
+            public void onSuccess(List<GasStationDTO> stations) {
+                result.add(stations);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> !result.isEmpty());
+        return result.get(0);
     }
 
     private static Object getField(Class<?> type, String name) {

@@ -395,6 +395,8 @@ public class GasStationDetailView extends LinearLayout {
     private void fillShowMorePromosView() {
         if (gasStationDTO != null) {
             int numPromos = gasStationDTO.getPromotionsAn().size();
+            // The container stays shown, so the row a station with one promotion left there goes.
+            gasStationInfoContentHasPromotionsView.removeAllViews();
 
             MessageBuilder builder = MessageBuilder.create(getResources().getString(R.string.gas_station_detail_available_promotions));
 
