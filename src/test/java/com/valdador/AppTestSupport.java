@@ -79,6 +79,10 @@ public final class AppTestSupport {
     public static FuelBackendServer resetApp() {
         setField(AdsPreferences.class, "instance", null);
         setField(com.valdador.app.managers.AnalyticsTracker.class, "instance", null);
+        // Bound to this test's Application at once: a late answer to the last test, run while this
+        // one idles, would otherwise bind them to the last test's preferences.
+        AdsPreferences.getInstance(RuntimeEnvironment.getApplication());
+        com.valdador.app.managers.AnalyticsTracker.getInstance(RuntimeEnvironment.getApplication());
         setField(DatabaseDataProvider.class, "instance", null);
         // An insert that the last test ended before it answered leaves the gate of the reads closed.
         ((ConditionVariable) getField(DatabaseDataProvider.class, "LOCK")).open();

@@ -1,6 +1,7 @@
 package com.valdador.datasource.dataproviders;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.ConditionVariable;
 
 import com.valdador.datasource.dataproviders.local.DatabaseRepositoryImpl;
@@ -119,6 +120,10 @@ public class DatabaseDataProvider implements DatabaseRepository {
                     }
                 }
             });
+            // Also opened as soon as the insert's background work has ended (the next task on the
+            // same serial executor): a read blocking the main thread would otherwise wait for
+            // the answer that only the main thread can deliver.
+            AsyncTask.execute(LOCK::open);
         }
     }
 
