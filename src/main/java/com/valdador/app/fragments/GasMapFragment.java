@@ -706,8 +706,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método para actualizar los iconos del mapa con los últimos cambios
+     * @param stations the stations the LoadStationsTask prepared (a later fetch may already have replaced gasStations)
      */
-    private void refreshMapMarkers() {
+    private void refreshMapMarkers(List<GasStationDTO> stations) {
         if (googleMap != null) {
             // In route mode the map is not cleared, so the polyline and route markers drawn by
             // loadRoute stay on it.
@@ -732,7 +733,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
             // Markers arrive through callbacks from loadStationMarker, possibly after the sort
             // below has started.
-            for (GasStationDTO station : gasStations) {
+            for (GasStationDTO station : stations) {
                 loadStationMarker(station);
             }
 
@@ -2406,7 +2407,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 // The cache is written before markers are rebuilt, and both run on the main thread
                 // after the background preparation.
                 fragmentRef.get().saveStationsToCache();
-                fragmentRef.get().refreshMapMarkers();
+                fragmentRef.get().refreshMapMarkers(stations);
             }
         }
     }

@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -215,6 +216,33 @@ public class GasMapFragmentTest {
         assertTrue(principal.findViewById(R.id.map_searchbar_favorites_button).isEnabled());
         // Only the user's marker.
         assertEquals(1, map.getMarkers().size());
+    }
+
+    @Test
+    public void aSecondAnswerBeforeTheFirstStationsAreReadyStillDrawsTheLatestStations() throws Exception {
+        startMap();
+        waitFor(() -> map.getMarkers().size() == 11);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        // The user taps the map in Seville and, before its stations are ready, back in Madrid.
+        map.performMapClick(new LatLng(37.3890924, -5.9844589));
+        waitFor(() -> background.size() == 1);
+        map.performMapClick(new LatLng(MADRID_LAT, MADRID_LNG));
+        waitFor(() -> background.size() == 2);
+        // Only now does the background work run, each task in turn, then its result on the main thread.
+        while (!background.isEmpty()) {
+            Thread worker = new Thread(background.remove(0));
+            worker.start();
+            worker.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The user's marker, the searched point's and the ten Madrid stations.
+        assertEquals(12, map.getMarkers().size());
+        for (Marker marker : map.getMarkers()) {
+            assertTrue(marker.getPosition().toString(), marker.getPosition().latitude > 40);
+        }
     }
 
     /** Answers only for BP Embajadores' coordinates, as a device's geocoder would with a street address. */
