@@ -1,17 +1,25 @@
 package com.valdador;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.ConditionVariable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +28,11 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
+import com.valdador.app.activities.MainActivity;
+import com.valdador.app.activities.PrincipalActivity;
+import com.valdador.app.custommodel.MenuEntry;
 import com.valdador.app.managers.AddressHistoryStore;
 import com.valdador.app.managers.AdsPreferences;
 import com.valdador.app.managers.BitmapCache;
@@ -42,13 +54,20 @@ import com.valdador.domain.usecases.processedGasStations.GetProcessedGasStations
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.backend.FuelBackendServer;
 
@@ -154,14 +173,111 @@ public final class AppTestSupport {
         }
     }
 
+    /** Starts the app as its launcher does: an onboarded user lands on the main screen. */
+    public static PrincipalActivity startMainScreen() {
+        PrincipalActivity principal = (PrincipalActivity) startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return principal;
+    }
+
+    /**
+     * The main screen with the device's fix at the point, once its map shows the markers of the ten
+     * nearest stations and the user's.
+     */
+    public static PrincipalActivity mainScreen(double latitude, double longitude) {
+        PrincipalActivity principal = startMainScreen();
+        simulateLocation(latitude, longitude);
+        GoogleMap map = map(principal);
+        waitFor(() -> map.getMarkers().size() == 11);
+        return principal;
+    }
+
     /** The stand-in map of the main screen's map fragment. */
-    public static GoogleMap map(FragmentActivity principal) {
-        Fragment mapScreen = principal.getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
+    public static GoogleMap map(Activity principal) {
+        Fragment mapScreen = ((FragmentActivity) principal).getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
         SupportMapFragment mapFragment = (SupportMapFragment) mapScreen.getChildFragmentManager().findFragmentById(R.id.map);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
         waitFor(() -> map[0] != null);
         return map[0];
+    }
+
+    /** The marker at the point: the last one there, as a searched point's marker can share a station's place. */
+    public static Marker markerAt(GoogleMap map, double latitude, double longitude) {
+        Marker found = null;
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                found = marker;
+            }
+        }
+        return found;
+    }
+
+    /** The drawer row of the main screen's menu entry with that title, as the menu's adapter makes it. */
+    public static View drawerRow(Activity principal, int titleRes) {
+        ListView list = principal.findViewById(R.id.left_drawer_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuEntry) list.getAdapter().getItem(i)).getTitleRes() == titleRes) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no drawer entry " + principal.getString(titleRes));
+    }
+
+    /** Starts the activity that the given one started last and waits until its loading view is gone. */
+    public static Activity startNextActivityLoaded(Activity from) {
+        Activity next = startNextActivity(from);
+        waitFor(() -> next.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        return next;
+    }
+
+    /** Hands the finished activity's result to the one that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    /** The text of the activity's (or the view's) text view with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The Google Maps app is installed and takes navigation intents. */
+    public static void installMapsApp() {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("google.navigation");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(maps);
+        packageManager.addIntentFilterForActivity(maps, filter);
+    }
+
+    /**
+     * A device's geocoder that knows the street addresses of BP Embajadores (MAD-03) and Galp Bravo
+     * Murillo (MAD-05), each at its station's point only.
+     */
+    @Implements(Geocoder.class)
+    public static class StationAddressGeocoder {
+        private static final Object[][] STREETS = {{40.4005, -3.699, "Calle de Embajadores 120", "28045 Madrid"},
+                {40.452, -3.7035, "Calle de Bravo Murillo 200", "28020 Madrid"}};
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            for (Object[] street : STREETS) {
+                if (latitude == (Double) street[0] && longitude == (Double) street[1]) {
+                    Address address = new Address(Locale.getDefault());
+                    address.setAddressLine(0, (String) street[2]);
+                    address.setAddressLine(1, (String) street[3]);
+                    return Collections.singletonList(address);
+                }
+            }
+            return new ArrayList<>();
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -188,11 +304,16 @@ public final class AppTestSupport {
      * answered (reads run in order on the same serial executor), so the gated reads may follow.
      */
     public static List<GasStationDTO> savedStations(Context context) {
-        List<List<GasStationDTO>> result = new ArrayList<>();
-        new GetProcessedGasStationsUseCase(context).getAllGasStations(new Callback<List<GasStationDTO>>() {
+        return await(new GetProcessedGasStationsUseCase(context)::getAllGasStations);
+    }
+
+    /** Runs the call and waits for its callback's answer; an error fails the test. */
+    public static <T> T await(Consumer<Callback<T>> call) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        call.accept(new Callback<T>() {
             @Override
-            public void onSuccess(List<GasStationDTO> stations) {
-                result.add(stations);
+            public void onSuccess(T response) {
+                answer.set(response);
             }
 
             @Override
@@ -200,8 +321,8 @@ public final class AppTestSupport {
                 throw new AssertionError(error);
             }
         });
-        waitFor(() -> !result.isEmpty());
-        return result.get(0);
+        waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     private static Object getField(Class<?> type, String name) {

@@ -1,7 +1,9 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.drawerRow;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
+import static com.valdador.AppTestSupport.startMainScreen;
 import static com.valdador.AppTestSupport.startNextActivity;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.FuelBackendServer;
@@ -54,14 +55,9 @@ public class DrawerEntriesTest {
         OwnedPurchases.clear();
     }
 
-    private void startPrincipal() {
-        principal = (PrincipalActivity) startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void feedbackFromTheDrawerReachesTheBackend() {
-        startPrincipal();
+        principal = startMainScreen();
         int before = backend.reports().size();
         openEntry(R.string.contact_comments_title);
         Dialog dialog = dialog("feedback");
@@ -92,7 +88,7 @@ public class DrawerEntriesTest {
     public void appStatusFromRemoteConfigShowsOnMapDrawerAndStatusScreen() {
         FirebaseRemoteConfig.getInstance().serverValues.put("status_id_android", "2");
         FirebaseRemoteConfig.getInstance().serverValues.put("status_message_android_en", "Prices are delayed.\\nWe are on it.");
-        startPrincipal();
+        principal = startMainScreen();
 
         assertEquals(View.VISIBLE, principal.findViewById(R.id.app_status_icon).getVisibility());
         MenuEntry statusEntry = entry(R.string.settings_app_status_title);
@@ -107,7 +103,7 @@ public class DrawerEntriesTest {
 
     @Test
     public void privacyPolicyOpensItsUrlInTheWebView() {
-        startPrincipal();
+        principal = startMainScreen();
         openEntry(R.string.settings_privacy_policy);
         WebViewActivity web = (WebViewActivity) startNextActivity(principal);
         WebView webView = web.findViewById(R.id.web_view);
@@ -116,7 +112,7 @@ public class DrawerEntriesTest {
 
     @Test
     public void removeAdsPurchaseNeverCompletesSoTheUserStaysUnpaid() {
-        startPrincipal();
+        principal = startMainScreen();
         openEntry(R.string.settings_purchases_remove_ads);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -127,12 +123,12 @@ public class DrawerEntriesTest {
     @Test
     public void ownedRemoveAdsSetsThePayerFlagUntilTheStoreNoLongerListsIt() throws Exception {
         OwnedPurchases.own("com.valdador.iap.remove_ads");
-        startPrincipal();
+        principal = startMainScreen();
         assertTrue(AdsPreferences.getInstance(principal).getInAppRemoveAdsPurchased());
         assertNull(entry(R.string.settings_purchases_remove_ads));
 
         OwnedPurchases.clear();
-        startPrincipal();
+        principal = startMainScreen();
         assertFalse(AdsPreferences.getInstance(principal).getInAppRemoveAdsPurchased());
     }
 
@@ -157,13 +153,6 @@ public class DrawerEntriesTest {
 
     /** Taps the drawer row titled with the given resource. */
     private void openEntry(int titleRes) {
-        ListView list = principal.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuEntry) list.getAdapter().getItem(i)).getTitleRes() == titleRes) {
-                list.getAdapter().getView(i, null, list).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + principal.getString(titleRes));
+        drawerRow(principal, titleRes).performClick();
     }
 }

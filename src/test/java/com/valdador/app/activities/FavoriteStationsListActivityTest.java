@@ -1,10 +1,13 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
+import static com.valdador.AppTestSupport.markerAt;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
-import static com.valdador.AppTestSupport.simulateLocation;
-import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.returnResult;
+import static com.valdador.AppTestSupport.startNextActivityLoaded;
+import static com.valdador.AppTestSupport.text;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,6 @@ import com.valdador.domain.entities.GasStationDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,7 +54,6 @@ public class FavoriteStationsListActivityTest {
 
     private Activity principal;
     private GoogleMap map;
-    private Intent favouritesRequest;
 
     @Before
     public void setUp() {
@@ -65,7 +64,7 @@ public class FavoriteStationsListActivityTest {
     @Test
     public void favouriteAddedFromTheDetailUnderANewNameIsStoredAndListed() {
         startMap();
-        map.performMarkerClick(markerAt(40.4005, -3.699));
+        map.performMarkerClick(markerAt(map, 40.4005, -3.699));
         principal.findViewById(R.id.gas_station_info_header_favorite).performClick();
 
         EditText name = nameDialog(principal).getDialog().findViewById(R.id.name_edit_text);
@@ -83,7 +82,7 @@ public class FavoriteStationsListActivityTest {
     @Test
     public void namingDialogClosedWithoutOkStillAddsTheFavouriteUnderTheStationsName() {
         startMap();
-        map.performMarkerClick(markerAt(40.4005, -3.699));
+        map.performMarkerClick(markerAt(map, 40.4005, -3.699));
         principal.findViewById(R.id.gas_station_info_header_favorite).performClick();
 
         nameDialog(principal).getDialog().onBackPressed();
@@ -107,11 +106,11 @@ public class FavoriteStationsListActivityTest {
         assertEquals("[MAD-08 Home, MAD-03 Office]", favourites());
         assertEquals("Office", rowText(list, 1, R.id.gs_name));
         list.onBackPressed();
-        Marker before = markerAt(40.4005, -3.699);
-        returnTo(list);
+        Marker before = markerAt(map, 40.4005, -3.699);
+        returnResult(principal, list);
         // The map prepares its stations again and redraws their markers.
-        waitFor(() -> markerAt(40.4005, -3.699) != null && markerAt(40.4005, -3.699) != before);
-        map.performMarkerClick(markerAt(40.4005, -3.699));
+        waitFor(() -> markerAt(map, 40.4005, -3.699) != null && markerAt(map, 40.4005, -3.699) != before);
+        map.performMarkerClick(markerAt(map, 40.4005, -3.699));
         assertEquals("Office", text(principal, R.id.gas_station_info_header_name));
     }
 
@@ -132,30 +131,19 @@ public class FavoriteStationsListActivityTest {
         assertEquals(1, rows.getAdapter().getCount());
 
         rows.getAdapter().getView(0, null, rows).performClick();
-        returnTo(list);
+        returnResult(principal, list);
         waitFor(() -> principal.findViewById(R.id.gas_station_info_header).getVisibility() == View.VISIBLE);
         assertEquals("Home", text(principal, R.id.gas_station_info_header_name));
     }
 
     private void startMap() {
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(40.4167754, -3.7037902);
+        map = map(principal);
     }
 
     private Activity openFavourites() {
         principal.findViewById(R.id.map_searchbar_favorites_button).performClick();
-        favouritesRequest = shadowOf(principal).peekNextStartedActivity();
-        Activity list = startNextActivity(principal);
-        waitFor(() -> list.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        return list;
-    }
-
-    /** Hands the finished favourites screen's result to the map. */
-    private void returnTo(Activity list) {
-        assertTrue(list.isFinishing());
-        shadowOf(principal).receiveResult(favouritesRequest, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        return startNextActivityLoaded(principal);
     }
 
     /** A long press selects the row once its delay has passed. */
@@ -178,11 +166,7 @@ public class FavoriteStationsListActivityTest {
 
     private static String rowText(Activity list, int position, int id) {
         ListView rows = list.findViewById(R.id.stations_list);
-        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(rows.getAdapter().getView(position, null, rows), id);
     }
 
     /** The stored favourites as "id name", read back as the app reads them. */
@@ -192,14 +176,5 @@ public class FavoriteStationsListActivityTest {
             stored.add(station.getInternalEESSID() + " " + station.getName());
         }
         return stored.toString();
-    }
-
-    private Marker markerAt(double latitude, double longitude) {
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
-                return marker;
-            }
-        }
-        return null;
     }
 }

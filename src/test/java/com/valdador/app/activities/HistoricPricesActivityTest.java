@@ -1,10 +1,11 @@
 package com.valdador.app.activities;
 
 import static com.valdador.AppTestSupport.backend;
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
+import static com.valdador.AppTestSupport.markerAt;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
-import static com.valdador.AppTestSupport.simulateLocation;
 import static com.valdador.AppTestSupport.startNextActivity;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,12 +18,9 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,15 +59,9 @@ public class HistoricPricesActivityTest {
     @Test
     public void stationHistoryFromTheDetailPanelBecomesOnePointPerDayOfTheChosenFuel() throws IOException {
         onboardedUser("GOA");
-        Activity principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        GoogleMap map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
-        for (Marker marker : map.getMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - 40.4232) < 1e-6) {
-                map.performMarkerClick(marker); // MAD-01
-            }
-        }
+        Activity principal = mainScreen(40.4167754, -3.7037902);
+        GoogleMap map = map(principal);
+        map.performMarkerClick(markerAt(map, 40.4232, -3.6887)); // MAD-01
         principal.findViewById(R.id.gas_station_info_historic_prices_button).performClick();
         HistoricPricesActivity screen = (HistoricPricesActivity) startNextActivity(principal);
         CustomLineChart chart = screen.findViewById(R.id.mp_android_chart);

@@ -1,5 +1,7 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.markerAt;
+import static com.valdador.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,20 +17,17 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.valdador.AppTestSupport;
 import com.valdador.R;
-import com.valdador.app.custommodel.MenuEntry;
 import com.valdador.domain.entities.GasNetworkAnDTO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +40,13 @@ public class NetworksAndDiscountsTest {
     public void setUp() {
         AppTestSupport.resetApp();
         AppTestSupport.onboardedUser("G95");
-        principal = AppTestSupport.startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        AppTestSupport.simulateLocation(40.4167754, -3.7037902);
-        map = AppTestSupport.map((FragmentActivity) principal);
-        AppTestSupport.waitFor(() -> map.getMarkers().size() == 11);
+        principal = AppTestSupport.mainScreen(40.4167754, -3.7037902);
+        map = AppTestSupport.map(principal);
     }
 
     @Test
     public void chosenNetworksNarrowTheNextFetch() {
-        DrawerLayout drawer = principal.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT, false);
-        Activity networks = openDrawerEntry(R.string.settings_configure_gas_stations_networks);
+        Activity networks = openNetworks();
         ListView list = networks.findViewById(R.id.listView);
         assertEquals(6, list.getAdapter().getCount());
 
@@ -59,9 +54,7 @@ public class NetworksAndDiscountsTest {
         View repsol = row(list, "REPSOL");
         assertNotNull(((ImageView) repsol.findViewById(R.id.logo_image)).getDrawable());
         repsol.findViewById(R.id.checkBox).performClick();
-        networks.onBackPressed();
-        returnTo(principal, networks);
-        drawer.closeDrawer(Gravity.LEFT, false);
+        closeNetworks(networks);
 
         // Repsol has 6 stations in the data, all within the 10 the map asks for; plus the user.
         AppTestSupport.waitFor(() -> map.getMarkers().size() == 7);
@@ -69,9 +62,7 @@ public class NetworksAndDiscountsTest {
 
     @Test
     public void networkDiscountChangesTheShownCost() {
-        DrawerLayout drawer = principal.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT, false);
-        Activity networks = openDrawerEntry(R.string.settings_configure_gas_stations_networks);
+        Activity networks = openNetworks();
         ListView list = networks.findViewById(R.id.listView);
         row(list, "REPSOL").findViewById(R.id.discountButton).performClick();
         Activity discount = AppTestSupport.startNextActivity(networks);
@@ -80,14 +71,12 @@ public class NetworksAndDiscountsTest {
         discount.onBackPressed();
         returnTo(networks, discount);
         assertEquals("-20.0%", ((TextView) row(list, "REPSOL").findViewById(R.id.discount_text)).getText().toString());
-        networks.onBackPressed();
-        returnTo(principal, networks);
-        drawer.closeDrawer(Gravity.LEFT, false);
+        closeNetworks(networks);
 
         // Repsol Alcalá: G95 at 1.629 less 20 %, and a 50 l tank of it.
         openDetail(40.4232, -3.6887);
-        AppTestSupport.waitFor(() -> text(R.id.gas_station_info_header_price).equals("1.303"));
-        assertEquals("65.16 €", text(R.id.gas_station_info_fill_tank_cost));
+        AppTestSupport.waitFor(() -> text(principal, R.id.gas_station_info_header_price).equals("1.303"));
+        assertEquals("65.16 €", text(principal, R.id.gas_station_info_fill_tank_cost));
     }
 
     @Test
@@ -104,48 +93,37 @@ public class NetworksAndDiscountsTest {
 
         // 10 cents a litre off 1.629, on the station only: the panel shows it once re-priced...
         AppTestSupport.waitFor(() -> !principal.findViewById(R.id.loading_view).isShown());
-        assertEquals("1.529", text(R.id.gas_station_info_header_price));
-        assertEquals("76.45 €", text(R.id.gas_station_info_fill_tank_cost));
+        assertEquals("1.529", text(principal, R.id.gas_station_info_header_price));
+        assertEquals("76.45 €", text(principal, R.id.gas_station_info_fill_tank_cost));
         // ...and the next fetch, whose stations come without it, reads it back from the settings.
-        Marker before = marker(40.4232, -3.6887);
+        Marker before = markerAt(map, 40.4232, -3.6887);
         principal.findViewById(R.id.map_this_area_button).performClick();
-        AppTestSupport.waitFor(() -> marker(40.4232, -3.6887) != null && marker(40.4232, -3.6887) != before);
+        AppTestSupport.waitFor(() -> markerAt(map, 40.4232, -3.6887) != null && markerAt(map, 40.4232, -3.6887) != before);
         openDetail(40.4232, -3.6887);
-        AppTestSupport.waitFor(() -> text(R.id.gas_station_info_header_price).equals("1.529"));
+        AppTestSupport.waitFor(() -> text(principal, R.id.gas_station_info_header_price).equals("1.529"));
     }
 
     /** Taps the station's marker twice: the panel's header, then its content. */
     private void openDetail(double latitude, double longitude) {
-        AppTestSupport.waitFor(() -> marker(latitude, longitude) != null && !principal.findViewById(R.id.loading_view).isShown());
-        map.performMarkerClick(marker(latitude, longitude));
+        AppTestSupport.waitFor(() -> markerAt(map, latitude, longitude) != null && !principal.findViewById(R.id.loading_view).isShown());
+        map.performMarkerClick(markerAt(map, latitude, longitude));
         AppTestSupport.waitFor(() -> true);
-        map.performMarkerClick(marker(latitude, longitude));
+        map.performMarkerClick(markerAt(map, latitude, longitude));
         AppTestSupport.waitFor(() -> principal.findViewById(R.id.discount_button).isShown());
     }
 
-    /** The station's marker: the last one there, as a searched point's marker can share its place. */
-    private Marker marker(double latitude, double longitude) {
-        Marker found = null;
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
-                found = marker;
-            }
-        }
-        return found;
-    }
-
-    private String text(int id) {
-        return ((TextView) principal.findViewById(id)).getText().toString();
-    }
-
-    private Activity openDrawerEntry(int titleRes) {
-        ListView drawerList = principal.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < drawerList.getAdapter().getCount(); i++) {
-            if (((MenuEntry) drawerList.getAdapter().getItem(i)).getTitleRes() == titleRes) {
-                drawerList.getAdapter().getView(i, null, drawerList).performClick();
-            }
-        }
+    /** Opens the drawer and its networks entry. */
+    private Activity openNetworks() {
+        ((DrawerLayout) principal.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT, false);
+        AppTestSupport.drawerRow(principal, R.string.settings_configure_gas_stations_networks).performClick();
         return AppTestSupport.startNextActivity(principal);
+    }
+
+    /** Backs out of the networks screen to the map and closes the drawer. */
+    private void closeNetworks(Activity networks) {
+        networks.onBackPressed();
+        returnTo(principal, networks);
+        ((DrawerLayout) principal.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.LEFT, false);
     }
 
     private static View row(ListView list, String networkId) {

@@ -1,5 +1,6 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.drawerRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,13 +21,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valdador.AppTestSupport;
 import com.valdador.R;
-import com.valdador.app.custommodel.MenuEntry;
 import com.valdador.app.managers.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,14 +46,12 @@ public class PrincipalActivityTest {
     @Test
     public void rangeSavedShownAndRequested() {
         AppTestSupport.onboardedUser("G95");
-        start();
-        AppTestSupport.simulateLocation(40.4167754, -3.7037902);
+        principal = AppTestSupport.mainScreen(40.4167754, -3.7037902);
         GoogleMap map = AppTestSupport.map(principal);
-        AppTestSupport.waitFor(() -> map.getMarkers().size() == 11);
 
         DrawerLayout drawer = principal.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.LEFT, false);
-        row(R.string.settings_gas_stations_to_show).performClick();
+        drawerRow(principal, R.string.settings_gas_stations_to_show).performClick();
         pick(2);
         assertEquals("20", UserPreferences.getInstance().getGasStationsRange(app));
         assertEquals("20 stations", subtitle(R.string.settings_gas_stations_to_show));
@@ -68,7 +64,7 @@ public class PrincipalActivityTest {
     @Test
     public void missingFuelTypeAskedSavedAndShown() {
         AppTestSupport.onboardedUser("");
-        start();
+        principal = AppTestSupport.startMainScreen();
         pick(2);
         assertEquals("GOA", UserPreferences.getInstance().getGasType(app));
         assertEquals("Diesel", subtitle(R.string.settings_change_your_type_of_gasoline));
@@ -78,8 +74,8 @@ public class PrincipalActivityTest {
     @Test
     public void tankDataSavedAndShown() {
         AppTestSupport.onboardedUser("G95");
-        start();
-        row(R.string.title_tank_capacity).performClick();
+        principal = AppTestSupport.startMainScreen();
+        drawerRow(principal, R.string.title_tank_capacity).performClick();
         AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.value_edit_text)).setText("1498");
         dialog.findViewById(R.id.plus).performClick();
@@ -87,7 +83,7 @@ public class PrincipalActivityTest {
         assertEquals(1500, UserPreferences.getInstance().getTankCapacity(app), 0);
         assertEquals("1500 l", subtitle(R.string.title_tank_capacity));
 
-        row(R.string.title_fuel_consume).performClick();
+        drawerRow(principal, R.string.title_fuel_consume).performClick();
         dialog = latestDialog();
         dialog.findViewById(R.id.plus).performClick();
         accept(dialog);
@@ -99,11 +95,11 @@ public class PrincipalActivityTest {
     @Test
     public void mapTypeSavedAndRestored() {
         AppTestSupport.onboardedUser("G95");
-        start();
+        principal = AppTestSupport.startMainScreen();
         principal.findViewById(R.id.select_hybrid).performClick();
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, AppTestSupport.map(principal).getMapType());
 
-        start();
+        principal = AppTestSupport.startMainScreen();
         assertTrue(((CheckedTextView) principal.findViewById(R.id.select_hybrid)).isChecked());
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, AppTestSupport.map(principal).getMapType());
     }
@@ -112,11 +108,11 @@ public class PrincipalActivityTest {
     @Test
     public void tipsCycle() {
         AppTestSupport.onboardedUser("G95");
-        start();
-        row(R.string.tips_did_you_know).performClick();
+        principal = AppTestSupport.startMainScreen();
+        drawerRow(principal, R.string.tips_did_you_know).performClick();
         assertEquals(app.getString(R.string.tips_tip_2), subtitle(R.string.tips_did_you_know));
         for (int i = 0; i < 4; i++) {
-            row(R.string.tips_did_you_know).performClick();
+            drawerRow(principal, R.string.tips_did_you_know).performClick();
         }
         assertEquals(app.getString(R.string.tips_tip_1), subtitle(R.string.tips_did_you_know));
     }
@@ -124,8 +120,8 @@ public class PrincipalActivityTest {
     @Test
     public void versionShown() {
         AppTestSupport.onboardedUser("G95");
-        start();
-        assertEquals("Version 4.5.2-671", ((TextView) row(R.string.settings_version_label).findViewById(R.id.version_text)).getText().toString());
+        principal = AppTestSupport.startMainScreen();
+        assertEquals("Version 4.5.2-671", ((TextView) drawerRow(principal, R.string.settings_version_label).findViewById(R.id.version_text)).getText().toString());
     }
 
     /** The status fetched at resume is shown in its entry, marked when it is an error. */
@@ -133,38 +129,22 @@ public class PrincipalActivityTest {
     public void fetchedStatusShown() {
         AppTestSupport.onboardedUser("G95");
         FirebaseRemoteConfig.getInstance().serverValues.put("status_id_android", "2");
-        start();
+        principal = AppTestSupport.startMainScreen();
         assertEquals(app.getString(R.string.app_status_error), subtitle(R.string.settings_app_status_title));
-        assertEquals(View.VISIBLE, row(R.string.settings_app_status_title).findViewById(R.id.menu_status_icon).getVisibility());
+        assertEquals(View.VISIBLE, drawerRow(principal, R.string.settings_app_status_title).findViewById(R.id.menu_status_icon).getVisibility());
     }
 
     /** Back on the bare map closes the main screen. */
     @Test
     public void backLeaves() {
         AppTestSupport.onboardedUser("G95");
-        start();
+        principal = AppTestSupport.startMainScreen();
         principal.onBackPressed();
         assertTrue(principal.isFinishing());
     }
 
-    private void start() {
-        principal = (PrincipalActivity) AppTestSupport.startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The drawer row of the entry with that title, as the menu's adapter makes it. */
-    private View row(int titleRes) {
-        ListView list = principal.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuEntry) list.getAdapter().getItem(i)).getTitleRes() == titleRes) {
-                return list.getAdapter().getView(i, null, list);
-            }
-        }
-        throw new AssertionError("no entry " + app.getString(titleRes));
-    }
-
     private String subtitle(int titleRes) {
-        return ((TextView) row(titleRes).findViewById(R.id.menu_subtitle)).getText().toString();
+        return ((TextView) drawerRow(principal, titleRes).findViewById(R.id.menu_subtitle)).getText().toString();
     }
 
     private static AlertDialog latestDialog() {

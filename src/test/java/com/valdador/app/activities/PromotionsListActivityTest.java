@@ -1,11 +1,14 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.installMapsApp;
 import static com.valdador.AppTestSupport.map;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
 import static com.valdador.AppTestSupport.savedStations;
 import static com.valdador.AppTestSupport.simulateLocation;
+import static com.valdador.AppTestSupport.startMainScreen;
 import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.text;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,24 +16,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.valdador.AppTestSupport.StationAddressGeocoder;
 import com.valdador.R;
 import com.valdador.app.managers.UserPreferences;
 import com.valdador.domain.entities.GasNetworkAnDTO;
@@ -39,18 +36,12 @@ import com.valdador.domain.entities.NetworksDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The promotions of the stand-in's campaigns, from the main screen's promotions button, with the
@@ -88,7 +79,7 @@ public class PromotionsListActivityTest {
     }
 
     @Test
-    @Config(shadows = BravoMurilloGeocoder.class)
+    @Config(shadows = StationAddressGeocoder.class)
     public void promotionDetailShowsItsImageAndAddressLeadsThereAndBackToTheStationOnTheMap() {
         startMap();
         Activity list = openPromotionsList();
@@ -104,11 +95,7 @@ public class PromotionsListActivityTest {
         waitFor(() -> text(detail, R.id.gas_station_address_text).equals("Calle de Bravo Murillo 200, 28020 Madrid"));
         assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
 
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("google.navigation");
-        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        installMapsApp();
         detail.findViewById(R.id.promo_head_to).performClick();
         Intent navigation = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("google.navigation:q=40.452000,-3.703500", navigation.getDataString());
@@ -161,25 +148,10 @@ public class PromotionsListActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_promotions_view).getVisibility());
     }
 
-    /** Answers only for Galp Bravo Murillo's coordinates, as a device's geocoder would with a street address. */
-    @Implements(Geocoder.class)
-    public static class BravoMurilloGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            if (latitude != 40.452 || longitude != -3.7035) {
-                return new ArrayList<>();
-            }
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Calle de Bravo Murillo 200");
-            address.setAddressLine(1, "28020 Madrid");
-            return Collections.singletonList(address);
-        }
-    }
-
     private void startMap() {
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        principal = startMainScreen();
         simulateLocation(40.4167754, -3.7037902);
-        map = map((FragmentActivity) principal);
+        map = map(principal);
         waitFor(() -> map.getMarkers().size() > 1);
     }
 
@@ -190,10 +162,5 @@ public class PromotionsListActivityTest {
         Activity list = startNextActivity(principal);
         assertNotNull(list);
         return list;
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

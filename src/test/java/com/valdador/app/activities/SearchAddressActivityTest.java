@@ -1,10 +1,12 @@
 package com.valdador.app.activities;
 
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
-import static com.valdador.AppTestSupport.simulateLocation;
+import static com.valdador.AppTestSupport.returnResult;
 import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.text;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.valdador.R;
@@ -31,7 +31,6 @@ import com.valdador.app.managers.AddressHistoryStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -57,10 +56,8 @@ public class SearchAddressActivityTest {
     public void setUp() {
         resetApp();
         onboardedUser("G95");
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(40.4167754, -3.7037902);
+        map = map(principal);
     }
 
     @Test
@@ -177,16 +174,9 @@ public class SearchAddressActivityTest {
         returnResult(principal, search);
     }
 
-    private static void returnResult(Activity principal, Activity search) {
-        assertTrue(search.isFinishing());
-        shadowOf(principal).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        waitFor(() -> true);
-    }
-
     private static String rowText(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        int id = row.findViewById(R.id.geocoder_result_text) != null ? R.id.geocoder_result_text : R.id.historic_result_text;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(row, row.findViewById(R.id.geocoder_result_text) != null ? R.id.geocoder_result_text : R.id.historic_result_text);
     }
 
     private int markersSouthOf(double latitude) {

@@ -1,17 +1,14 @@
 package com.valdador.app.activities;
 
-import static com.valdador.AppTestSupport.map;
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
-import static com.valdador.AppTestSupport.simulateLocation;
-import static com.valdador.AppTestSupport.startNextActivity;
-import static com.valdador.AppTestSupport.waitFor;
+import static com.valdador.AppTestSupport.returnResult;
+import static com.valdador.AppTestSupport.startNextActivityLoaded;
+import static com.valdador.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,14 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.valdador.R;
 import com.valdador.app.fragments.GasMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,17 +38,13 @@ public class StationsListActivityTest {
     public void setUp() {
         resetApp();
         onboardedUser("G95");
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        GoogleMap map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(40.4167754, -3.7037902);
     }
 
     @Test
     public void mapStationsListedByPriceAndByDistanceAndARowOpensItsStationOnTheMap() {
         principal.findViewById(R.id.map_searchbar_list_button).performClick();
-        Intent request = shadowOf(principal).peekNextStartedActivity();
-        Activity list = openList();
+        Activity list = startNextActivityLoaded(principal);
 
         ViewPager pager = list.findViewById(R.id.st_list_pager);
         assertEquals("By price", pager.getAdapter().getPageTitle(0));
@@ -72,8 +63,7 @@ public class StationsListActivityTest {
         pager.setCurrentItem(1);
         ListView byDistance = listOf(list, 1);
         byDistance.getAdapter().getView(2, null, byDistance).performClick();
-        assertTrue(list.isFinishing());
-        shadowOf(principal).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        returnResult(principal, list);
         assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_header).getVisibility());
         assertEquals("Bp Embajadores", ((TextView) principal.findViewById(R.id.gas_station_info_header_name)).getText().toString());
     }
@@ -84,15 +74,9 @@ public class StationsListActivityTest {
         // list's first read runs: the distance read then comes before the save has answered.
         ((GasMapFragment) ((FragmentActivity) principal).getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment)).reloadStations();
         principal.findViewById(R.id.map_searchbar_list_button).performClick();
-        Activity list = openList();
+        Activity list = startNextActivityLoaded(principal);
 
         assertEquals(10, listOf(list, 1).getAdapter().getCount());
-    }
-
-    private Activity openList() {
-        Activity list = startNextActivity(principal);
-        waitFor(() -> list.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        return list;
     }
 
     private static ListView listOf(Activity list, int page) {
@@ -109,9 +93,5 @@ public class StationsListActivityTest {
             rows.add(text(row, R.id.gs_name) + " " + text(row, R.id.gs_price) + " " + text(row, R.id.gs_distance));
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

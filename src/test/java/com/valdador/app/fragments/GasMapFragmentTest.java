@@ -1,11 +1,13 @@
 package com.valdador.app.fragments;
 
 import static com.valdador.AppTestSupport.backend;
+import static com.valdador.AppTestSupport.installMapsApp;
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
 import static com.valdador.AppTestSupport.simulateLocation;
-import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.startMainScreen;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,46 +16,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.valdador.AppTestSupport;
+import com.valdador.AppTestSupport.StationAddressGeocoder;
 import com.valdador.R;
-import com.valdador.app.activities.MainActivity;
-import com.valdador.domain.callback.Callback;
 import com.valdador.domain.entities.GasStationDTO;
-import com.valdador.domain.usecases.processedGasStations.GetProcessedGasStationsUseCase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -85,8 +74,8 @@ public class GasMapFragmentTest {
 
     @Test
     public void nearStationsAppearAsMarkersAndAreSavedWithTheirPricesAndBands() {
-        startMap();
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
 
         List<GasStationDTO> saved = savedStations();
         // The ten nearest stations with their G95 price, and the band it puts them in.
@@ -107,8 +96,8 @@ public class GasMapFragmentTest {
 
     @Test
     public void searchThisAreaFetchesAroundTheCamera() {
-        startMap();
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
         View thisArea = principal.findViewById(R.id.map_this_area_button);
 
         // The user pans to Seville; the app's own fit of the stations armed the button, this shows it.
@@ -129,7 +118,7 @@ public class GasMapFragmentTest {
     }
 
     @Test
-    @Config(shadows = EmbajadoresGeocoder.class)
+    @Config(shadows = StationAddressGeocoder.class)
     public void tapOnMarkerOpensDetailWithItsPrices() {
         openDetailOfEmbajadores();
 
@@ -149,11 +138,7 @@ public class GasMapFragmentTest {
 
     @Test
     public void headToStartsNavigationInTheMapsApp() {
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("google.navigation");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, filter);
+        installMapsApp();
         openDetailOfEmbajadores();
 
         principal.findViewById(R.id.gas_station_info_content_head_to).performClick();
@@ -167,8 +152,8 @@ public class GasMapFragmentTest {
 
     @Test
     public void laterFixMovesTheUserMarkerAndMyLocationRecentresOnIt() {
-        startMap();
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         simulateLocation(40.4300, -3.7000);
@@ -217,31 +202,16 @@ public class GasMapFragmentTest {
         assertEquals(1, map.getMarkers().size());
     }
 
-    /** Answers only for BP Embajadores' coordinates, as a device's geocoder would with a street address. */
-    @Implements(Geocoder.class)
-    public static class EmbajadoresGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            if (latitude != 40.4005 || longitude != -3.699) {
-                return new ArrayList<>();
-            }
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Calle de Embajadores 120");
-            address.setAddressLine(1, "28045 Madrid");
-            return Collections.singletonList(address);
-        }
-    }
-
     private void startMap() {
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
+        principal = startMainScreen();
         simulateLocation(MADRID_LAT, MADRID_LNG);
-        map = map((FragmentActivity) principal);
+        map = map(principal);
     }
 
     /** A first tap on BP Embajadores' marker shows the header, a second the content. */
     private void openDetailOfEmbajadores() {
-        startMap();
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
         Marker embajadores = markerAt(40.4005, -3.699);
         map.performMarkerClick(embajadores);
         assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_header).getVisibility());
@@ -250,33 +220,15 @@ public class GasMapFragmentTest {
     }
 
     private Marker markerAt(double latitude, double longitude) {
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
-                return marker;
-            }
-        }
-        return null;
+        return AppTestSupport.markerAt(map, latitude, longitude);
     }
 
     private String text(int id) {
-        return ((TextView) principal.findViewById(id)).getText().toString();
+        return AppTestSupport.text(principal, id);
     }
 
     /** The stations the map saved to the local database (read after the insert, on the same serial executor). */
     private List<GasStationDTO> savedStations() {
-        List<List<GasStationDTO>> result = new ArrayList<>();
-        new GetProcessedGasStationsUseCase(principal).getAllGasStations(new Callback<List<GasStationDTO>>() {
-            @Override
-            public void onSuccess(List<GasStationDTO> stations) {
-                result.add(stations);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitFor(() -> !result.isEmpty());
-        return result.get(0);
+        return AppTestSupport.savedStations(principal);
     }
 }

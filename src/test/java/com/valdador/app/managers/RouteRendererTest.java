@@ -1,31 +1,26 @@
 package com.valdador.app.managers;
 
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
-import static com.valdador.AppTestSupport.simulateLocation;
-import static com.valdador.AppTestSupport.startNextActivity;
+import static com.valdador.AppTestSupport.text;
 import static com.valdador.AppTestSupport.waitFor;
 import static com.valdador.app.activities.SearchAddressActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.valdador.R;
-import com.valdador.app.activities.MainActivity;
 import com.valdador.app.activities.SearchAddressActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -49,10 +44,8 @@ public class RouteRendererTest {
     public void setUp() {
         resetApp();
         onboardedUser("G95");
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(40.4167754, -3.7037902);
+        map = map(principal);
     }
 
     @Test
@@ -62,11 +55,11 @@ public class RouteRendererTest {
         pick(principal, R.id.origin_text, "Madr");
 
         waitFor(() -> principal.findViewById(R.id.route_info_container).getVisibility() == View.VISIBLE);
-        assertEquals("4 h 20 min", text(R.id.duration_text));
-        assertEquals("Madrid, Spain", text(R.id.origin_text));
-        assertEquals("Sevilla, Spain", text(R.id.destination_text));
-        assertEquals("390 km", text(R.id.distance_text));
-        assertEquals("26 stations on the route", text(R.id.gas_stations_button));
+        assertEquals("4 h 20 min", text(principal, R.id.duration_text));
+        assertEquals("Madrid, Spain", text(principal, R.id.origin_text));
+        assertEquals("Sevilla, Spain", text(principal, R.id.destination_text));
+        assertEquals("390 km", text(principal, R.id.distance_text));
+        assertEquals("26 stations on the route", text(principal, R.id.gas_stations_button));
         assertEquals(1, map.getPolylines().size());
         // The route's line, decoded from the answer, runs from the origin to the destination.
         List<LatLng> line = map.getPolylines().get(0).getPoints();
@@ -79,7 +72,7 @@ public class RouteRendererTest {
 
         // Inverted, the same route is asked for the other way round.
         principal.findViewById(R.id.invert_route_button).performClick();
-        assertEquals("Madrid, Spain", text(R.id.destination_text));
+        assertEquals("Madrid, Spain", text(principal, R.id.destination_text));
         waitFor(() -> principal.findViewById(R.id.route_info_container).getVisibility() == View.VISIBLE);
         assertEquals(40.41678, map.getPolylines().get(0).getPoints().get(line.size() - 1).latitude, 1e-5);
 
@@ -96,9 +89,5 @@ public class RouteRendererTest {
             points.add(String.format(Locale.US, "%s,%s", marker.getPosition().latitude, marker.getPosition().longitude));
         }
         return points;
-    }
-
-    private String text(int id) {
-        return ((TextView) principal.findViewById(id)).getText().toString();
     }
 }

@@ -6,12 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.valdador.AppTestSupport;
-import com.valdador.app.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +36,7 @@ public class SetupManagerTest {
         set("networksMerged", false);
         set("requesting", true);
 
-        FragmentActivity principal = (FragmentActivity) AppTestSupport.startNextActivity(
-                Robolectric.buildActivity(MainActivity.class).setup().get());
+        FragmentActivity principal = AppTestSupport.startMainScreen();
         AppTestSupport.simulateLocation(40.4167754, -3.7037902);
         GoogleMap map = AppTestSupport.map(principal);
 

@@ -1,10 +1,11 @@
 package com.valdador.app.views;
 
+import static com.valdador.AppTestSupport.mainScreen;
 import static com.valdador.AppTestSupport.map;
+import static com.valdador.AppTestSupport.markerAt;
 import static com.valdador.AppTestSupport.onboardedUser;
 import static com.valdador.AppTestSupport.resetApp;
 import static com.valdador.AppTestSupport.savedStations;
-import static com.valdador.AppTestSupport.simulateLocation;
 import static com.valdador.AppTestSupport.startNextActivity;
 import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,19 +18,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
 import com.valdador.R;
-import com.valdador.app.activities.MainActivity;
 import com.valdador.app.activities.PromotionDetailActivity;
 import com.valdador.domain.entities.PromotionAnDTO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,10 +43,8 @@ public class GasStationDetailViewPromotionsTest {
     public void setUp() {
         resetApp();
         onboardedUser("G95");
-        principal = startNextActivity(Robolectric.buildActivity(MainActivity.class).setup().get());
-        simulateLocation(40.4167754, -3.7037902);
-        map = map((FragmentActivity) principal);
-        waitFor(() -> map.getMarkers().size() == 11);
+        principal = mainScreen(40.4167754, -3.7037902);
+        map = map(principal);
         savedStations(principal);
     }
 
@@ -64,7 +58,7 @@ public class GasStationDetailViewPromotionsTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // Closed and opened again, the panel no longer offers to follow it.
-        map.performMarkerClick(markerAt(40.4005, -3.699));
+        map.performMarkerClick(markerAt(map, 40.4005, -3.699));
         openContent(40.4005, -3.699);
         assertEquals(View.GONE, principal.findViewById(R.id.gas_station_info_content_follow_view).getVisibility());
         assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_content_no_promotions_view).getVisibility());
@@ -96,17 +90,8 @@ public class GasStationDetailViewPromotionsTest {
 
     /** A first tap on the station's marker shows the header, a second the content. */
     private void openContent(double latitude, double longitude) {
-        map.performMarkerClick(markerAt(latitude, longitude));
-        map.performMarkerClick(markerAt(latitude, longitude));
+        map.performMarkerClick(markerAt(map, latitude, longitude));
+        map.performMarkerClick(markerAt(map, latitude, longitude));
         assertEquals(View.VISIBLE, principal.findViewById(R.id.gas_station_info_content).getVisibility());
-    }
-
-    private Marker markerAt(double latitude, double longitude) {
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
-                return marker;
-            }
-        }
-        return null;
     }
 }

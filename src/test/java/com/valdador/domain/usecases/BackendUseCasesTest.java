@@ -1,5 +1,6 @@
 package com.valdador.domain.usecases;
 
+import static com.valdador.AppTestSupport.await;
 import static com.valdador.AppTestSupport.backend;
 import static com.valdador.AppTestSupport.resetApp;
 import static com.valdador.AppTestSupport.waitFor;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import standin.backend.FuelBackendServer;
 
@@ -176,23 +176,5 @@ public class BackendUseCasesTest {
         waitFor(() -> error.get() != null);
 
         assertTrue(error.get().getMessage(), error.get().getMessage().contains("no history for XX-99"));
-    }
-
-    /** Runs the call and waits for its answer; an error fails the test. */
-    private static <T> T await(Consumer<Callback<T>> call) {
-        AtomicReference<T> answer = new AtomicReference<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void onSuccess(T response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return answer.get();
     }
 }

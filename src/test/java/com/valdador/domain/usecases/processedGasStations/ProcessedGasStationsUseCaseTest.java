@@ -1,15 +1,13 @@
 package com.valdador.domain.usecases.processedGasStations;
 
+import static com.valdador.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.valdador.AppTestSupport;
 import com.valdador.datasource.dataproviders.local.room.ValdadorDatabase;
-import com.valdador.domain.callback.Callback;
 import com.valdador.domain.entities.GasStationDTO;
 import com.valdador.domain.entities.GasolinePriceDTO;
 import com.valdador.domain.entities.PromotionAnDTO;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProcessedGasStationsUseCaseTest {
@@ -83,34 +80,5 @@ public class ProcessedGasStationsUseCaseTest {
         promotion.setGasStationID(internalEESSID);
         promotion.setPromotionText(text);
         return promotion;
-    }
-
-    private interface Call<T> {
-        void run(Callback<T> callback);
-    }
-
-    /** Runs the call and idles the main looper until its AsyncTask has delivered the result. */
-    private static <T> T await(Call<T> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        call.run(new Callback<T>() {
-            @Override
-            public void onSuccess(T response) {
-                result.set(response);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                throw new AssertionError(error);
-            }
-        });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return result.get();
     }
 }
