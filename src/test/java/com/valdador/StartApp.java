@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+import com.valdador.app.activities.PrincipalActivity;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,15 @@ public class StartApp {
         for (Dialog dialog : dialogs()) {
             out.append("Dialog:\n");
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        if (screen instanceof PrincipalActivity) {
+            // The map stand-in draws nothing: what it holds is printed instead.
+            List<Marker> markers = AppTestSupport.map(screen).getMarkers();
+            out.append("Map markers: ").append(markers.size()).append("\n");
+            for (Marker marker : markers) {
+                out.append("  ").append(marker.getPosition().latitude).append(", ").append(marker.getPosition().longitude)
+                        .append(marker.getTitle() != null ? " " + marker.getTitle() : "").append("\n");
+            }
         }
         System.out.println(out);
         File file = new File("target/start-screen.png");
