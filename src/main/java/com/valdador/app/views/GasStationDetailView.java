@@ -536,11 +536,10 @@ public class GasStationDetailView extends LinearLayout {
     }
 
     private void populatePrices() {
-        List<GasolinePriceDTO> priceList = gasStationDTO.getGasolinesPrice();
-
-        // Mutates the station's own list. priceList is the same list, so dropped entries also
-        // vanish from the adapter.
+        // Drops unknown fuel types from the station's own list; the panel sorts and shows a copy of
+        // it, so the placeholder of a fuel the station lacks never enters the station's list.
         checkKnownGasoline(gasStationDTO);
+        List<GasolinePriceDTO> priceList = new ArrayList<>(gasStationDTO.getGasolinesPrice());
 
         GasStationsLogic.getInstance().sortGasolinesByPreference(getContext(), priceList, gasStationDTO);
 

@@ -139,6 +139,28 @@ public class GasMapFragmentTest {
     }
 
     @Test
+    public void stationWithoutTheUsersFuelSaysSoAfterItsContentOpensTwiceAndAfterItsDiscountScreen() {
+        onboardedUser("GLP");
+        openDetailOfEmbajadores();
+        assertEquals("Without GLP", text(R.id.gas_station_info_header_price));
+        ListView prices = principal.findViewById(R.id.gas_station_info_content_gasolines_list);
+        View first = prices.getAdapter().getView(0, null, prices);
+        assertEquals("This station has no GLP", AppTestSupport.text(first, R.id.gas_station_info_gasoline_not_available));
+
+        principal.onBackPressed();
+        map.performMarkerClick(markerAt(40.4005, -3.699));
+        map.performMarkerClick(markerAt(40.4005, -3.699));
+        assertEquals("Without GLP", text(R.id.gas_station_info_header_price));
+        assertEquals(4, prices.getAdapter().getCount());
+
+        principal.findViewById(R.id.discount_button).performClick();
+        Activity discount = AppTestSupport.startNextActivity(principal);
+        discount.onBackPressed();
+        AppTestSupport.returnResult(principal, discount);
+        waitFor(() -> !principal.findViewById(R.id.loading_view).isShown() && map.getMarkers().size() == 11);
+    }
+
+    @Test
     public void headToStartsNavigationInTheMapsApp() {
         installMapsApp();
         openDetailOfEmbajadores();
