@@ -130,6 +130,8 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
             if (((Build.VERSION.SDK_INT >= 23) && !hasPermissions()) || !LocationHelper.isLocationEnabled(this)) {
                 pager.setCurrentItem(1, true);
             } else {
+                // Nothing is missing: onboarding ends here, as it does on the car data page's Next.
+                UserPreferences.getInstance().markCarDataCompleted(this);
                 startActivity(new Intent(this,PrincipalActivity.class));
                 finish();
             }

@@ -40,8 +40,8 @@ public class UserPreferences {
     private static final double DEFAULT_FUEL_CONSUMPTION = 6;
 
     /**
-     * Written once the car data page of onboarding is saved. Until then every launch goes back
-     * to onboarding.
+     * Written once onboarding hands over to the main screen: the car data page is saved, or
+     * location is granted on the first page. Until then every launch goes back to onboarding.
      */
     private static final String KEY_CAR_DATA_COMPLETED = "carDataCompleted";
 

@@ -47,7 +47,7 @@ public class OnBoardingActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Denied for good: the flag is saved and the car data page follows; granted: the main screen follows. */
+    /** Denied for good: the flag is saved and the car data page follows; granted: the main screen follows, then at each launch. */
     @Test
     public void permissionStepSavesAnswerAndMovesOn() {
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
@@ -62,6 +62,9 @@ public class OnBoardingActivityTest {
         assertFalse(AdsPreferences.getInstance(app).getUserDeniedPermissionsPermanently());
         assertTrue(onBoarding.isFinishing());
         assertEquals(PrincipalActivity.class.getName(), shadowOf(onBoarding).getNextStartedActivity().getComponent().getClassName());
+        // The next launch goes straight to the main screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(PrincipalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The fuel is saved when picked; tank (typed, stepped, capped at 1500) and consumption on Next, which opens the main screen. */
