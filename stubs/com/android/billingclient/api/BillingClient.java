@@ -1,16 +1,20 @@
 // Stands in for Play Billing's BillingClient (billing 3). There is no Play store here, so the
-// client answers unpaid: setup succeeds, no product is listed, a purchase flow never completes
-// (the user is taken to have cancelled it) and the purchases query returns ownedPurchases, which
-// is empty. Only a test, from the same package, can put a purchase there.
+// client answers unpaid: setup succeeds, each product asked for is listed, a purchase flow opens
+// but never completes (the user is taken to have cancelled it) and the purchases query returns
+// ownedPurchases, which is empty. Only a test, from the same package, can put a purchase there.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BillingClient {
 
@@ -58,13 +62,21 @@ public class BillingClient {
         return new Purchase.PurchasesResult(result(BillingResponseCode.OK), purchases);
     }
 
-    /** The store lists no products: an empty list. */
+    /** The store lists each product asked for, as the app's own product of the asked type. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         if (!isReady()) {
             listener.onSkuDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED), null);
             return;
         }
-        listener.onSkuDetailsResponse(result(BillingResponseCode.OK), new ArrayList<>());
+        List<SkuDetails> details = new ArrayList<>();
+        try {
+            for (String sku : params.skus) {
+                details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.type).toString()));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
     }
 
     /** The flow is shown and the user leaves it without buying: USER_CANCELED to the listener. */
@@ -72,6 +84,7 @@ public class BillingClient {
         if (!isReady()) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED);
         }
+        Log.i("BillingClient", "Purchase flow for " + params.skuDetails.getSku() + " cancelled by the user");
         purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
         return result(BillingResponseCode.OK);
     }

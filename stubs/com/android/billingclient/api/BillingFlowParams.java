@@ -1,10 +1,12 @@
 // Stands in for Play Billing's BillingFlowParams (billing 3): the product a purchase flow is for.
-// No flow completes, so nothing is kept.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-    private BillingFlowParams() {
+    final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
     }
 
     public static Builder newBuilder() {
@@ -13,12 +15,15 @@ public class BillingFlowParams {
 
     public static class Builder {
 
+        private SkuDetails skuDetails;
+
         public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams();
+            return new BillingFlowParams(skuDetails);
         }
     }
 }

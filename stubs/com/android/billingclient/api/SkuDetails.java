@@ -1,5 +1,5 @@
 // Stands in for Play Billing's SkuDetails (billing 3): a product as the store describes it in
-// JSON. There is no store here, so none is ever listed.
+// JSON. The stand-in store lists each product asked for by its id and type.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,12 +1,18 @@
-// Stands in for Play Billing's SkuDetailsParams (billing 3): which products to look up. The store
-// lists none, so nothing is kept.
+// Stands in for Play Billing's SkuDetailsParams (billing 3): which products to look up, and their
+// type.
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SkuDetailsParams {
 
-    private SkuDetailsParams() {
+    final List<String> skus;
+    final String type;
+
+    private SkuDetailsParams(List<String> skus, String type) {
+        this.skus = skus;
+        this.type = type;
     }
 
     public static Builder newBuilder() {
@@ -15,16 +21,21 @@ public class SkuDetailsParams {
 
     public static class Builder {
 
+        private List<String> skus = new ArrayList<>();
+        private String type;
+
         public Builder setSkusList(List<String> skusList) {
+            this.skus = new ArrayList<>(skusList);
             return this;
         }
 
         public Builder setType(String type) {
+            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams();
+            return new SkuDetailsParams(skus, type);
         }
     }
 }

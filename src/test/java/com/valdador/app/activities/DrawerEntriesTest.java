@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.backend.FuelBackendServer;
 
@@ -116,6 +117,9 @@ public class DrawerEntriesTest {
         openEntry(R.string.settings_purchases_remove_ads);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The store listed the product and its purchase flow opened; the user left it.
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").stream()
+                .anyMatch(log -> log.msg.equals("Purchase flow for com.valdador.iap.remove_ads cancelled by the user")));
         assertFalse(AdsPreferences.getInstance(principal).getInAppRemoveAdsPurchased());
         assertNotNull(entry(R.string.settings_purchases_remove_ads));
     }
