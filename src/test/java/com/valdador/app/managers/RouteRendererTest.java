@@ -8,9 +8,13 @@ import static com.valdador.AppTestSupport.text;
 import static com.valdador.AppTestSupport.waitFor;
 import static com.valdador.app.activities.SearchAddressActivityTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +54,7 @@ public class RouteRendererTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void routeBetweenTwoPickedPointsShowsItsStationsAndBackLeavesIt() {
         // The route button asks for the destination first; the origin is then picked from the header.
         pick(principal, R.id.route_button, "Sevi");
@@ -60,6 +66,23 @@ public class RouteRendererTest {
         assertEquals("Sevilla, Spain", text(principal, R.id.destination_text));
         assertEquals("390 km", text(principal, R.id.distance_text));
         assertEquals("26 stations on the route", text(principal, R.id.gas_stations_button));
+        // Drawn at the default screen size (320 dp wide), each of them shows whole, clear of the others.
+        View header = principal.findViewById(R.id.route_info_container);
+        TextView[] texts = {principal.findViewById(R.id.duration_text), principal.findViewById(R.id.distance_text),
+                principal.findViewById(R.id.gas_stations_button)};
+        for (TextView shown : texts) {
+            int width = shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight();
+            for (int line = 0; line < shown.getLayout().getLineCount(); line++) {
+                assertTrue(shown.getText() + " cut", shown.getLayout().getLineWidth(line) <= width);
+            }
+            assertTrue(shown.getText() + " cut", shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
+            assertTrue(shown.getText() + " off the header", shown.getLeft() >= 0 && shown.getRight() <= header.getWidth());
+        }
+        for (int i = 1; i < texts.length; i++) {
+            Rect previous = new Rect(texts[i - 1].getLeft(), texts[i - 1].getTop(), texts[i - 1].getRight(), texts[i - 1].getBottom());
+            assertFalse(texts[i].getText() + " covers " + texts[i - 1].getText(),
+                    Rect.intersects(previous, new Rect(texts[i].getLeft(), texts[i].getTop(), texts[i].getRight(), texts[i].getBottom())));
+        }
         assertEquals(1, map.getPolylines().size());
         // The route's line, decoded from the answer, runs from the origin to the destination.
         List<LatLng> line = map.getPolylines().get(0).getPoints();
