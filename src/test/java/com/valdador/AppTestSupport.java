@@ -91,8 +91,9 @@ public final class AppTestSupport {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("valdador.backend", backend.url());
         }
+        // Each sandbox (a test run in another graphics mode has its own) points the app at its own server.
+        System.setProperty("valdador.backend", backend.url());
         return backend;
     }
 
