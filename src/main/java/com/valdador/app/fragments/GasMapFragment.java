@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -232,9 +231,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     @Override
     public void onPause() {
-        // Updates are stopped only when locationReady is set. stopLocationUpdates also clears it,
-        // so the next E0 starts them again.
-        if (locationReady) {
+        // Updates are stopped whenever a client was started, even before the first fix.
+        // stopLocationUpdates also clears locationReady, so the next onResume starts them again.
+        if (locationClient != null) {
             stopLocationUpdates();
         }
         super.onPause();
@@ -494,7 +493,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 AnalyticsTracker.logCityChange(city);
             }
 
-            // Set last, so F0 will stop updates only after at least one fix has been handled.
+            // Set last, once a fix has been handled; onPause's stop clears it again.
             locationReady = true;
         }
     }
@@ -678,8 +677,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // plus the station header when it is visible. The top edge reserves the route header in
         // route mode and the search bar otherwise.
         if (googleMap != null && getActivity() != null && isAdded()) {
-            final int MIN_PADDING = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    getResources().getDimension(R.dimen.map_min_padding), getActivity().getResources().getDisplayMetrics());
+            final int MIN_PADDING = getResources().getDimensionPixelSize(R.dimen.map_min_padding);
 
             int bottomPadding = getResources().getDimensionPixelSize(R.dimen.map_extra_padding_google_logo);
             bottomPadding += menuButton.getHeight();
@@ -724,9 +722,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
 
             if (isAdded()) {
-                // Compared by reference. The searched-point marker is drawn only when the stations
-                // were fetched around a point other than the current fix.
-                if (lastLocation != null && lastLocation != currentLocation) {
+                // The searched-point marker is drawn only when the stations were fetched around a
+                // searched point (made with an empty provider), never around one of the user's fixes.
+                if (lastLocation != null && "".equals(lastLocation.getProvider())) {
                     addLocationMarker(lastLocation);
                 }
             }
@@ -1839,7 +1837,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     private void resetToMainMode(boolean keepRoute) {
         clearMap();
-        gasStations.clear();
+        gasStations = new ArrayList<>();
         setSearchbarEnabled(false);
         routeHeaderView.setVisibility(View.GONE);
         mapSearchbar.setVisibility(View.VISIBLE);
@@ -2195,7 +2193,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 }
 
                 clearMap();
-                gasStations.clear();
+                gasStations = new ArrayList<>();
                 gasStations.addAll(stationsContainer.getGasStationList());
                 gasStations = GasStationsLogic.getInstance().updateDistances(gasStations, centerLocation);
 
@@ -2267,12 +2265,16 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Clase para ordenar las gasolineras por distancia
      */
     private class SortStationsByDistanceTask extends AsyncTask<Integer, Integer, Integer> {
+        // Taken on the main thread when the task is made; a route result or a reset puts a new
+        // list in gasStations rather than changing this one while it is sorted.
+        private final List<GasStationDTO> stations = gasStations;
+
         @Override
         protected Integer doInBackground(Integer... integers) {
-            // Sorts gasStations in place by distance to lastLocation. Stations without
+            // Sorts the stations in place by distance to lastLocation. Stations without
             // coordinates, or a missing lastLocation, compare as equal, so they keep no defined
             // position.
-            Collections.sort(gasStations, new Comparator<GasStationDTO>() {
+            Collections.sort(stations, new Comparator<GasStationDTO>() {
                 @Override
                 public int compare(GasStationDTO g1, GasStationDTO g2) {
                     if (g1.getLatitude() != null && g1.getLongitude() != null &&

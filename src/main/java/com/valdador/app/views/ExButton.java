@@ -45,6 +45,7 @@ public class ExButton extends AppCompatButton {
     if (!isInEditMode()) {
       TypedArray tf = context.obtainStyledAttributes(attrs, FontAttrs.EX_BUTTON, 0, 0);
       String typeface = tf.getString(0);
+      tf.recycle();
 
       // A missing or empty font attribute keeps the default typeface, and so does a null from the
       // cache.

@@ -281,6 +281,7 @@ public class GasStationDetailView extends LinearLayout {
             mainGasolinePrice = noGasolineLeyend;
             gasStationInfoReachingCost.setText(" - ");
             gasStationInfoFillTankCost.setText(" - ");
+            gasStationInfoFillTankCostAverage.setText("");
         }
 
         gasStationInfoHeaderPrice.setText(mainGasolinePrice);

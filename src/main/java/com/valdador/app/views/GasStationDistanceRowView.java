@@ -145,6 +145,8 @@ public class GasStationDistanceRowView extends BindableView<GasStationDTO> {
       Spannable spannableStrlabel = new SpannableString(mainPrice);
       spannableStrlabel.setSpan(foregroundColor, 0, spannableStrlabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       gsPrice.setText(spannableStrlabel);
+      // Clears any total left from an earlier bind.
+      gsTotalPrice.setText(null);
     }
 
     // Either discount being positive shows the marker. INVISIBLE keeps its space in the layout, so

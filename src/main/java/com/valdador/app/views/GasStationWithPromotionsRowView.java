@@ -107,6 +107,7 @@ public class GasStationWithPromotionsRowView extends LinearLayout {
         gasDistance.setText(informationValue);
 
         if (this.stationDTO.getPromotionsAn() != null && this.stationDTO.getPromotionsAn().size() > 0) {
+            gasPromosList.setVisibility(VISIBLE);
             fillPromotionsList();
         } else {
             gasPromosList.setVisibility(GONE);

@@ -110,6 +110,7 @@ public class GasolinesRowView extends BindableView<GasolinePriceDTO> {
             notAvaliableString = String.format(getContext().getString(R.string.gas_station_detail_without_gasoline_text), gasTypeString);
             gasolineNotAvailable.setText(notAvaliableString);
         } else {
+            gasolineNotAvailable.setVisibility(View.GONE);
             if (this.item.isGasolineSelected(getContext())) {
                 gasPriceInfo.setVisibility(View.GONE);
                 gasPriceInfoSelected.setVisibility(View.VISIBLE);

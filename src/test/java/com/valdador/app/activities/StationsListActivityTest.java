@@ -6,6 +6,7 @@ import static com.valdador.AppTestSupport.resetApp;
 import static com.valdador.AppTestSupport.returnResult;
 import static com.valdador.AppTestSupport.startNextActivityLoaded;
 import static com.valdador.AppTestSupport.text;
+import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -77,6 +78,25 @@ public class StationsListActivityTest {
         Activity list = startNextActivityLoaded(principal);
 
         assertEquals(10, listOf(list, 1).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDistanceRowReusedForAStationWithoutTheUsersFuelShowsNoTankTotal() {
+        // The user now drives on GLP, which Shell Princesa, second by distance, does not sell.
+        onboardedUser("GLP");
+        GasMapFragment map = (GasMapFragment) ((FragmentActivity) principal).getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment);
+        map.reloadStations();
+        waitFor(() -> !principal.findViewById(R.id.loading_view).isShown());
+        principal.findViewById(R.id.map_searchbar_list_button).performClick();
+        Activity list = startNextActivityLoaded(principal);
+
+        ListView byDistance = listOf(list, 1);
+        View row = byDistance.getAdapter().getView(0, null, byDistance);
+        assertEquals("Full tank 49.45 €", text(row, R.id.gs_total_price));
+        // Scrolled, the list binds Shell Princesa into the row Repsol Alcalá left.
+        row = byDistance.getAdapter().getView(1, row, byDistance);
+        assertEquals("Shell Princesa Without GLP", text(row, R.id.gs_name) + " " + text(row, R.id.gs_price));
+        assertEquals("", text(row, R.id.gs_total_price));
     }
 
     private static ListView listOf(Activity list, int page) {

@@ -12,15 +12,20 @@ import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -29,15 +34,20 @@ import com.google.android.gms.maps.model.Marker;
 import com.valdador.AppTestSupport;
 import com.valdador.AppTestSupport.StationAddressGeocoder;
 import com.valdador.R;
+import com.valdador.app.activities.MainActivity;
+import com.valdador.app.activities.PrincipalActivity;
 import com.valdador.domain.entities.GasStationDTO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +171,26 @@ public class GasMapFragmentTest {
     }
 
     @Test
+    public void glpUserOpeningAStationWithoutGlpAfterOneWithItSeesNoAverageAndItsExpandedPricesFitTheirRows() {
+        onboardedUser("GLP");
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
+        map.performMarkerClick(markerAt(40.452, -3.7035));
+        assertTrue(text(R.id.gas_station_info_fill_tank_cost_average).endsWith("compared with the average full tank"));
+
+        map.performMarkerClick(markerAt(40.4005, -3.699));
+        map.performMarkerClick(markerAt(40.4005, -3.699));
+        assertEquals(" - ", text(R.id.gas_station_info_fill_tank_cost));
+        assertEquals("", text(R.id.gas_station_info_fill_tank_cost_average));
+
+        // The 'no GLP' row first, then the three fuels it has: the list grows to hold the four rows.
+        principal.findViewById(R.id.gas_station_info_content_prices_header).performClick();
+        ListView prices = principal.findViewById(R.id.gas_station_info_content_gasolines_list);
+        waitFor(() -> prices.getChildCount() == 4);
+        assertEquals(prices.getHeight(), prices.getChildAt(3).getBottom());
+    }
+
+    @Test
     public void headToStartsNavigationInTheMapsApp() {
         installMapsApp();
         openDetailOfEmbajadores();
@@ -188,6 +218,33 @@ public class GasMapFragmentTest {
         principal.findViewById(R.id.map_location_button).performClick();
         assertEquals(40.4300, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(-3.7000, map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void aRefreshAfterALaterFixDrawsNoSearchedPointAtTheFirstFix() {
+        principal = mainScreen(MADRID_LAT, MADRID_LNG);
+        map = map(principal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        simulateLocation(40.4300, -3.7000);
+
+        // The map prepares its stations again, as after a favourite's rename.
+        ((GasMapFragment) ((FragmentActivity) principal).getSupportFragmentManager().findFragmentById(R.id.gas_map_fragment)).reloadStations();
+        waitFor(() -> !principal.findViewById(R.id.loading_view).isShown());
+        assertEquals(11, map.getMarkers().size());
+        assertNull(markerAt(MADRID_LAT, MADRID_LNG));
+    }
+
+    @Test
+    public void pausedBeforeTheFirstFixAndResumedTheMapListensOnce() {
+        Intent start = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<PrincipalActivity> screen = Robolectric.buildActivity(PrincipalActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLocationManager locations = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
+        int listening = locations.getLocationUpdateListeners().size();
+
+        // Another screen comes over the map before any fix, and goes.
+        screen.pause().resume();
+        assertEquals(listening, locations.getLocationUpdateListeners().size());
     }
 
     @Test
