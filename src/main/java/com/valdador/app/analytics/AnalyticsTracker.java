@@ -302,7 +302,7 @@ public class AnalyticsTracker {
     if (appContext != null) {
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_gas_station_id), gasStationId);
     }
-    if (currentLocation != null) {
+    if (appContext != null && currentLocation != null) {
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
@@ -480,11 +480,11 @@ public class AnalyticsTracker {
     setProperty(AnalyticsProperty.NETWORK_DISCOUNTS, networkIds);
   }
 
-  public static void logPromotionsGasStation(String networkName, String gasStationId) {
+  public static void logPromotionsGasStation(String gasStationId, String networkName) {
     Map<String, String> params = new HashMap<>();
     if (appContext != null) {
-      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_promotions_gas_station_id), networkName);
-      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_promotions_gas_station_network), gasStationId);
+      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_promotions_gas_station_id), gasStationId);
+      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_promotions_gas_station_network), networkName);
     }
     logEvent(AnalyticsEvent.PROMOTIONS_GAS_STATION, params);
   }

@@ -59,7 +59,7 @@ public class DateFormats {
             date = parsingDateFormat.parse(dateString);
         } catch (ParseException e) {
         }
-        return outputFormat.format(date);
+        return date != null ? outputFormat.format(date) : dateString;
     }
 
     public static String formatCalendar(Calendar calendar){

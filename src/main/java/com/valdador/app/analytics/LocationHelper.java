@@ -56,6 +56,9 @@ public class LocationHelper {
      */
     public static Spannable getAddressSpannable(Context context, Location location) {
         StringBuilder resultString = new StringBuilder();
+        if (location == null){
+            return null;
+        }
 
         // The key is the raw double text, for example "45.4642,9.19". Only exactly equal
         // coordinates hit the cache.
@@ -96,7 +99,7 @@ public class LocationHelper {
                 } else if(address.getPostalCode()!=null){
                     resultString.append(address.getPostalCode());
                 } else if(address.getLocality()!=null){
-                    resultString.append(", "+address.getLocality());
+                    resultString.append(address.getLocality());
                 }
                 return new SpannableString(resultString);
             }
@@ -111,6 +114,9 @@ public class LocationHelper {
      */
     public static String getLocality2(Context context, Location location) {
         String content = null;
+        if (location == null){
+            return null;
+        }
         String cacheKey = String.format(Locale.US, "%s,%s", location.getLatitude(), location.getLongitude());
         if (cacheKey != null){
             content =  GasStationsLogic.getInstance().stringCache.get(cacheKey);
@@ -272,6 +278,9 @@ public class LocationHelper {
             List<ResolveInfo> wazeApps = activityContext.getPackageManager().queryIntentActivities(wazeIntent, 0);
             if (!wazeApps.isEmpty()){
                 targetedIntents.add(wazeIntent);
+            }
+            if (targetedIntents.isEmpty()){
+                return;
             }
             Intent chooser =  Intent.createChooser(targetedIntents.remove(0), activityContext.getString(R.string.route_intent_chooser_title));
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedIntents.toArray(new Parcelable[0]));

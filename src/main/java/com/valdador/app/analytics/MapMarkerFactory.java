@@ -142,7 +142,7 @@ public class MapMarkerFactory {
     }
 
     /**
-     * Like loadBitmap, but reads from BitmapCache instead of the GasStationsLogic caches.
+     * Like loadBitmap, but reads and fills BitmapCache instead of the GasStationsLogic caches.
      */
     public static Bitmap loadBitmapFromResource(Context context, int resourceId, String keyMapLogo){
         if(context == null){
@@ -157,7 +157,7 @@ public class MapMarkerFactory {
                 BitmapCache.getInstance().putResourceBitmap(resourceId, logo);
             }
             if (keyMapLogo != null && logo != null){
-                GasStationsLogic.getInstance().cacheLogoBitmap(keyMapLogo, logo);
+                BitmapCache.getInstance().putBitmap(keyMapLogo, logo);
             }
         }
         return logo;

@@ -17,7 +17,7 @@ import com.valdador.domain.entities.GasNetworkAnDTO;
 
 /**
  * Network logos for the networks screen: the bundled list logo first, then the one downloaded
- * from the logo CDN. Keeps decoded resource bitmaps by resource id and downloaded logos by logo
+ * from the logo CDN. Keeps decoded resource bitmaps by resource id and the last logo loaded by logo
  * key. Also the ads consent prompt, whose showConsentForm is a stand-in: no consent service here.
  */
 public class BitmapCache {
@@ -79,6 +79,10 @@ public class BitmapCache {
 
     public Bitmap getBitmap(String key) {
         return key != null ? logoBitmapCache.get(key) : null;
+    }
+
+    public void putBitmap(String key, Bitmap bitmap) {
+        logoBitmapCache.put(key, bitmap);
     }
 
     public Bitmap getResourceBitmap(int resId) {

@@ -106,12 +106,12 @@ public class GasStationsLogic {
                     station.specificDiscount = 0;
                     disabledSize++;
                 } else {
-                    // currentGasPrice has to be set before the next line, because
-                    // getNetworkDiscount passes station.currentGasPrice to computeDiscount.
+                    // currentGasPrice and the station's own discount have to be set before
+                    // getNetworkDiscount, which passes them to computeDiscount.
                     station.currentGasPrice = station.getGasolineSettingsPrice(gasId);
-                    station.currentDiscount = getNetworkDiscount(context, station);
                     station.specificDiscount = getStationSpecificDiscount(context, station);
                     station.isSpecificPercentDiscount = hasPercentDiscount(context, station);
+                    station.currentDiscount = getNetworkDiscount(context, station);
                     availableSize++;
                 }
                 // The sum runs over every station, including those without the gasoline, whose
@@ -377,7 +377,7 @@ public class GasStationsLogic {
      * @return Stored is-percent-discount or default value as false
      */
     private boolean hasPercentDiscount(Context context, GasStationDTO station) {
-        if (context != null && station.getNetworkID() != null) {
+        if (context != null && station.getGasStationID() != null) {
             List<GasStationDTO> stations = UserPreferences.getInstance().getStationDiscounts(context);
             for (GasStationDTO savedStation : stations) {
                 if (station.getGasStationID().equals(savedStation.getGasStationID())) {
@@ -835,7 +835,7 @@ public class GasStationsLogic {
         Iterator<GasStationDTO> It = stations.iterator();
         while (It.hasNext()) {
             GasStationDTO nextStation = It.next();
-            if (nextStation.getInternalEESSID().equals(station.getInternalEESSID())) {
+            if (nextStation.getInternalEESSID() != null && nextStation.getInternalEESSID().equals(station.getInternalEESSID())) {
                 actualStation = nextStation;
                 break;
             }

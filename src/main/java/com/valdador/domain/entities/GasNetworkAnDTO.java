@@ -109,12 +109,12 @@ public final class GasNetworkAnDTO extends ValdadorDTOBundle.BaseGasNetworkAnDTO
     public void writeToParcel(Parcel dest, int flags) {
         // Subclass fields are written first, and the parcel constructor reads them in this same
         // order before the base class. Both sides must change together.
-        dest.writeInt(this.listLogoResId);
+        dest.writeValue(this.listLogoResId);
         super.writeToParcel(dest, flags);
     }
 
     public GasNetworkAnDTO(Parcel in) {
-        this.listLogoResId = in.readInt();
+        this.listLogoResId = (Integer) in.readValue(Integer.class.getClassLoader());
 
         super.readFromParcel(in);
     }
@@ -126,10 +126,10 @@ public final class GasNetworkAnDTO extends ValdadorDTOBundle.BaseGasNetworkAnDTO
     @Override
     public int compareTo(GasNetworkAnDTO other) {
 
-        // This instance reports itself greater whenever its own ID is "OTHER", whatever the other
-        // side is. Otherwise the names decide.
-        if (getNetworkID().equals("OTHER"))
-            return 1;
+        // When exactly one side has the ID "OTHER", that side is the greater. Otherwise the names
+        // decide.
+        if (getNetworkID().equals("OTHER") != other.getNetworkID().equals("OTHER"))
+            return getNetworkID().equals("OTHER") ? 1 : -1;
 
         return getName().compareTo(other.getName());
     }

@@ -147,10 +147,12 @@ public final class GasStationDTO extends ValdadorDTOBundle.BaseGasStationDTO {
 
         // Stays 0.0 when no entry matches gasID. When several entries match, the first one wins.
         double gasolinePrice = 0.0;
+        if (getGasolinesPrice() == null)
+            return gasolinePrice;
 
         for (GasolinePriceDTO gasolinePriceDTO : getGasolinesPrice()) {
-            if (gasolinePriceDTO.getGasID().equals(gasID)) {
-                gasolinePrice = gasolinePriceDTO.getPrice();
+            if (gasolinePriceDTO.getGasID() != null && gasolinePriceDTO.getGasID().equals(gasID)) {
+                gasolinePrice = gasolinePriceDTO.getPrice() != null ? gasolinePriceDTO.getPrice() : 0.0;
                 break;
             }
         }

@@ -50,7 +50,14 @@ public final class PromotionAnDTO extends ValdadorDTOBundle.BasePromotionAnDTO {
     }
 
     @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.position);
+        super.writeToParcel(dest, flags);
+    }
+
+    @Override
     public void readFromParcel (Parcel in) {
+        this.position = in.readInt();
         super.readFromParcel(in);
     }
 
@@ -65,8 +72,8 @@ public final class PromotionAnDTO extends ValdadorDTOBundle.BasePromotionAnDTO {
     };
 
     public PromotionAnDTO(Parcel in) {
-        // This reads through the overridable readFromParcel, which here only calls the base
-        // version.
+        // This reads through the overridable readFromParcel, which reads the position before the
+        // base fields.
         this.readFromParcel(in);
     }
 }

@@ -136,6 +136,18 @@ public class FavoriteStationsListActivityTest {
         assertEquals("Home", text(principal, R.id.gas_station_info_header_name));
     }
 
+    @Test
+    public void unfavouritingFromTheDetailKeepsAnOlderFavouriteSavedWithoutItsInternalId() {
+        AdsPreferences.getInstance(RuntimeEnvironment.getApplication()).setGasStationsFavorites(
+                "{\"gasStations\":[{\"gasStationID\":\"9999\",\"name\":\"Old\"},{\"internalEESSID\":\"MAD-03\",\"name\":\"Work\"}]}");
+        startMap();
+        map.performMarkerClick(markerAt(map, 40.4005, -3.699));
+
+        principal.findViewById(R.id.gas_station_info_header_favorite).performClick();
+
+        assertEquals("[null Old]", favourites());
+    }
+
     private void startMap() {
         principal = mainScreen(40.4167754, -3.7037902);
         map = map(principal);

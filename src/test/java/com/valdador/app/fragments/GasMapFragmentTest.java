@@ -12,6 +12,7 @@ import static com.valdador.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,15 @@ public class GasMapFragmentTest {
         Intent navigation = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("google.navigation:q=40.400500,-3.699000", navigation.getDataString());
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
+    }
+
+    @Test
+    public void headToWithoutANavigationAppStartsNothing() {
+        openDetailOfEmbajadores();
+
+        principal.findViewById(R.id.gas_station_info_content_head_to).performClick();
+
+        assertNull(shadowOf(principal).getNextStartedActivity());
     }
 
     @Test

@@ -49,6 +49,25 @@ public class GasStationsLogicDiscountTest {
         assertEquals(1.20, ownPercent.getCurrentGasPriceWithDiscount(), 1e-9);
     }
 
+    @Test
+    public void theNetworkRuleSeesTheOwnDiscountSavedNowAndAStationWithoutIdTakesTheNetworks() {
+        networkDiscount("REPSOL", 10, true);
+        ownDiscount("MAD-07", 20, true);
+        GasStationDTO station = station("MAD-07", "REPSOL");
+        GasStationDTO noId = station("MAD-20", "REPSOL");
+        noId.setGasStationID(null);
+
+        GasStationsLogic.getInstance().prepareStations(context, Arrays.asList(station, noId));
+        // The discount the saved stations are ordered by is the station's own 20 % of 1.500.
+        assertEquals(0.30, station.currentDiscount, 1e-9);
+        assertEquals(1.35, noId.getCurrentGasPriceWithDiscount(), 1e-9);
+
+        // The user switches the station's own discount off: the network's 10 % applies again.
+        ownDiscount("MAD-07", 0, true);
+        GasStationsLogic.getInstance().prepareStations(context, Collections.singletonList(station));
+        assertEquals(1.35, station.getCurrentGasPriceWithDiscount(), 1e-9);
+    }
+
     private void ownDiscount(String internalId, double discount, boolean percent) {
         GasStationDTO station = station(internalId, "REPSOL");
         station.specificDiscount = discount;

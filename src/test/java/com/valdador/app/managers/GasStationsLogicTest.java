@@ -55,6 +55,20 @@ public class GasStationsLogicTest {
         assertEquals(1.444, GasStationsLogic.averagePrice, 1e-9);
     }
 
+    @Test
+    public void aStationListingTheFuelWithoutAPriceCountsItAsZero() {
+        // An entry without its fuel's id comes first, then G95 without a price.
+        GasStationDTO station = station("N", "G95", 1.40);
+        GasolinePriceDTO unnamed = new GasolinePriceDTO();
+        unnamed.setPrice(1.30);
+        station.getGasolinesPrice().add(0, unnamed);
+        station.getGasolinesPrice().get(1).setPrice(null);
+
+        GasStationsLogic.getInstance().prepareStations(context, Collections.singletonList(station));
+
+        assertEquals(0.0, station.currentGasPrice, 0);
+    }
+
     private static GasStationDTO station(String id, String gasId, double price) {
         GasolinePriceDTO gasoline = new GasolinePriceDTO();
         gasoline.setGasID(gasId);

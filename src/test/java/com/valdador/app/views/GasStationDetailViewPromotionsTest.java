@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,6 +74,11 @@ public class GasStationDetailViewPromotionsTest {
         Intent detail = shadowOf(principal).getNextStartedActivity();
         assertEquals(PromotionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P03", ((PromotionAnDTO) detail.getParcelableExtra("promoExtra")).getPromotionID());
+        // As the system delivers it, through a parcel, the promotion keeps its place in the list.
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, ((PromotionAnDTO) Intent.CREATOR.createFromParcel(parcel).getParcelableExtra("promoExtra")).position);
 
         openContent(40.4232, -3.6887);
         TextView showMore = principal.findViewById(R.id.gas_station_info_content_promos_show_more);

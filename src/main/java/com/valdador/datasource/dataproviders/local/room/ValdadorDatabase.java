@@ -50,6 +50,9 @@ public abstract class ValdadorDatabase extends RoomDatabase {
     }
 
     public static void destroyInstance() {
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
     }
 
