@@ -205,6 +205,15 @@ public class GasMapFragmentTest {
     }
 
     @Test
+    public void headToWithoutANavigationAppStartsNothing() {
+        openDetailOfEmbajadores();
+
+        principal.findViewById(R.id.gas_station_info_content_head_to).performClick();
+
+        assertNull(shadowOf(principal).getNextStartedActivity());
+    }
+
+    @Test
     public void laterFixMovesTheUserMarkerAndMyLocationRecentresOnIt() {
         principal = mainScreen(MADRID_LAT, MADRID_LNG);
         map = map(principal);
