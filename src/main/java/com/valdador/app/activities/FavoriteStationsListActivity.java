@@ -47,6 +47,11 @@ public class FavoriteStationsListActivity extends BaseActivity {
      */
     private ArrayList<GasStationDTO> favoriteStations = new ArrayList<>();
     /**
+     * Every saved favorite, those of filtered-out networks too, as the load task read them. Renames
+     * and deletions are saved through it, so hidden favorites stay in storage.
+     */
+    private ArrayList<GasStationDTO> savedStations = new ArrayList<>();
+    /**
      * Stays null unless loading all stations succeeds.
      */
     private List<GasStationDTO> allStations;
@@ -148,6 +153,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
                 // so stations of filtered networks stay in storage and are only hidden here.
                 activityRef.get().favoriteStations = new ArrayList<>(GasStationsLogic.getInstance().getSavedStations(activityRef.get()));
                 activityRef.get().mergeStationData();
+                activityRef.get().savedStations = activityRef.get().favoriteStations;
                 activityRef.get().favoriteStations = new ArrayList<>(GasStationsLogic.getInstance().filterExcludedNetworks(activityRef.get(), activityRef.get().favoriteStations));
                 if (activityRef.get().favoriteStations != null && !activityRef.get().favoriteStations.isEmpty()) {
                     Collections.sort(activityRef.get().favoriteStations, GasStationDTO.COMPARE_BY_PRICE);
@@ -223,7 +229,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
                                             stationDTO.setName(name);
                                             // Saves the whole list, so the new name persists along
                                             // with the rest.
-                                            GasStationsLogic.getInstance().saveStations(FavoriteStationsListActivity.this, favoriteStations);
+                                            GasStationsLogic.getInstance().saveStations(FavoriteStationsListActivity.this, savedStations);
                                             adapter.notifyDataSetChanged();
                                             reloadStations = true;
                                         }
@@ -314,6 +320,8 @@ public class FavoriteStationsListActivity extends BaseActivity {
         for (int i = 0; i < favoriteStations.size(); i++) {
             if (!stationsList.isItemChecked(i)) {
                 newList.add(favoriteStations.get(i));
+            } else {
+                savedStations.remove(favoriteStations.get(i));
             }
         }
         // Only an actual removal sets reloadFromServer. Deleting with nothing checked leaves it as
@@ -322,7 +330,7 @@ public class FavoriteStationsListActivity extends BaseActivity {
             reloadFromServer = true;
         }
         favoriteStations = newList;
-        GasStationsLogic.getInstance().saveStations(this, favoriteStations);
+        GasStationsLogic.getInstance().saveStations(this, savedStations);
         setupList();
     }
 

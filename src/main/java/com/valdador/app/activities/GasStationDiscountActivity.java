@@ -119,6 +119,9 @@ public class GasStationDiscountActivity extends BaseActivity {
                     // Position 0 means percent. Any other position means a non-percent amount.
                     if (position == 0) {
                         gasStation.isSpecificPercentDiscount = true;
+                        // Runs the text watcher again, so an amount typed in another unit is held
+                        // to 100.
+                        discountText.setText(discountText.getText().toString());
                     }
                     else {
                         gasStation.isSpecificPercentDiscount = false;

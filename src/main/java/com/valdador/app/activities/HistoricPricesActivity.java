@@ -524,8 +524,9 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
     }
 
     /**
-     * doInBackground writes the activity's rawHistory, processedHistory, priceByDate and
-     * lastKnownPrice. onPostExecute then redraws from them on the main thread.
+     * doInBackground writes the activity's rawHistory, priceByDate and lastKnownPrice, and sets
+     * processedHistory only once it is built, so a state saved meanwhile holds no half-built list.
+     * onPostExecute then redraws from them on the main thread.
      */
     private class HistoryBuilderTask extends AsyncTask<Integer, Integer, Integer> {
 
@@ -537,6 +538,7 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
 
         @Override
         protected Integer doInBackground(Integer... params) {
+            GasStationHistoryDTO history = null;
             if (rawHistory != null) {
                 //
                 // Actualiza el historial de precios con el precio actual
@@ -576,8 +578,8 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                 // En el historial de precios por defecto solo existen los días que han
                 // reportado, la idea es obtener los precios de día en que no hubo reporte
                 //
-                processedHistory = new GasStationHistoryDTO();
-                processedHistory.setGasolinesHistory(new ArrayList<>());
+                history = new GasStationHistoryDTO();
+                history.setGasolinesHistory(new ArrayList<>());
                 for (GasolinesHistoryDTO gHistory : rawHistory.getGasolinesHistory()) {
                     //
                     // Genera el mapa de precios contra fecha para buscar rápido los precios
@@ -623,6 +625,14 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                             // inclusively. A gap of 10 days yields 11 days, and the cap of 365
                             // yields at most 366.
                             calendar.add(Calendar.DAY_OF_YEAR, -(int) diferencia);
+                            // A capped range starts after the first entry: its first days carry
+                            // the fuel's last price from before the range.
+                            for (GasolineHistoryDTO earlier : gHistory.getGasolineHistory()) {
+                                Date earlierDate = DateFormats.parseDate(earlier.getUpdateDate());
+                                if (earlierDate != null && earlierDate.before(calendar.getTime())) {
+                                    lastKnownPrice = earlier.getPrice();
+                                }
+                            }
                             ArrayList<GasolineHistoryDTO> fullGHistoryList = new ArrayList<>();
                             for (int i = 0; i <= diferencia; i++) {
                                 GasolineHistoryDTO result = new GasolineHistoryDTO();
@@ -640,20 +650,20 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                             GasolinesHistoryDTO newGasoline = new GasolinesHistoryDTO();
                             newGasoline.setGasID(gHistory.getGasID());
                             newGasoline.setGasolineHistory(fullGHistoryList);
-                            processedHistory.getGasolinesHistory().add(newGasoline);
+                            history.getGasolinesHistory().add(newGasoline);
                         }
                     }
                 }
             }
 
-            // This is reached only when rawHistory is null, so processedHistory stays null as
+            // This is reached only when rawHistory is null, so history stays null as
             // well.
-            if (processedHistory == null) {
-                processedHistory = rawHistory;
+            if (history == null) {
+                history = rawHistory;
             }
 
-            if (processedHistory != null) {
-                ArrayList<GasolinesHistoryDTO> gasolinesHistoryList = (ArrayList<GasolinesHistoryDTO>) processedHistory.getGasolinesHistory();
+            if (history != null) {
+                ArrayList<GasolinesHistoryDTO> gasolinesHistoryList = (ArrayList<GasolinesHistoryDTO>) history.getGasolinesHistory();
                 GasolinesHistoryDTO removeGasolinesHistoryDto = null;
                 UserPreferences preferences = UserPreferences.getInstance();
                 String currentGasId = preferences.getPreferredGasId(context);
@@ -667,10 +677,11 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                 // The preferred fuel is moved to the front of the list, so it appears first in the
                 // list and sits at index 0.
                 if (removeGasolinesHistoryDto != null) {
-                    processedHistory.getGasolinesHistory().remove(removeGasolinesHistoryDto);
-                    processedHistory.getGasolinesHistory().add(0, removeGasolinesHistoryDto);
+                    history.getGasolinesHistory().remove(removeGasolinesHistoryDto);
+                    history.getGasolinesHistory().add(0, removeGasolinesHistoryDto);
                 }
             }
+            processedHistory = history;
 
             return null;
         }

@@ -156,6 +156,9 @@ public class NetworkDiscountActivity extends BaseActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position == 0) {
                         gasNetwork.setPercentDiscount(true);
+                        // Runs the text watcher again, so an amount typed in another unit is held
+                        // to 100.
+                        discountText.setText(discountText.getText().toString());
                     } else {
                         gasNetwork.setPercentDiscount(false);
                     }

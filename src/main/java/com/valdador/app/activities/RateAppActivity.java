@@ -141,6 +141,9 @@ public class RateAppActivity extends AppCompatActivity {
 								FragmentManager fm = getSupportFragmentManager();
 								if (fm != null && !fm.isStateSaved()) {
 									infoDialog.show(fm, "send_feedback");
+								} else {
+									// The confirmation cannot be shown once the state is saved.
+									RateAppActivity.this.finish();
 								}
 							} else {
 								// Confirming the error message ends the screen.

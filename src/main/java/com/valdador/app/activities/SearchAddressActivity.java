@@ -299,6 +299,9 @@ public class SearchAddressActivity extends BaseActivity {
                 }else{
                     // An empty or blank field returns the list to history or the empty view.
                     if(editable.toString().trim().length() == 0){
+                        if(geocoderSearchTask != null){ // its results no longer apply
+                            geocoderSearchTask.cancel(true);
+                        }
                         updateEmptyState();
                     }
                 }

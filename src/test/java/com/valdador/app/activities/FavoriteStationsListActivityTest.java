@@ -29,6 +29,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.valdador.R;
 import com.valdador.app.managers.AdsPreferences;
 import com.valdador.app.managers.GasStationsLogic;
+import com.valdador.app.managers.UserPreferences;
+import com.valdador.domain.entities.GasNetworkAnDTO;
 import com.valdador.domain.entities.GasStationDTO;
 
 import org.junit.Before;
@@ -103,7 +105,7 @@ public class FavoriteStationsListActivityTest {
         name.setText("Office");
         confirm(nameDialog(list));
 
-        assertEquals("[MAD-08 Home, MAD-03 Office]", favourites());
+        assertEquals("[MAD-03 Office, MAD-08 Home]", favourites());
         assertEquals("Office", rowText(list, 1, R.id.gs_name));
         list.onBackPressed();
         Marker before = markerAt(map, 40.4005, -3.699);
@@ -134,6 +136,35 @@ public class FavoriteStationsListActivityTest {
         returnResult(principal, list);
         waitFor(() -> principal.findViewById(R.id.gas_station_info_header).getVisibility() == View.VISIBLE);
         assertEquals("Home", text(principal, R.id.gas_station_info_header_name));
+    }
+
+    @Test
+    public void renameAndDeleteKeepTheFavouritesOfAFilteredOutNetwork() {
+        AdsPreferences.getInstance(RuntimeEnvironment.getApplication()).setGasStationsFavorites("{\"gasStations\":["
+                + "{\"internalEESSID\":\"MAD-03\",\"networkID\":\"BP\",\"name\":\"Work\"},"
+                + "{\"internalEESSID\":\"MAD-08\",\"networkID\":\"CEPSA\",\"name\":\"Home\"},"
+                + "{\"internalEESSID\":\"MAD-01\",\"networkID\":\"REPSOL\",\"name\":\"Gym\"}]}");
+        startMap();
+        // The user then leaves BP out: BP Embajadores (Work) is hidden from the list, not deleted.
+        for (GasNetworkAnDTO network : UserPreferences.getInstance().getNetworks(RuntimeEnvironment.getApplication())) {
+            if (network.getNetworkID().equals("BP")) {
+                network.setFiltered(false);
+                UserPreferences.getInstance().updateNetwork(RuntimeEnvironment.getApplication(), network);
+            }
+        }
+        Activity list = openFavourites();
+        assertEquals(2, ((ListView) list.findViewById(R.id.stations_list)).getAdapter().getCount());
+
+        selectRow(list, 1);
+        list.getWindow().getDecorView().findViewById(R.id.item_delete).performClick();
+        assertEquals("[MAD-03 Work, MAD-08 Home]", favourites());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        selectRow(list, 0);
+        list.getWindow().getDecorView().findViewById(R.id.item_edit).performClick();
+        ((EditText) nameDialog(list).getDialog().findViewById(R.id.name_edit_text)).setText("House");
+        confirm(nameDialog(list));
+        assertEquals("[MAD-03 Work, MAD-08 House]", favourites());
     }
 
     private void startMap() {

@@ -112,9 +112,11 @@ public class HistoricPricesActivityTest {
         assertEquals(Arrays.asList(1.50f, 1.50f, 1.50f, 1.55f, 1.55f, 1.56f), values(chart));
 
         // G98 spans more than a year, so its chart starts 365 days back, on a day without a price
-        // of its own: none of G95's prices may fill it.
+        // of its own: none of G95's prices may fill it, and G98's own 1.70 from before carries on.
         ListView fuels = screen.findViewById(R.id.gasolines_listview);
         fuels.getChildAt(1).performClick();
+        assertEquals(366, values(chart).size());
+        assertEquals(1.70f, values(chart).get(0), 0f);
         assertEquals(1.80f, values(chart).get(values(chart).size() - 1), 0f);
         for (Float price : values(chart)) {
             assertTrue(price + " is not a G98 price", price == 1.70f || price == 1.80f);

@@ -4,6 +4,7 @@ import static com.valdador.AppTestSupport.markerAt;
 import static com.valdador.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.valdador.AppTestSupport;
 import com.valdador.R;
 import com.valdador.domain.entities.GasNetworkAnDTO;
+import com.valdador.domain.entities.GasStationDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,39 @@ public class NetworksAndDiscountsTest {
         AppTestSupport.waitFor(() -> markerAt(map, 40.4232, -3.6887) != null && markerAt(map, 40.4232, -3.6887) != before);
         openDetail(40.4232, -3.6887);
         AppTestSupport.waitFor(() -> text(principal, R.id.gas_station_info_header_price).equals("1.529"));
+    }
+
+    /** An amount typed per litre, then switched to percent, is held to 100 on both discount screens. */
+    @Test
+    public void perLitreAmountSwitchedToPercentIsHeldToAHundred() {
+        Activity networks = openNetworks();
+        ListView list = networks.findViewById(R.id.listView);
+        row(list, "REPSOL").findViewById(R.id.discountButton).performClick();
+        Activity discount = AppTestSupport.startNextActivity(networks);
+        typePerLitreThenPercent(discount, "150");
+        discount.onBackPressed();
+        returnTo(networks, discount);
+        assertEquals("-100.0%", ((TextView) row(list, "REPSOL").findViewById(R.id.discount_text)).getText().toString());
+        closeNetworks(networks);
+
+        openDetail(40.4232, -3.6887);
+        principal.findViewById(R.id.discount_button).performClick();
+        discount = AppTestSupport.startNextActivity(principal);
+        typePerLitreThenPercent(discount, "150");
+        discount.onBackPressed();
+        GasStationDTO station = shadowOf(discount).getResultIntent().getParcelableExtra("result");
+        assertTrue(station.isSpecificPercentDiscount);
+        assertEquals(100.0, station.specificDiscount, 0);
+    }
+
+    private static void typePerLitreThenPercent(Activity discount, String amount) {
+        ((Switch) discount.findViewById(R.id.discount_switch)).setChecked(true);
+        Spinner unit = discount.findViewById(R.id.unit_type_spinner);
+        unit.setSelection(1);
+        AppTestSupport.waitFor(() -> true);
+        ((EditText) discount.findViewById(R.id.discount_text)).setText(amount);
+        unit.setSelection(0);
+        AppTestSupport.waitFor(() -> true);
     }
 
     /** Taps the station's marker twice: the panel's header, then its content. */
