@@ -623,6 +623,14 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
                             // inclusively. A gap of 10 days yields 11 days, and the cap of 365
                             // yields at most 366.
                             calendar.add(Calendar.DAY_OF_YEAR, -(int) diferencia);
+                            // A capped range starts after the first entry: its first days carry
+                            // the fuel's last price from before the range.
+                            for (GasolineHistoryDTO earlier : gHistory.getGasolineHistory()) {
+                                Date earlierDate = DateFormats.parseDate(earlier.getUpdateDate());
+                                if (earlierDate != null && earlierDate.before(calendar.getTime())) {
+                                    lastKnownPrice = earlier.getPrice();
+                                }
+                            }
                             ArrayList<GasolineHistoryDTO> fullGHistoryList = new ArrayList<>();
                             for (int i = 0; i <= diferencia; i++) {
                                 GasolineHistoryDTO result = new GasolineHistoryDTO();

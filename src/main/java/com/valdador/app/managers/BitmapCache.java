@@ -17,8 +17,8 @@ import com.valdador.domain.entities.GasNetworkAnDTO;
 
 /**
  * Network logos for the networks screen: the bundled list logo first, then the one downloaded
- * from the logo CDN. Keeps decoded resource bitmaps by resource id and the last logo loaded by logo
- * key. Also the ads consent prompt, whose showConsentForm is a stand-in: no consent service here.
+ * from the logo CDN. Keeps decoded resource bitmaps by resource id and loaded logos, bundled or
+ * downloaded, by logo key. Also the ads consent prompt, whose showConsentForm is a stand-in: no consent service here.
  */
 public class BitmapCache {
 
