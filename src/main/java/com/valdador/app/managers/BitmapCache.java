@@ -18,7 +18,8 @@ import com.valdador.domain.entities.GasNetworkAnDTO;
 /**
  * Network logos for the networks screen: the bundled list logo first, then the one downloaded
  * from the logo CDN. Keeps decoded resource bitmaps by resource id and loaded logos, bundled or
- * downloaded, by logo key. Also the ads consent prompt, whose showConsentForm is a stand-in: no consent service here.
+ * downloaded, by logo key. Also the ads consent prompt, whose showConsentForm is a stand-in: no
+ * consent service here.
  */
 public class BitmapCache {
 
