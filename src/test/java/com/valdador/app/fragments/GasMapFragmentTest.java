@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,8 +33,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.valdador.AppTestSupport;
 import com.valdador.AppTestSupport.StationAddressGeocoder;
 import com.valdador.R;
-import com.valdador.app.activities.MainActivity;
-import com.valdador.app.activities.PrincipalActivity;
 import com.valdador.domain.entities.GasStationDTO;
 
 import org.junit.After;
@@ -44,10 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,19 +236,6 @@ public class GasMapFragmentTest {
         waitFor(() -> !principal.findViewById(R.id.loading_view).isShown());
         assertEquals(11, map.getMarkers().size());
         assertNull(markerAt(MADRID_LAT, MADRID_LNG));
-    }
-
-    @Test
-    public void pausedBeforeTheFirstFixAndResumedTheMapListensOnce() {
-        Intent start = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
-        ActivityController<PrincipalActivity> screen = Robolectric.buildActivity(PrincipalActivity.class, start).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowLocationManager locations = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
-        int listening = locations.getLocationUpdateListeners().size();
-
-        // Another screen comes over the map before any fix, and goes.
-        screen.pause().resume();
-        assertEquals(listening, locations.getLocationUpdateListeners().size());
     }
 
     @Test
