@@ -125,8 +125,8 @@ public class PrincipalActivity extends BaseActivity {
     }
 
     private void setupDrawer() {
-        // a() and b() are the only drawer callbacks handled. a() clears both reload flags and asks
-        // for consent again, so only changes made after that point trigger a reload in b().
+        // onDrawerOpened() and onDrawerClosed() are the only drawer callbacks handled. onDrawerOpened() clears both reload flags and asks
+        // for consent again, so only changes made after that point trigger a reload in onDrawerClosed().
         drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View view) {
@@ -139,7 +139,7 @@ public class PrincipalActivity extends BaseActivity {
             public void onDrawerClosed(View view) {
                 // Without a stored gas type, ensureGasTypeSelected opens the picker and nothing
                 // reloads. shouldRequestGasStations wins over shouldReloadGasStations. The flags
-                // are not cleared here, only in a().
+                // are not cleared here, only in onDrawerOpened().
                 if (mapFragment == null || !ensureGasTypeSelected()) {
                     return;
                 }
@@ -322,7 +322,7 @@ public class PrincipalActivity extends BaseActivity {
     }
 
     private void showGasStationsRangeDialog() {
-        // A new range dialog is built only when none exists or the previous instance fails its S()
+        // A new range dialog is built only when none exists or the previous instance fails its isAdded()
         // check.
         if (gasStationsRangeFragment == null || !gasStationsRangeFragment.isAdded()) {
             gasStationsRangeFragment = GasStationsRangeFragment.newInstance(getGasStationsRange());
