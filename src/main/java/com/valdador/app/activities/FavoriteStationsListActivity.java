@@ -20,6 +20,7 @@ import com.valdador.R;
 import com.valdador.app.adapters.GasStationPriceAdapter;
 import com.valdador.app.dialogs.FavoriteNameDialog;
 import com.valdador.app.managers.GasStationsLogic;
+import com.valdador.app.views.GasStationPriceRowView;
 import com.valdador.domain.callback.Callback;
 import com.valdador.domain.entities.GasStationDTO;
 import com.valdador.domain.usecases.processedGasStations.GetProcessedGasStationsUseCase;
@@ -268,14 +269,14 @@ public class FavoriteStationsListActivity extends BaseActivity {
     private void onRowAction(int what, GasStationDTO stationDTO, View view) {
         // Outside action mode, 300 returns the station and 400 starts selection after a delay.
         // Inside action mode, only 300 acts, toggling the row.
-        if (what == 300 && !actionModeActive) {
+        if (what == GasStationPriceRowView.GAS_STATION_LIST_ITEM_CLICKED && !actionModeActive) {
             returnResult(stationDTO);
-        } else if (what == 400 && !actionModeActive) {
+        } else if (what == GasStationPriceRowView.GAS_STATION_LIST_ITEM_LONG_CLICKED && !actionModeActive) {
             pendingRunnable = () -> startRowSelection(stationDTO);
             // onPause removes this runnable, so leaving the screen within 275 ms means selection
             // never starts.
             handler.postDelayed(pendingRunnable, 275);
-        } else if (what == 300) {
+        } else if (what == GasStationPriceRowView.GAS_STATION_LIST_ITEM_CLICKED) {
             // indexOf uses equals, so the first equal station in the list is the one toggled.
             int position = favoriteStations.indexOf(stationDTO);
             stationsList.setItemChecked(position, !stationsList.isItemChecked(position));

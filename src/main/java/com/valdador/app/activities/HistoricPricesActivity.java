@@ -190,7 +190,7 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
     @Override
     public void onItemEvent(int type, GasolinesHistoryDTO value, View view) {
         // Only events of type 38245 change the selection. All others are ignored.
-        if (type == 38245) {
+        if (type == GasolinesHistoryRowView.ROW_GASOLINE_HISTORY_CLICKED) {
             selectGasoline(value);
         }
     }

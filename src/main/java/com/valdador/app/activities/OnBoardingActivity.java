@@ -59,7 +59,7 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
             boolean shouldAppear = UserPreferences.getInstance().shouldAppear(OnBoardingActivity.this);
             if (hasPermissions && !shouldAppear) {
                 return FillCarDataOnBoardingFragment.newInstance();
-            } else if (LocationHelper.isLocationEnabled(OnBoardingActivity.this) && (Build.VERSION.SDK_INT < 23)) {
+            } else if (LocationHelper.isLocationEnabled(OnBoardingActivity.this) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
                 return FillCarDataOnBoardingFragment.newInstance();
             } else if (position == 0) {
                 return AskPermissionsOnBoardingFragment.newInstance();
@@ -92,7 +92,7 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
         boolean hadPermissions = hasPermissions();
 
         // Two pages when runtime permissions (API 23 and up) are missing or location is off.
-        if (((Build.VERSION.SDK_INT >= 23) && !hadPermissions) || !LocationHelper.isLocationEnabled(this)) {
+        if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !hadPermissions) || !LocationHelper.isLocationEnabled(this)) {
             pageCount = 2;
         }
 
@@ -127,7 +127,7 @@ public class OnBoardingActivity extends BaseActivity implements Reloadable {
         if (pager.getCurrentItem() == 0) {
             // Same test as in onCreate, checked again after the user acted on the first page. If
             // nothing is missing now, the second page is skipped.
-            if (((Build.VERSION.SDK_INT >= 23) && !hasPermissions()) || !LocationHelper.isLocationEnabled(this)) {
+            if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !hasPermissions()) || !LocationHelper.isLocationEnabled(this)) {
                 pager.setCurrentItem(1, true);
             } else {
                 // Nothing is missing: onboarding ends here, as it does on the car data page's Next.

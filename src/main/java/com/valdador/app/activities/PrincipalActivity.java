@@ -39,6 +39,7 @@ import com.valdador.app.managers.AppStatusHelper;
 import com.valdador.app.managers.BitmapCache;
 import com.valdador.app.managers.UserPreferences;
 import com.valdador.app.managers.billing.BillingManager;
+import com.valdador.app.views.MenuEntryView;
 import com.valdador.domain.entities.GasNetworkAnDTO;
 import com.valdador.domain.usecases.notifyIssue.NotifyIssueUseCase;
 import com.google.android.gms.maps.GoogleMap;
@@ -532,7 +533,7 @@ public class PrincipalActivity extends BaseActivity {
             @Override
             public void onItemEvent(int type, MenuEntry data, View view) {
                 // 100 is the click event of a menu row
-                if (type == 100) {
+                if (type == MenuEntryView.MENU_ITEM_CLICKED) {
                     onMenuEntryClicked(data);
                 }
             }

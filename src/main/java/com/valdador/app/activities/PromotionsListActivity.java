@@ -269,7 +269,7 @@ public class PromotionsListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. If "result" is missing, an empty GasStationDTO is forwarded. A
         // missing click flag defaults to false.
-        if ((requestCode == 300) && (resultCode == -1) && (data != null)) {
+        if ((requestCode == 300) && (resultCode == Activity.RESULT_OK) && (data != null)) {
             if (data.getExtras().size() > 0) {
                 GasStationDTO gasStationDTO = new GasStationDTO();
                 if (data.getExtras().get("result") != null) {
