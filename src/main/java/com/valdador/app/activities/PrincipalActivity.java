@@ -280,10 +280,10 @@ public class PrincipalActivity extends BaseActivity {
         feedbackDialogFragment
                 .setListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
                     @Override
-                    public void onFeedbackResult(boolean canSend, String subject, String message) {
+                    public void onFeedbackResult(boolean canSend, String comments, String email) {
                         if (canSend) {
                             new NotifyIssueUseCase()
-                                    .notifyIssue(subject, message, new NotifyIssueUseCase.NotifyIssueListener() {
+                                    .notifyIssue(comments, email, new NotifyIssueUseCase.NotifyIssueListener() {
                                         @Override
                                         public void onNotifyIssueFinished(boolean sent) {
                                             if (sent) {

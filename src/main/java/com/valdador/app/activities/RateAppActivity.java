@@ -115,12 +115,12 @@ public class RateAppActivity extends AppCompatActivity {
 		final FeedbackDialogFragment feedbackDialog = FeedbackDialogFragment.newInstance();
 		feedbackDialog.setListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
 			@Override
-			public void onFeedbackResult(boolean confirmed, String feedbackSubject, String feedbackBody) {
+			public void onFeedbackResult(boolean confirmed, String feedbackComments, String feedbackEmail) {
 
 				// Cancelling the feedback dialog finishes without sending anything.
 				if (confirmed) {
 					NotifyIssueUseCase notifyIssueUseCase = new NotifyIssueUseCase();
-					notifyIssueUseCase.notifyIssue(feedbackSubject, feedbackBody, new NotifyIssueUseCase.NotifyIssueListener() {
+					notifyIssueUseCase.notifyIssue(feedbackComments, feedbackEmail, new NotifyIssueUseCase.NotifyIssueListener() {
 						@Override
 						public void onNotifyIssueFinished(boolean success) {
 							if (success) {
