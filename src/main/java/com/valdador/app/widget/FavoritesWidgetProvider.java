@@ -108,9 +108,9 @@ public class FavoritesWidgetProvider extends AppWidgetProvider {
             // posted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createChannel();
-                Notification not = new NotificationCompat.Builder(this, "valdador_chan").setSmallIcon(R.drawable.ic_stat_icn).build();
+                Notification notification = new NotificationCompat.Builder(this, "valdador_chan").setSmallIcon(R.drawable.ic_stat_icn).build();
                 // startForeground needs a non-zero notification id.
-                startForeground(1, not);
+                startForeground(1, notification);
             }
 
         }

@@ -47,19 +47,19 @@ public class GasStationFavoriteWidgetRow extends RemoteViews {
         setTextViewText(R.id.gs_name, TextFormatter.formatName( this.station.getName().toLowerCase()));
 
         // Se establece el color para el precio según su tipo (por defecto, sin gasolina)
-        ForegroundColorSpan underlineSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_no_gasoline_color));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_no_gasoline_color));
 
         // 0, 1 and 2 pick the cheap, medium and expensive colors. Any other value keeps the
         // no-gasoline color.
         switch (this.station.priceTypeId) {
             case 0:
-                underlineSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_cheap_color));
+                colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_cheap_color));
                 break;
             case 1:
-                underlineSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_medium_color));
+                colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_medium_color));
                 break;
             case 2:
-                underlineSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_expensing_color));
+                colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.gasoline_expensing_color));
                 break;
         }
 
@@ -72,14 +72,14 @@ public class GasStationFavoriteWidgetRow extends RemoteViews {
             // Three decimals in the default locale. For example, 1.4567 becomes "1.457", and
             // "1,457" in locales that use a comma.
             Spannable gtext = TextFormatter.formatPrice(context, String.format("%.3f", gasPrice), R.dimen.font_size_small);
-            gtext.setSpan(underlineSpan, 0, gtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            gtext.setSpan(colorSpan, 0, gtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setTextViewText(R.id.gs_price, gtext);
 
             // Cost to fill the tank. For example, 50 × 1.459 = 72.95.
             double totalTankCapacityPrice = UserPreferences.getInstance().getTankCapacity(context) * gasPrice;
-            String more = String.format(context.getString(R.string.main_tank_price_format), totalTankCapacityPrice);
-            Spannable text = new SpannableString(more);
-            text.setSpan(underlineSpan, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String tankPriceText = String.format(context.getString(R.string.main_tank_price_format), totalTankCapacityPrice);
+            Spannable text = new SpannableString(tankPriceText);
+            text.setSpan(colorSpan, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             setTextViewText(R.id.gs_total_price, text);
 
@@ -90,7 +90,7 @@ public class GasStationFavoriteWidgetRow extends RemoteViews {
             // Names the user's default gas type, not the type that was queried.
             Spannable gtext = TextFormatter.formatWithoutPrice(context, context.getString(R.string.main_without) + " " +
                     GasStationsLogic.getInstance().getGasTypeValue(context, defaultGasType), R.dimen.font_size_big);
-            gtext.setSpan(underlineSpan, 0, gtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            gtext.setSpan(colorSpan, 0, gtext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setTextViewText(R.id.gs_price, gtext);
 
         }
