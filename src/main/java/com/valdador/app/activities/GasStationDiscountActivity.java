@@ -104,8 +104,8 @@ public class GasStationDiscountActivity extends BaseActivity {
             // The checked state is set before the listener is attached, so the initial value does
             // not fire onDiscountToggled and reset the discount.
             discountSwitch.setChecked(isDiscountEnabled);
-            discountSwitch.setOnCheckedChangeListener((b, isChecked) -> {
-                onDiscountToggled(headerEnableText, headerDisableText, b, isChecked);
+            discountSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                onDiscountToggled(headerEnableText, headerDisableText, buttonView, isChecked);
             });
 
             final ArrayAdapter<CharSequence> adapter =

@@ -62,9 +62,9 @@ public class MainActivity extends BaseActivity {
      * Inicializa librerías
      */
     private void initLibraries() {
-        shared.data.counter.SessionCounter library = shared.data.counter.SessionCounter.getInstance(this);
-        library.startSession();
-        library.isSessionStarted();
+        shared.data.counter.SessionCounter sessionCounter = shared.data.counter.SessionCounter.getInstance(this);
+        sessionCounter.startSession();
+        sessionCounter.isSessionStarted();
     }
 
     /**

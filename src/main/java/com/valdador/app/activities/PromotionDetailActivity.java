@@ -173,12 +173,12 @@ public class PromotionDetailActivity extends BaseActivity {
         if (address != null) {
             String text = address.toString();
             String[] parts = text.split("\n");
-            int expandRemainderAmount = getResources().getDimensionPixelSize(R.dimen.font_size_small);
+            int remainderTextSize = getResources().getDimensionPixelSize(R.dimen.font_size_small);
 
             // First line in black, the rest in a smaller grey font
             address.setSpan(new ForegroundColorSpan(Color.BLACK), 0, parts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             address.setSpan(new ForegroundColorSpan(Color.rgb(176, 176, 176)), parts[0].length(), address.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            address.setSpan(new AbsoluteSizeSpan(expandRemainderAmount), parts[0].length(), address.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            address.setSpan(new AbsoluteSizeSpan(remainderTextSize), parts[0].length(), address.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             gasStationAddressText.setText(address);
         }

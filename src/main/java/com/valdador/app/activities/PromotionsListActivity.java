@@ -131,7 +131,7 @@ public class PromotionsListActivity extends BaseActivity {
                 updateView();
             }
             @Override
-            public void onError(Throwable x) {
+            public void onError(Throwable error) {
                 // On error the list is not cleared, so any earlier contents or the empty state is
                 // shown.
                 updateView();

@@ -165,15 +165,15 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Keeps the page index so it survives recreation, and logs it.
-        selectedTab = i;
-        AnalyticsTracker.logListViewOrder(i);
+        selectedTab = position;
+        AnalyticsTracker.logListViewOrder(position);
     }
     @Override
-    public void onPageScrolled(int i, float poffset, int poffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,10 +83,10 @@ public class FavoriteNameDialog extends DialogFragment {
         this.dismiss();
     }
 
-    public static FavoriteNameDialog newInstance(String wrongFavoriteName) {
+    public static FavoriteNameDialog newInstance(String currentName) {
         Bundle arguments = new Bundle();
 
-        arguments.putString("favoriteName", wrongFavoriteName);
+        arguments.putString("favoriteName", currentName);
         FavoriteNameDialog dialog = new FavoriteNameDialog();
         dialog.setArguments(arguments);
 
