@@ -70,7 +70,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
                         if(o1.getCurrentGasPriceWithDiscount() == o2.getCurrentGasPriceWithDiscount()){
                             // A missing distance counts as 0. At equal prices, a station with a
                             // null distance comes before one at 2.0.
-                            double compare = (double) ((o1.getDistanceToPoint() != null ? o1.getDistanceToPoint() : 0) - (o2.getDistanceToPoint() != null ? o2.getDistanceToPoint() : 0));
+                            double compare = (o1.getDistanceToPoint() != null ? o1.getDistanceToPoint() : 0) - (o2.getDistanceToPoint() != null ? o2.getDistanceToPoint() : 0);
                             if(compare > 0){
                                 return 1;
                             }else if(compare < 0){
@@ -81,7 +81,7 @@ public class StationsListActivity extends BaseActivity implements ViewPager.OnPa
                         }else{
                             // The sign of the difference is mapped to -1/0/1 instead of cast to
                             // int, which would turn a 0.004 gap into a tie.
-                            double compare = (double) (o1.getCurrentGasPriceWithDiscount() - o2.getCurrentGasPriceWithDiscount());
+                            double compare = o1.getCurrentGasPriceWithDiscount() - o2.getCurrentGasPriceWithDiscount();
                             if(compare > 0){
                                 return 1;
                             }else if(compare < 0){
