@@ -461,8 +461,7 @@ public class PrincipalActivity extends BaseActivity {
      * before the status entry, so those indexes hold.
      */
     private void setupMenu() {
-        int tipEntryIndex = 1;
-        tipIndex = tipEntryIndex;
+        tipIndex = 1;
 
         gasTypeIds = getResources().getStringArray(R.array.gas_types_id);
         gasTypeValues = getResources().getStringArray(R.array.gas_types_values);
