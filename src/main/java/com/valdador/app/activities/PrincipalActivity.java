@@ -39,6 +39,7 @@ import com.valdador.app.managers.AppStatusHelper;
 import com.valdador.app.managers.BitmapCache;
 import com.valdador.app.managers.UserPreferences;
 import com.valdador.app.managers.billing.BillingManager;
+import com.valdador.app.views.MenuEntryView;
 import com.valdador.domain.entities.GasNetworkAnDTO;
 import com.valdador.domain.usecases.notifyIssue.NotifyIssueUseCase;
 import com.google.android.gms.maps.GoogleMap;
@@ -125,8 +126,8 @@ public class PrincipalActivity extends BaseActivity {
     }
 
     private void setupDrawer() {
-        // a() and b() are the only drawer callbacks handled. a() clears both reload flags and asks
-        // for consent again, so only changes made after that point trigger a reload in b().
+        // onDrawerOpened() and onDrawerClosed() are the only drawer callbacks handled. onDrawerOpened() clears both reload flags and asks
+        // for consent again, so only changes made after that point trigger a reload in onDrawerClosed().
         drawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View view) {
@@ -139,7 +140,7 @@ public class PrincipalActivity extends BaseActivity {
             public void onDrawerClosed(View view) {
                 // Without a stored gas type, ensureGasTypeSelected opens the picker and nothing
                 // reloads. shouldRequestGasStations wins over shouldReloadGasStations. The flags
-                // are not cleared here, only in a().
+                // are not cleared here, only in onDrawerOpened().
                 if (mapFragment == null || !ensureGasTypeSelected()) {
                     return;
                 }
@@ -279,10 +280,10 @@ public class PrincipalActivity extends BaseActivity {
         feedbackDialogFragment
                 .setListener(new FeedbackDialogFragment.OnFeedbackSubmitListener() {
                     @Override
-                    public void onFeedbackResult(boolean canSend, String subject, String message) {
+                    public void onFeedbackResult(boolean canSend, String comments, String email) {
                         if (canSend) {
                             new NotifyIssueUseCase()
-                                    .notifyIssue(subject, message, new NotifyIssueUseCase.NotifyIssueListener() {
+                                    .notifyIssue(comments, email, new NotifyIssueUseCase.NotifyIssueListener() {
                                         @Override
                                         public void onNotifyIssueFinished(boolean sent) {
                                             if (sent) {
@@ -322,7 +323,7 @@ public class PrincipalActivity extends BaseActivity {
     }
 
     private void showGasStationsRangeDialog() {
-        // A new range dialog is built only when none exists or the previous instance fails its S()
+        // A new range dialog is built only when none exists or the previous instance fails its isAdded()
         // check.
         if (gasStationsRangeFragment == null || !gasStationsRangeFragment.isAdded()) {
             gasStationsRangeFragment = GasStationsRangeFragment.newInstance(getGasStationsRange());
@@ -460,8 +461,7 @@ public class PrincipalActivity extends BaseActivity {
      * before the status entry, so those indexes hold.
      */
     private void setupMenu() {
-        int tipEntryIndex = 1;
-        tipIndex = tipEntryIndex;
+        tipIndex = 1;
 
         gasTypeIds = getResources().getStringArray(R.array.gas_types_id);
         gasTypeValues = getResources().getStringArray(R.array.gas_types_values);
@@ -532,7 +532,7 @@ public class PrincipalActivity extends BaseActivity {
             @Override
             public void onItemEvent(int type, MenuEntry data, View view) {
                 // 100 is the click event of a menu row
-                if (type == 100) {
+                if (type == MenuEntryView.MENU_ITEM_CLICKED) {
                     onMenuEntryClicked(data);
                 }
             }

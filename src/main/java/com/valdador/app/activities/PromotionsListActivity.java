@@ -131,7 +131,7 @@ public class PromotionsListActivity extends BaseActivity {
                 updateView();
             }
             @Override
-            public void onError(Throwable x) {
+            public void onError(Throwable error) {
                 // On error the list is not cleared, so any earlier contents or the empty state is
                 // shown.
                 updateView();
@@ -269,7 +269,7 @@ public class PromotionsListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. If "result" is missing, an empty GasStationDTO is forwarded. A
         // missing click flag defaults to false.
-        if ((requestCode == 300) && (resultCode == -1) && (data != null)) {
+        if ((requestCode == 300) && (resultCode == Activity.RESULT_OK) && (data != null)) {
             if (data.getExtras().size() > 0) {
                 GasStationDTO gasStationDTO = new GasStationDTO();
                 if (data.getExtras().get("result") != null) {
