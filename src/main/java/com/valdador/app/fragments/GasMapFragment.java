@@ -302,7 +302,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param latLng coordenadas donde se ha hecho clic
      */
     private void onMapClick(LatLng latLng) {
-        // The map can deliver clicks after S() turns false. This guard applies to every map
+        // The map can deliver clicks after isAdded() turns false. This guard applies to every map
         // callback below.
         if (isAdded()) {
             Location location = new Location("");
@@ -349,7 +349,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param marker marcador seleccionado
      */
     private void onMarkerSelected(Marker marker) {
-        // Taps on markers that are not stations fall through to marker.e().
+        // Taps on markers that are not stations fall through to marker.showInfoWindow().
         if (markerStations.get(marker) != null) {
             // A first tap selects the marker and shows the header only.
             if (selectedMarker == null) {
@@ -506,8 +506,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         if (location != null && mapFragment != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (googleMap != null) {
-                // Zoom outside 13..18 first animates a pan. After the animation, P() sets zoom 15,
-                // and K0() does nothing. Inside that range the camera only pans and keeps the
+                // Zoom outside 13..18 first animates a pan. After the animation, onFinish() sets zoom 15,
+                // and onCancel() does nothing. Inside that range the camera only pans and keeps the
                 // user's zoom.
                 float zoom = googleMap.getCameraPosition().zoom;
                 if (zoom < 13 || zoom > 18) {
@@ -844,7 +844,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     public void updateAppStatus() {
         if (isAdded()) {
-            // The callback runs after the fetch finishes, when the view may be gone, so S() and
+            // The callback runs after the fetch finishes, when the view may be gone, so isAdded() and
             // the icon are checked again.
             AppStatusHelper.fetchRemoteConfig(getActivity(), new OnCompleteListener<Void>() {
                 @Override
@@ -1913,8 +1913,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                         @Override
                         public void onSuccess(List<GasStationDTO> result) {
-                            // The answer is dropped when the fragment can no longer show it (S()
-                            // false or X() true).
+                            // The answer is dropped when the fragment can no longer show it (isAdded()
+                            // false or isRemoving() true).
                             if (isAdded() && !isRemoving()) {
                                 if (result != null) {
                                     followUserLocation = true;
@@ -2152,7 +2152,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param directionsPoints puntos que forman la ruta
      */
     private void drawRoute(List<LatLng> directionsPoints) {
-        // Nothing is drawn once S() is false or before the map exists.
+        // Nothing is drawn once isAdded() is false or before the map exists.
         if(googleMap == null || !isAdded()) return;
         PolylineOptions polyLineOptions = new PolylineOptions();
         polyLineOptions.color(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.route_line_color));
@@ -2385,7 +2385,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
         @Override
         protected Integer doInBackground(Integer... integers) {
-            // Runs off the main thread; work is skipped when the fragment is gone or S() is false.
+            // Runs off the main thread; work is skipped when the fragment is gone or isAdded() is false.
             if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().isAdded()) {
                 stations = GasStationsLogic.getInstance().prepareStations(fragmentRef.get().getActivity(), stations);
                 fragmentRef.get().saveStations();
