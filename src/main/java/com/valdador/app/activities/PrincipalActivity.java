@@ -665,7 +665,7 @@ public class PrincipalActivity extends BaseActivity {
         tintSelectButton(selectHybrid);
         tintSelectButton(selectSatellite);
         if (mapFragment != null) {
-            mapFragment.setMapZoom(mapType);
+            mapFragment.setMapType(mapType);
         }
     }
 

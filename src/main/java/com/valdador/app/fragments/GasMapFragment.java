@@ -144,7 +144,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     /**
      * -1 means not set. Any value >= 0 is passed to setMapType in onMapReady.
      */
-    private int mapZoom = -1;
+    private int mapType = -1;
 
     /**
      * Maps station markers to their station. Markers not in this map (the user marker, the
@@ -1589,13 +1589,13 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que guarda el valor dado y lo aplica al mapa si ya está cargado
-     * @param zoom valor que se aplica al mapa
+     * @param type valor que se aplica al mapa
      */
-    public void setMapZoom(int zoom) {
+    public void setMapType(int type) {
         // Stored even before the map exists, so onMapReady can apply it.
-        mapZoom = zoom;
+        mapType = type;
         if (googleMap != null) {
-            googleMap.setMapType(zoom);
+            googleMap.setMapType(type);
         }
     }
 
@@ -2086,9 +2086,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     private void onMapReady(GoogleMap map) {
         googleMap = map;
-        // Applies a setMapZoom call made before the map was ready.
-        if (mapZoom >= 0) {
-            googleMap.setMapType(mapZoom);
+        // Applies a setMapType call made before the map was ready.
+        if (mapType >= 0) {
+            googleMap.setMapType(mapType);
         }
         // A fixed fallback view is shown first, and the first location fix then moves the camera.
         moveCameraToDefault();
