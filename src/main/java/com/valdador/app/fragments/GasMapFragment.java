@@ -315,7 +315,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 location.setLongitude(latLng.longitude);
 
                 updateNearbyStations(location);
-                setOriginFromLocation(location);
+                setDestinationFromLocation(location);
             }
         }
     }
@@ -898,7 +898,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             location.setLongitude(googleMap.getCameraPosition().target.longitude);
 
             updateNearbyStations(location);
-            setOriginFromLocation(location);
+            setDestinationFromLocation(location);
         }
 
         AnalyticsTracker.logSearchAreaShown();
@@ -1859,7 +1859,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // searched.
         if (lastLocation != null) {
             fetchNearbyStations(lastLocation);
-            setOriginFromLocation(lastLocation);
+            setDestinationFromLocation(lastLocation);
         } else if (currentLocation != null) {
             fetchNearbyStations(currentLocation);
         }
@@ -2114,18 +2114,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que recoge los datos del servicio de localización
-     * @param origin localización seleccionada
+     * @param location localización seleccionada
      */
-    private void setOriginFromLocation(Location origin) {
+    private void setDestinationFromLocation(Location location) {
         if (isAdded()) {
             // The point becomes the route destination, the search bar text and lastSearchAddress;
             // the origin is left alone.
             AddressSearchResultDTO dirAction = new AddressSearchResultDTO();
-            Spannable address = LocationHelper.getAddressSpannable(getActivity(), origin);
+            Spannable address = LocationHelper.getAddressSpannable(getActivity(), location);
             // Without a resolved address the text is "lat, lng", for example "12.5, 7.25".
-            dirAction.setAddress((address != null) ? address.toString() : (origin.getLatitude() + ", " + origin.getLongitude()));
-            dirAction.setLatitude(origin.getLatitude());
-            dirAction.setLongitude(origin.getLongitude());
+            dirAction.setAddress((address != null) ? address.toString() : (location.getLatitude() + ", " + location.getLongitude()));
+            dirAction.setLatitude(location.getLatitude());
+            dirAction.setLongitude(location.getLongitude());
             setDestination(dirAction);
             showAddress(dirAction);
 
