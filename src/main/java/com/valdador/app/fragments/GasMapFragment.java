@@ -1205,18 +1205,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que actualiza las opciones de búsqueda
-     * @param hasResult boolean que indica si hay una búsqueda de gasolineras en curso
+     * @param searching boolean que indica si hay una búsqueda de gasolineras en curso
      */
-    private void setSearchbarEnabled(boolean hasResult) {
+    private void disableSearchbarButtons(boolean searching) {
         if (isAdded()) {
             if (mapSearchbarListButton != null &&
                     mapSearchbarFavoritesButton != null &&
                     mapSearchbarPromoButton != null) {
 
                 // List and promo stay disabled until results arrive. Favourites stays usable only
-                // when hasResult is false.
+                // when searching is false.
                 mapSearchbarListButton.setEnabled(false);
-                mapSearchbarFavoritesButton.setEnabled(!hasResult);
+                mapSearchbarFavoritesButton.setEnabled(!searching);
                 mapSearchbarPromoButton.setEnabled(false);
             }
         }
@@ -1838,7 +1838,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void resetToMainMode(boolean keepRoute) {
         clearMap();
         gasStations = new ArrayList<>();
-        setSearchbarEnabled(false);
+        disableSearchbarButtons(false);
         routeHeaderView.setVisibility(View.GONE);
         mapSearchbar.setVisibility(View.VISIBLE);
         routeButton.setVisibility(View.VISIBLE);
@@ -1873,7 +1873,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // Without selected networks nothing is fetched, no loading view is shown and the buttons
         // are left as they are.
         if (UserPreferences.getInstance().hasSelectedNetworks(getActivity())) {
-            setSearchbarEnabled(true);
+            disableSearchbarButtons(true);
             showLoading();
             inRouteMode = false;
 
@@ -2034,7 +2034,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         });
 
         // Buttons stay disabled until the first result arrives.
-        setSearchbarEnabled(false);
+        disableSearchbarButtons(false);
 
         gasStationDetailView.gasStationInfoHeader.setOnTouchListener(this);
 
