@@ -1770,7 +1770,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     /**
      * Método que prepara las gasolineras para su uso en caché
      */
-    private void saveStations() {
+    private void restoreStationNames() {
 
         // Runs on the background thread of LoadStationsTask.
         GasStationsLogic.getInstance().restoreNames(getActivity(), gasStations);
@@ -2388,7 +2388,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Runs off the main thread; work is skipped when the fragment is gone or isAdded() is false.
             if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().isAdded()) {
                 stations = GasStationsLogic.getInstance().prepareStations(fragmentRef.get().getActivity(), stations);
-                fragmentRef.get().saveStations();
+                fragmentRef.get().restoreStationNames();
             }
             return null;
         }
