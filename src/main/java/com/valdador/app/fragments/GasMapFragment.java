@@ -970,12 +970,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                 AnalyticsTracker.logFavoriteStationsListShown();
             } else {
-                AlertDialog alertWifi = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+                AlertDialog noStationsAlert = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setTitle(R.string.warning)
                         .setMessage(R.string.main_favorites_alert_location_disabled)
                         .setPositiveButton(R.string.accept, null)
                         .create();
-                alertWifi.show();
+                noStationsAlert.show();
             }
         }
     }
