@@ -24,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -83,6 +84,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationAccuracy;
+import io.nlopez.smartlocation.location.config.LocationParams;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +135,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private List<GasStationDTO> promoBadgeList = new ArrayList<>();
     private AddressSearchResultDTO lastSearchAddress = new AddressSearchResultDTO();
 
-    private io.nlopez.smartlocation.SmartLocation locationClient;
+    private SmartLocation locationClient;
     private LocationSource.OnLocationChangedListener locationListener;
 
     /**
@@ -266,11 +271,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Location counts as granted only when both permissions are granted. The fine
             // permission is checked only from SDK 23.
             if (Build.VERSION.SDK_INT >= 23 &&
-                    androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
@@ -431,8 +436,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para configurar la localización
      */
     private void setupLocationRequest() {
-        io.nlopez.smartlocation.location.config.LocationAccuracy priority = io.nlopez.smartlocation.location.config.LocationAccuracy.HIGH;
-        io.nlopez.smartlocation.location.config.LocationParams.Builder locationRequest = new io.nlopez.smartlocation.location.config.LocationParams.Builder();
+        LocationAccuracy priority = LocationAccuracy.HIGH;
+        LocationParams.Builder locationRequest = new LocationParams.Builder();
         locationRequest.setAccuracy(priority);
         locationRequest.setDistance(0.0F);
         locationRequest.setInterval(5000L);
@@ -441,8 +446,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // A new client is built and subscribed on each call, with every update routed to
         // onLocationUpdate.
         if (activity != null && isAdded()) {
-            locationClient = io.nlopez.smartlocation.SmartLocation.with(activity);
-            io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
+            locationClient = SmartLocation.with(activity);
+            SmartLocation.LocationControl client = locationClient.location();
             client.config(locationRequest.build());
             client.start(location -> {
                 onLocationUpdate(location);
@@ -456,7 +461,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void stopLocationUpdates() {
         locationReady = false;
         // locationClient is assigned only in setupLocationRequest.
-        io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
+        SmartLocation.LocationControl client = locationClient.location();
         client.stop();
     }
 
@@ -868,7 +873,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     void mapLocationButtonClicked() {
         // Reads the client's latest known location. Nothing moves when no fix exists yet, but the
         // tap is still logged.
-        Location location = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
+        Location location = SmartLocation.with(getActivity()).location().getLastLocation();
         if (location != null) {
             moveCameraToLocation(location);
             selectedMarker = null;
@@ -1073,9 +1078,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para actualizar el icono de una ubicación
      */
     private void updateLocationButton() {
-        if (io.nlopez.smartlocation.SmartLocation.with(getActivity()) != null) {
+        if (SmartLocation.with(getActivity()) != null) {
             // A local that hides the field of the same name; it holds the client's latest fix.
-            Location currentLocation = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
+            Location currentLocation = SmartLocation.with(getActivity()).location().getLastLocation();
 
             if (currentLocation != null && googleMap != null) {
                 Location cameraLocation = new Location("");
@@ -2155,7 +2160,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // Nothing is drawn once isAdded() is false or before the map exists.
         if(googleMap == null || !isAdded()) return;
         PolylineOptions polyLineOptions = new PolylineOptions();
-        polyLineOptions.color(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.route_line_color));
+        polyLineOptions.color(ContextCompat.getColor(getActivity(), R.color.route_line_color));
         polyLineOptions.width(8);
         polyLineOptions.addAll(directionsPoints);
         googleMap.addPolyline(polyLineOptions);
