@@ -461,8 +461,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void stopLocationUpdates() {
         locationReady = false;
         // locationClient is assigned only in setupLocationRequest.
-        SmartLocation.LocationControl client = locationClient.location();
-        client.stop();
+        locationClient.location().stop();
     }
 
     /**
