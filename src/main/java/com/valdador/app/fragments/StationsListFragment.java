@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import com.valdador.R;
 import com.valdador.app.adapters.GasStationAdapter;
 import com.valdador.app.managers.AdsPreferences;
+import com.valdador.app.views.GasStationDistanceRowView;
+import com.valdador.app.views.GasStationPriceRowView;
 import com.valdador.domain.entities.GasStationDTO;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -50,14 +52,14 @@ public class StationsListFragment extends Fragment {
         void onGasStationClicked(GasStationDTO gasStation);
     }
 
-    private void onDefaultSortItemClick(int position, GasStationDTO station, View view) {
-        if (position == 300) {
+    private void onDefaultSortItemClick(int eventCode, GasStationDTO station, View view) {
+        if (eventCode == GasStationPriceRowView.GAS_STATION_LIST_ITEM_CLICKED) {
             listener.onGasStationClicked(station);
         }
     }
 
-    private void onAltSortItemClick(int position, GasStationDTO station, View view) {
-        if (position == 300) {
+    private void onAltSortItemClick(int eventCode, GasStationDTO station, View view) {
+        if (eventCode == GasStationDistanceRowView.GAS_STATION_LIST_ITEM_CLICKED) {
             listener.onGasStationClicked(station);
         }
     }
@@ -95,13 +97,13 @@ public class StationsListFragment extends Fragment {
                     adapter = new GasStationAdapter(getActivity(), stations);
                     adapter.setViewMode(0);
                     stationsList.setAdapter(adapter);
-                    adapter.setListener((index, station, view) -> onDefaultSortItemClick(index, station, view));
+                    adapter.setListener((eventCode, station, view) -> onDefaultSortItemClick(eventCode, station, view));
                     break;
                 case 1:
                     adapter = new GasStationAdapter(getActivity(), stations);
                     adapter.setViewMode(1);
                     stationsList.setAdapter(adapter);
-                    adapter.setListener((index, station, view) -> onAltSortItemClick(index, station, view));
+                    adapter.setListener((eventCode, station, view) -> onAltSortItemClick(eventCode, station, view));
                     break;
             }
 
