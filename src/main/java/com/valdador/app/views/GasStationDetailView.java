@@ -409,8 +409,8 @@ public class GasStationDetailView extends LinearLayout {
         }
     }
 
-    private void onGasolineItemClicked(int position, GasolinePriceDTO dto, View v) {
-        if (position == 200) {
+    private void onGasolineItemClicked(int eventCode, GasolinePriceDTO dto, View v) {
+        if (eventCode == GasolinesRowView.ROW_ITEM_CLICKED) {
             toggleGasolinesPriceList();
         }
     }
@@ -548,7 +548,7 @@ public class GasStationDetailView extends LinearLayout {
                 new BindableListAdapter<>(GasolinePriceDTO.class, GasolinesRowView.class, priceList);
         gasStationInfoContentGasolinesList.setAdapter(adapter);
 
-        adapter.setListEventListener((pos, dto, v) -> onGasolineItemClicked(pos, dto, v));
+        adapter.setListEventListener((eventCode, dto, v) -> onGasolineItemClicked(eventCode, dto, v));
 
         // Collapsing here resets the list to one row each time content is populated, and
         // re-measures against the new adapter.
