@@ -268,11 +268,11 @@ public class GasStationDetailView extends LinearLayout {
                     break;
             }
 
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. Both spans end at the length of the
+            // Both spans end at the length of the
             // amount, so the label appended after it keeps the default colour and size.
-            text.setSpan(colorTabIndicator, 0, priceToFillTankAverage.length(), 33);
+            text.setSpan(colorTabIndicator, 0, priceToFillTankAverage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The true flag makes 18 a size in dp, not in pixels.
-            text.setSpan(new AbsoluteSizeSpan(18, true), 0, priceToFillTankAverage.length(), 33);
+            text.setSpan(new AbsoluteSizeSpan(18, true), 0, priceToFillTankAverage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             gasStationInfoFillTankCostAverage.setText(text);
         } else {
