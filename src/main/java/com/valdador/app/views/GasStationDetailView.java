@@ -844,8 +844,8 @@ public class GasStationDetailView extends LinearLayout {
         }
 
         @Override
-        protected void onPostExecute(Integer numTweets) {
-            super.onPostExecute(numTweets);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
 
             populateGasStationAddress(address);
         }
