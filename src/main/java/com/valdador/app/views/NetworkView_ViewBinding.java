@@ -19,9 +19,9 @@ import com.valdador.R;
 public class NetworkView_ViewBinding implements Unbinder {
   private NetworkView target;
 
-  private View view7f090082;
+  private View checkBoxView;
 
-  private View view7f0900b7;
+  private View discountButtonView;
 
   public NetworkView_ViewBinding(NetworkView target) {
     this(target, target);
@@ -37,7 +37,7 @@ public class NetworkView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.checkBox, "field 'checkBox' and method 'checkBoxClicked'");
     target.checkBox = Utils.castView(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
     // Kept so unbind can remove this click listener.
-    view7f090082 = view;
+    checkBoxView = view;
     // The debouncing listener suppresses rapid repeat clicks before calling the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class NetworkView_ViewBinding implements Unbinder {
     target.discountText = Utils.findRequiredViewAsType(source, R.id.discount_text, "field 'discountText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.discountButton, "field 'discountButton' and method 'discountButtonClicked'");
     target.discountButton = Utils.castView(view, R.id.discountButton, "field 'discountButton'", ImageButton.class);
-    view7f0900b7 = view;
+    discountButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,9 +71,9 @@ public class NetworkView_ViewBinding implements Unbinder {
     target.discountButton = null;
 
     // Listeners are detached so that the views no longer reference the target after unbind.
-    view7f090082.setOnClickListener(null);
-    view7f090082 = null;
-    view7f0900b7.setOnClickListener(null);
-    view7f0900b7 = null;
+    checkBoxView.setOnClickListener(null);
+    checkBoxView = null;
+    discountButtonView.setOnClickListener(null);
+    discountButtonView = null;
   }
 }
