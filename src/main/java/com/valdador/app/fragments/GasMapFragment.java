@@ -1685,10 +1685,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
         } else if (requestCode == 2000) {
             if (data != null && data.getExtras() != null && data.hasExtra("result")) {
-                // resultCode 0 is Activity.RESULT_CANCELED. A cancelled search still updates the
+                // A cancelled search still updates the
                 // bar when the address text changed. When the new address has no latitude, it also
                 // clears the destination.
-                if (resultCode == 0 && data.getExtras() != null && data.hasExtra("result")) {
+                if (resultCode == Activity.RESULT_CANCELED && data.getExtras() != null && data.hasExtra("result")) {
                     AddressSearchResultDTO addressSearchResultDTO = (AddressSearchResultDTO) data.getExtras().get("result");
                     if (!addressSearchResultDTO.getAddress().equals(lastSearchAddress.getAddress())) {
                         lastSearchAddress = addressSearchResultDTO;
