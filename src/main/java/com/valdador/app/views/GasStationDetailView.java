@@ -257,13 +257,13 @@ public class GasStationDetailView extends LinearLayout {
 
             // 0: cheap, 1: medium, 2: expensive
             switch (gasStationDTO.priceTypeId) {
-                case 0:
+                case GasStationDTO.IS_CHEAP:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_cheap_color));
                     break;
-                case 1:
+                case GasStationDTO.IS_MEDIUM:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_medium_color));
                     break;
-                case 2:
+                case GasStationDTO.IS_EXPENSIVE:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_expensing_color));
                     break;
             }

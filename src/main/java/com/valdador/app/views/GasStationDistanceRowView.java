@@ -106,20 +106,20 @@ public class GasStationDistanceRowView extends BindableView<GasStationDTO> {
     // 0 is cheap, 1 medium and 2 expensive. Any other value, including -1, keeps the no-gasoline
     // colour.
     switch (this.gasStation.priceTypeId) {
-      case 0:
+      case GasStationDTO.IS_CHEAP:
         foregroundColor = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_cheap_color));
         break;
-      case 1:
+      case GasStationDTO.IS_MEDIUM:
         foregroundColor = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_medium_color));
         break;
-      case 2:
+      case GasStationDTO.IS_EXPENSIVE:
         foregroundColor = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_expensing_color));
         break;
     }
 
     // -1 means the station has no price for the selected fuel. The row then shows the "without"
     // text and the fuel name instead of a price.
-    if (this.gasStation.priceTypeId != -1) {
+    if (this.gasStation.priceTypeId != GasStationDTO.NO_GASOLINE) {
       double currentGasStationPrice = this.gasStation.getCurrentGasPriceWithDiscount();
 
       String mainPrice = String.format(getContext().getString(R.string.main_price_format), currentGasStationPrice);

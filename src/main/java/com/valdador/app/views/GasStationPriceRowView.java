@@ -106,13 +106,13 @@ public class GasStationPriceRowView extends RelativeLayout {
         // Any priceTypeId other than 0, 1 or 2, including -1, keeps this no-gasoline colour.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_no_gasoline_color));
         switch (this.gasStation.priceTypeId) {
-            case 0:
+            case GasStationDTO.IS_CHEAP:
                 colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_cheap_color));
                 break;
-            case 1:
+            case GasStationDTO.IS_MEDIUM:
                 colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_medium_color));
                 break;
-            case 2:
+            case GasStationDTO.IS_EXPENSIVE:
                 colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_expensing_color));
                 break;
         }
@@ -126,7 +126,7 @@ public class GasStationPriceRowView extends RelativeLayout {
         }
 
         // -1 means the station has no price for the selected fuel type
-        if (this.gasStation.priceTypeId != -1) {
+        if (this.gasStation.priceTypeId != GasStationDTO.NO_GASOLINE) {
 
             double priceValue = this.gasStation.getCurrentGasPriceWithDiscount();
             // Uses the default locale, so the decimal separator follows the device, unlike the
