@@ -24,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -83,6 +84,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationAccuracy;
+import io.nlopez.smartlocation.location.config.LocationParams;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +135,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private List<GasStationDTO> promoBadgeList = new ArrayList<>();
     private AddressSearchResultDTO lastSearchAddress = new AddressSearchResultDTO();
 
-    private io.nlopez.smartlocation.SmartLocation locationClient;
+    private SmartLocation locationClient;
     private LocationSource.OnLocationChangedListener locationListener;
 
     /**
@@ -144,7 +149,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     /**
      * -1 means not set. Any value >= 0 is passed to setMapType in onMapReady.
      */
-    private int mapZoom = -1;
+    private int mapType = -1;
 
     /**
      * Maps station markers to their station. Markers not in this map (the user marker, the
@@ -266,11 +271,11 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             // Location counts as granted only when both permissions are granted. The fine
             // permission is checked only from SDK 23.
             if (Build.VERSION.SDK_INT >= 23 &&
-                    androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 canAccessLocation = false;
             }
@@ -302,7 +307,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param latLng coordenadas donde se ha hecho clic
      */
     private void onMapClick(LatLng latLng) {
-        // The map can deliver clicks after S() turns false. This guard applies to every map
+        // The map can deliver clicks after isAdded() turns false. This guard applies to every map
         // callback below.
         if (isAdded()) {
             Location location = new Location("");
@@ -315,7 +320,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
                 location.setLongitude(latLng.longitude);
 
                 updateNearbyStations(location);
-                setOriginFromLocation(location);
+                setDestinationFromLocation(location);
             }
         }
     }
@@ -349,7 +354,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param marker marcador seleccionado
      */
     private void onMarkerSelected(Marker marker) {
-        // Taps on markers that are not stations fall through to marker.e().
+        // Taps on markers that are not stations fall through to marker.showInfoWindow().
         if (markerStations.get(marker) != null) {
             // A first tap selects the marker and shows the header only.
             if (selectedMarker == null) {
@@ -431,8 +436,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para configurar la localización
      */
     private void setupLocationRequest() {
-        io.nlopez.smartlocation.location.config.LocationAccuracy priority = io.nlopez.smartlocation.location.config.LocationAccuracy.HIGH;
-        io.nlopez.smartlocation.location.config.LocationParams.Builder locationRequest = new io.nlopez.smartlocation.location.config.LocationParams.Builder();
+        LocationAccuracy priority = LocationAccuracy.HIGH;
+        LocationParams.Builder locationRequest = new LocationParams.Builder();
         locationRequest.setAccuracy(priority);
         locationRequest.setDistance(0.0F);
         locationRequest.setInterval(5000L);
@@ -441,8 +446,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // A new client is built and subscribed on each call, with every update routed to
         // onLocationUpdate.
         if (activity != null && isAdded()) {
-            locationClient = io.nlopez.smartlocation.SmartLocation.with(activity);
-            io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
+            locationClient = SmartLocation.with(activity);
+            SmartLocation.LocationControl client = locationClient.location();
             client.config(locationRequest.build());
             client.start(location -> {
                 onLocationUpdate(location);
@@ -456,8 +461,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void stopLocationUpdates() {
         locationReady = false;
         // locationClient is assigned only in setupLocationRequest.
-        io.nlopez.smartlocation.SmartLocation.LocationControl client = locationClient.location();
-        client.stop();
+        locationClient.location().stop();
     }
 
     /**
@@ -506,8 +510,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         if (location != null && mapFragment != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (googleMap != null) {
-                // Zoom outside 13..18 first animates a pan. After the animation, P() sets zoom 15,
-                // and K0() does nothing. Inside that range the camera only pans and keeps the
+                // Zoom outside 13..18 first animates a pan. After the animation, onFinish() sets zoom 15,
+                // and onCancel() does nothing. Inside that range the camera only pans and keeps the
                 // user's zoom.
                 float zoom = googleMap.getCameraPosition().zoom;
                 if (zoom < 13 || zoom > 18) {
@@ -844,7 +848,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     public void updateAppStatus() {
         if (isAdded()) {
-            // The callback runs after the fetch finishes, when the view may be gone, so S() and
+            // The callback runs after the fetch finishes, when the view may be gone, so isAdded() and
             // the icon are checked again.
             AppStatusHelper.fetchRemoteConfig(getActivity(), new OnCompleteListener<Void>() {
                 @Override
@@ -868,7 +872,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     void mapLocationButtonClicked() {
         // Reads the client's latest known location. Nothing moves when no fix exists yet, but the
         // tap is still logged.
-        Location location = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
+        Location location = SmartLocation.with(getActivity()).location().getLastLocation();
         if (location != null) {
             moveCameraToLocation(location);
             selectedMarker = null;
@@ -898,7 +902,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             location.setLongitude(googleMap.getCameraPosition().target.longitude);
 
             updateNearbyStations(location);
-            setOriginFromLocation(location);
+            setDestinationFromLocation(location);
         }
 
         AnalyticsTracker.logSearchAreaShown();
@@ -970,12 +974,12 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                 AnalyticsTracker.logFavoriteStationsListShown();
             } else {
-                AlertDialog alertWifi = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+                AlertDialog noStationsAlert = new AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setTitle(R.string.warning)
                         .setMessage(R.string.main_favorites_alert_location_disabled)
                         .setPositiveButton(R.string.accept, null)
                         .create();
-                alertWifi.show();
+                noStationsAlert.show();
             }
         }
     }
@@ -1073,9 +1077,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * Método para actualizar el icono de una ubicación
      */
     private void updateLocationButton() {
-        if (io.nlopez.smartlocation.SmartLocation.with(getActivity()) != null) {
+        if (SmartLocation.with(getActivity()) != null) {
             // A local that hides the field of the same name; it holds the client's latest fix.
-            Location currentLocation = io.nlopez.smartlocation.SmartLocation.with(getActivity()).location().getLastLocation();
+            Location currentLocation = SmartLocation.with(getActivity()).location().getLastLocation();
 
             if (currentLocation != null && googleMap != null) {
                 Location cameraLocation = new Location("");
@@ -1205,18 +1209,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que actualiza las opciones de búsqueda
-     * @param hasResult boolean que indica si hay una búsqueda de gasolineras en curso
+     * @param searching boolean que indica si hay una búsqueda de gasolineras en curso
      */
-    private void setSearchbarEnabled(boolean hasResult) {
+    private void disableSearchbarButtons(boolean searching) {
         if (isAdded()) {
             if (mapSearchbarListButton != null &&
                     mapSearchbarFavoritesButton != null &&
                     mapSearchbarPromoButton != null) {
 
                 // List and promo stay disabled until results arrive. Favourites stays usable only
-                // when hasResult is false.
+                // when searching is false.
                 mapSearchbarListButton.setEnabled(false);
-                mapSearchbarFavoritesButton.setEnabled(!hasResult);
+                mapSearchbarFavoritesButton.setEnabled(!searching);
                 mapSearchbarPromoButton.setEnabled(false);
             }
         }
@@ -1589,13 +1593,13 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que guarda el valor dado y lo aplica al mapa si ya está cargado
-     * @param zoom valor que se aplica al mapa
+     * @param type valor que se aplica al mapa
      */
-    public void setMapZoom(int zoom) {
+    public void setMapType(int type) {
         // Stored even before the map exists, so onMapReady can apply it.
-        mapZoom = zoom;
+        mapType = type;
         if (googleMap != null) {
-            googleMap.setMapType(zoom);
+            googleMap.setMapType(type);
         }
     }
 
@@ -1681,10 +1685,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
         } else if (requestCode == 2000) {
             if (data != null && data.getExtras() != null && data.hasExtra("result")) {
-                // resultCode 0 is Activity.RESULT_CANCELED. A cancelled search still updates the
+                // A cancelled search still updates the
                 // bar when the address text changed. When the new address has no latitude, it also
                 // clears the destination.
-                if (resultCode == 0 && data.getExtras() != null && data.hasExtra("result")) {
+                if (resultCode == Activity.RESULT_CANCELED && data.getExtras() != null && data.hasExtra("result")) {
                     AddressSearchResultDTO addressSearchResultDTO = (AddressSearchResultDTO) data.getExtras().get("result");
                     if (!addressSearchResultDTO.getAddress().equals(lastSearchAddress.getAddress())) {
                         lastSearchAddress = addressSearchResultDTO;
@@ -1770,7 +1774,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     /**
      * Método que prepara las gasolineras para su uso en caché
      */
-    private void saveStations() {
+    private void restoreStationNames() {
 
         // Runs on the background thread of LoadStationsTask.
         GasStationsLogic.getInstance().restoreNames(getActivity(), gasStations);
@@ -1838,7 +1842,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void resetToMainMode(boolean keepRoute) {
         clearMap();
         gasStations = new ArrayList<>();
-        setSearchbarEnabled(false);
+        disableSearchbarButtons(false);
         routeHeaderView.setVisibility(View.GONE);
         mapSearchbar.setVisibility(View.VISIBLE);
         routeButton.setVisibility(View.VISIBLE);
@@ -1859,7 +1863,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // searched.
         if (lastLocation != null) {
             fetchNearbyStations(lastLocation);
-            setOriginFromLocation(lastLocation);
+            setDestinationFromLocation(lastLocation);
         } else if (currentLocation != null) {
             fetchNearbyStations(currentLocation);
         }
@@ -1873,7 +1877,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         // Without selected networks nothing is fetched, no loading view is shown and the buttons
         // are left as they are.
         if (UserPreferences.getInstance().hasSelectedNetworks(getActivity())) {
-            setSearchbarEnabled(true);
+            disableSearchbarButtons(true);
             showLoading();
             inRouteMode = false;
 
@@ -1913,8 +1917,8 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
                         @Override
                         public void onSuccess(List<GasStationDTO> result) {
-                            // The answer is dropped when the fragment can no longer show it (S()
-                            // false or X() true).
+                            // The answer is dropped when the fragment can no longer show it (isAdded()
+                            // false or isRemoving() true).
                             if (isAdded() && !isRemoving()) {
                                 if (result != null) {
                                     followUserLocation = true;
@@ -2034,7 +2038,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
         });
 
         // Buttons stay disabled until the first result arrives.
-        setSearchbarEnabled(false);
+        disableSearchbarButtons(false);
 
         gasStationDetailView.gasStationInfoHeader.setOnTouchListener(this);
 
@@ -2086,9 +2090,9 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      */
     private void onMapReady(GoogleMap map) {
         googleMap = map;
-        // Applies a setMapZoom call made before the map was ready.
-        if (mapZoom >= 0) {
-            googleMap.setMapType(mapZoom);
+        // Applies a setMapType call made before the map was ready.
+        if (mapType >= 0) {
+            googleMap.setMapType(mapType);
         }
         // A fixed fallback view is shown first, and the first location fix then moves the camera.
         moveCameraToDefault();
@@ -2114,18 +2118,18 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Método que recoge los datos del servicio de localización
-     * @param origin localización seleccionada
+     * @param location localización seleccionada
      */
-    private void setOriginFromLocation(Location origin) {
+    private void setDestinationFromLocation(Location location) {
         if (isAdded()) {
             // The point becomes the route destination, the search bar text and lastSearchAddress;
             // the origin is left alone.
             AddressSearchResultDTO dirAction = new AddressSearchResultDTO();
-            Spannable address = LocationHelper.getAddressSpannable(getActivity(), origin);
+            Spannable address = LocationHelper.getAddressSpannable(getActivity(), location);
             // Without a resolved address the text is "lat, lng", for example "12.5, 7.25".
-            dirAction.setAddress((address != null) ? address.toString() : (origin.getLatitude() + ", " + origin.getLongitude()));
-            dirAction.setLatitude(origin.getLatitude());
-            dirAction.setLongitude(origin.getLongitude());
+            dirAction.setAddress((address != null) ? address.toString() : (location.getLatitude() + ", " + location.getLongitude()));
+            dirAction.setLatitude(location.getLatitude());
+            dirAction.setLongitude(location.getLongitude());
             setDestination(dirAction);
             showAddress(dirAction);
 
@@ -2152,10 +2156,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
      * @param directionsPoints puntos que forman la ruta
      */
     private void drawRoute(List<LatLng> directionsPoints) {
-        // Nothing is drawn once S() is false or before the map exists.
+        // Nothing is drawn once isAdded() is false or before the map exists.
         if(googleMap == null || !isAdded()) return;
         PolylineOptions polyLineOptions = new PolylineOptions();
-        polyLineOptions.color(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.route_line_color));
+        polyLineOptions.color(ContextCompat.getColor(getActivity(), R.color.route_line_color));
         polyLineOptions.width(8);
         polyLineOptions.addAll(directionsPoints);
         googleMap.addPolyline(polyLineOptions);
@@ -2385,10 +2389,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
 
         @Override
         protected Integer doInBackground(Integer... integers) {
-            // Runs off the main thread; work is skipped when the fragment is gone or S() is false.
+            // Runs off the main thread; work is skipped when the fragment is gone or isAdded() is false.
             if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().isAdded()) {
                 stations = GasStationsLogic.getInstance().prepareStations(fragmentRef.get().getActivity(), stations);
-                fragmentRef.get().saveStations();
+                fragmentRef.get().restoreStationNames();
             }
             return null;
         }

@@ -257,22 +257,22 @@ public class GasStationDetailView extends LinearLayout {
 
             // 0: cheap, 1: medium, 2: expensive
             switch (gasStationDTO.priceTypeId) {
-                case 0:
+                case GasStationDTO.IS_CHEAP:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_cheap_color));
                     break;
-                case 1:
+                case GasStationDTO.IS_MEDIUM:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_medium_color));
                     break;
-                case 2:
+                case GasStationDTO.IS_EXPENSIVE:
                     colorTabIndicator = new ForegroundColorSpan(getContext().getResources().getColor(R.color.gasoline_expensing_color));
                     break;
             }
 
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. Both spans end at the length of the
+            // Both spans end at the length of the
             // amount, so the label appended after it keeps the default colour and size.
-            text.setSpan(colorTabIndicator, 0, priceToFillTankAverage.length(), 33);
+            text.setSpan(colorTabIndicator, 0, priceToFillTankAverage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The true flag makes 18 a size in dp, not in pixels.
-            text.setSpan(new AbsoluteSizeSpan(18, true), 0, priceToFillTankAverage.length(), 33);
+            text.setSpan(new AbsoluteSizeSpan(18, true), 0, priceToFillTankAverage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             gasStationInfoFillTankCostAverage.setText(text);
         } else {
@@ -409,8 +409,8 @@ public class GasStationDetailView extends LinearLayout {
         }
     }
 
-    private void onGasolineItemClicked(int position, GasolinePriceDTO dto, View v) {
-        if (position == 200) {
+    private void onGasolineItemClicked(int eventCode, GasolinePriceDTO dto, View v) {
+        if (eventCode == GasolinesRowView.ROW_ITEM_CLICKED) {
             toggleGasolinesPriceList();
         }
     }
@@ -548,7 +548,7 @@ public class GasStationDetailView extends LinearLayout {
                 new BindableListAdapter<>(GasolinePriceDTO.class, GasolinesRowView.class, priceList);
         gasStationInfoContentGasolinesList.setAdapter(adapter);
 
-        adapter.setListEventListener((pos, dto, v) -> onGasolineItemClicked(pos, dto, v));
+        adapter.setListEventListener((eventCode, dto, v) -> onGasolineItemClicked(eventCode, dto, v));
 
         // Collapsing here resets the list to one row each time content is populated, and
         // re-measures against the new adapter.
@@ -844,8 +844,8 @@ public class GasStationDetailView extends LinearLayout {
         }
 
         @Override
-        protected void onPostExecute(Integer numTweets) {
-            super.onPostExecute(numTweets);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
 
             populateGasStationAddress(address);
         }
