@@ -253,7 +253,7 @@ public class AnalyticsTracker {
     if (appContext != null && currentLocation != null) {
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
-      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
+      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode(appContext, currentLocation));
     }
     logEvent(AnalyticsEvent.LIST_VIEW, params);
   }
@@ -291,7 +291,7 @@ public class AnalyticsTracker {
       if (currentLocation != null) {
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
-        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
+        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode(appContext, currentLocation));
       }
     }
     logEvent(AnalyticsEvent.GAS_STATION_DETAIL, params);
@@ -305,7 +305,7 @@ public class AnalyticsTracker {
     if (appContext != null && currentLocation != null) {
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
       params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
-      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
+      params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode(appContext, currentLocation));
     }
     logEvent(AnalyticsEvent.GAS_STATION_DETAIL_EXTENDED, params);
   }
@@ -317,7 +317,7 @@ public class AnalyticsTracker {
       if (currentLocation != null) {
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
-        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
+        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode(appContext, currentLocation));
       }
     }
     logEvent(AnalyticsEvent.GAS_STATION_SHOW_MAP, params);
@@ -369,7 +369,7 @@ public class AnalyticsTracker {
       if (currentLocation != null) {
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_latitude), String.valueOf(currentLocation.getLatitude()));
         params.put(appContext.getResources().getString(R.string.analytics_event_param_key_longitude), String.valueOf(currentLocation.getLongitude()));
-        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode2(appContext, currentLocation));
+        params.put(appContext.getResources().getString(R.string.analytics_event_param_key_postcode), LocationHelper.getPostalCode(appContext, currentLocation));
       }
     }
     logEvent(AnalyticsEvent.PROMOTIONS_CITY, params);

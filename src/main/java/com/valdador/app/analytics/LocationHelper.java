@@ -112,7 +112,7 @@ public class LocationHelper {
      * Checks the string cache before geocoding. Only non-empty localities are stored, so an empty
      * result is looked up again on the next call.
      */
-    public static String getLocality2(Context context, Location location) {
+    public static String getLocality(Context context, Location location) {
         String content = null;
         if (location == null){
             return null;
@@ -147,7 +147,7 @@ public class LocationHelper {
     /**
      * Not cached, so each call geocodes again.
      */
-    public static String getPostalCode2(Context context, Location location) {
+    public static String getPostalCode(Context context, Location location) {
         String content = null;
 
         if (context == null){

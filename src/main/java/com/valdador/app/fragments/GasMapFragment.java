@@ -487,7 +487,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             moveUserMarker(currentLocation);
 
             // The city is logged only when a non-empty locality is resolved.
-            String city = LocationHelper.getLocality2(getActivity(), location);
+            String city = LocationHelper.getLocality(getActivity(), location);
             if (city != null && !city.equals("")) {
                 // Log city
                 AnalyticsTracker.logCityChange(city);

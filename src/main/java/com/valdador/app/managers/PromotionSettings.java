@@ -60,7 +60,7 @@ public class PromotionSettings {
 
             }
 
-            String cityStr = LocationHelper.getLocality2(context, location);
+            String cityStr = LocationHelper.getLocality(context, location);
             if(cityStr != null && !"".equals(cityStr)) {
                 AnalyticsTracker.logPromotionsCityWithPromos(cityStr, location);
             }
@@ -79,7 +79,7 @@ public class PromotionSettings {
 
             }
 
-            String cityStr = LocationHelper.getLocality2(context, location);
+            String cityStr = LocationHelper.getLocality(context, location);
             if(cityStr != null && !"".equals(cityStr)) {
                 AnalyticsTracker.logPromotionsCity(cityStr, location);
             }
