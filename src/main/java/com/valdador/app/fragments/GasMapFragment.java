@@ -1964,10 +1964,10 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
     private void loadPromotions() {
         PromotionSettings.getInstance().fetchPromotions(new PromotionSettings.PromotionsCallback() {
             @Override
-            public void onSuccess2(List<PromotionAnDTO> result) {
+            public void onPromotionsLoaded(List<PromotionAnDTO> result) {
                 if (isAdded()) {
                     promotions = new ArrayList<>(result);
-                    // Kept in GasStationsLogic as well, so onError2 can fall back to the
+                    // Kept in GasStationsLogic as well, so onPromotionsFailed can fall back to the
                     // last promotions that loaded.
                     GasStationsLogic.getInstance().promotions = new ArrayList<>(result);
 
@@ -1976,7 +1976,7 @@ public class GasMapFragment extends Fragment implements View.OnTouchListener {
             }
 
             @Override
-            public void onError2() {
+            public void onPromotionsFailed() {
                 if (isAdded()) {
                     // Loading is hidden here because the fallback may be empty. Markers are still
                     // rebuilt with whatever was kept.

@@ -27,8 +27,8 @@ import org.json.JSONException;
 public class PromotionSettings {
 
     public interface PromotionsCallback {
-        void onSuccess2(List<PromotionAnDTO> promotions);
-        void onError2();
+        void onPromotionsLoaded(List<PromotionAnDTO> promotions);
+        void onPromotionsFailed();
     }
 
     /**
@@ -167,14 +167,14 @@ public class PromotionSettings {
             public void onSuccess(List<PromotionAnDTO> promotions) {
                 // A null callback is allowed, and the result is then dropped.
                 if(promotionsCallback != null) {
-                    promotionsCallback.onSuccess2(promotions);
+                    promotionsCallback.onPromotionsLoaded(promotions);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 if(promotionsCallback != null) {
-                    promotionsCallback.onError2();
+                    promotionsCallback.onPromotionsFailed();
                 }
             }
         });
