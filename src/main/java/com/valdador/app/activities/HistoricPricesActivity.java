@@ -170,7 +170,7 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
             GasolineHistoryDTO gasolineHistoryDTO = selectedGasHistory
                     .getGasolineHistory().get(entry.getXIndex());
             String reformatDate = DateFormats.reformatDate(gasolineHistoryDTO.getUpdateDate(),
-                    DateFormats.getIsoDateFormat(),
+                    DateFormats.getNumericDateFormat(),
                     DateFormats.getLongDateFormat());
             supportActionBar.setTitle(reformatDate);
         }
@@ -285,7 +285,7 @@ public class HistoricPricesActivity extends BaseActivity implements com.github.m
             ArrayList<String> dateList = new ArrayList<>();
             for (GasolineHistoryDTO gHistoryValue : gasolineHistoryList) {
                 String formattedData = DateFormats.reformatDate(gHistoryValue.getUpdateDate(),
-                        DateFormats.getIsoDateFormat(),
+                        DateFormats.getNumericDateFormat(),
                         dateFormat)
                         .toUpperCase(Locale.US);
                 dateList.add(formattedData);

@@ -14,13 +14,13 @@ import java.util.TimeZone;
 public class DateFormats {
     public static SimpleDateFormat shortDateFormat;
     public static SimpleDateFormat longDateFormat;
-    public static SimpleDateFormat isoDateFormat;
+    public static SimpleDateFormat numericDateFormat;
 
-    public static SimpleDateFormat getIsoDateFormat() {
-        if (isoDateFormat == null){
-            isoDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+    public static SimpleDateFormat getNumericDateFormat() {
+        if (numericDateFormat == null){
+            numericDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         }
-        return isoDateFormat;
+        return numericDateFormat;
     }
 
     public static SimpleDateFormat getShortDateFormat() {
@@ -47,7 +47,7 @@ public class DateFormats {
         TimeZone.setDefault(TimeZone.getTimeZone("CET"));
         Date date = null;
         try {
-            date = getIsoDateFormat().parse(dateString);
+            date = getNumericDateFormat().parse(dateString);
         } catch (ParseException e) {
         }
         return date;
