@@ -730,10 +730,10 @@ public class AnalyticsTracker {
       // Each call made without a user passes its own listener here, carrying its own captured
       // callback.
       FirebaseAuth.getInstance().addAuthStateListener(firebaseAuth -> {
-        FirebaseUser user1 = firebaseAuth.getCurrentUser();
-        if (user1 != null) {
+        FirebaseUser signedInUser = firebaseAuth.getCurrentUser();
+        if (signedInUser != null) {
           if (callback != null) {
-            callback.onUserReady(user1);
+            callback.onUserReady(signedInUser);
           }
         } else {
           // With no user in the listener, the pending property is not saved and is not retried.
