@@ -115,7 +115,7 @@ public class AnalyticsTracker {
             Intent intent = new Intent(Intent.ACTION_VIEW, buildMarketUri(appContext));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
-        } catch (ActivityNotFoundException exc2) {
+        } catch (ActivityNotFoundException e) {
         }
     }
 
