@@ -71,7 +71,7 @@ public class AppStatusHelper {
                     com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
                 }
 
-                // The listener gets the task whatever task.r() returned.
+                // The listener gets the task whatever task.isSuccessful() returned.
                 if(listener != null){
                     listener.onComplete(task);
                 }
