@@ -561,7 +561,7 @@ public class GasStationsLogic {
                     jStations = new JSONObject(restStations);
                 }
                 GasStationsDAO dao = GasStationsDAO.getInstance();
-                GasStationsDTO stations = (GasStationsDTO)dao.create(jStations);
+                GasStationsDTO stations = dao.create(jStations);
                 if (stations != null) {
                     // This makes the call an upsert keyed by internal id. Any old copy is dropped
                     // and the new one is appended, so the stored entry is always the latest and
@@ -595,7 +595,7 @@ public class GasStationsLogic {
                     jStations = new JSONObject(restStations);
                 }
                 GasStationsDAO dao = GasStationsDAO.getInstance();
-                GasStationsDTO stations = (GasStationsDTO)dao.create(jStations);
+                GasStationsDTO stations = dao.create(jStations);
                 if (stations != null) {
                     // containsStation returns false whenever the station's internal id is null, so
                     // such stations are appended on every call and can be duplicated.
@@ -629,7 +629,7 @@ public class GasStationsLogic {
                     jRestStations = new JSONObject(restSavedStations);
                 }
                 GasStationsDAO dao = GasStationsDAO.getInstance();
-                GasStationsDTO otherStations = (GasStationsDTO)dao.create(jRestStations);
+                GasStationsDTO otherStations = dao.create(jRestStations);
                 if (otherStations != null) {
                     // The same rule as in addStationIfAbsent applies here, but for the separate
                     // other-stations list, with no analytics update.
@@ -661,7 +661,7 @@ public class GasStationsLogic {
                     jRestStations = new JSONObject(restSavedStations);
                 }
                 GasStationsDAO dao = GasStationsDAO.getInstance();
-                GasStationsDTO stations = (GasStationsDTO)dao.create(jRestStations);
+                GasStationsDTO stations = dao.create(jRestStations);
                 if (stations != null) {
                     if (GasStationsLogic.getInstance().containsStation((ArrayList<GasStationDTO>) stations.getGasStations(), station)) {
                         GasStationsLogic.getInstance().removeStation((ArrayList<GasStationDTO>) stations.getGasStations(), station);
@@ -745,7 +745,7 @@ public class GasStationsLogic {
                 // getSavedStations.
                 jFavorites = new JSONObject(prefs.getGasStationsWithPromotions());
                 GasStationsDAO dao = GasStationsDAO.getInstance();
-                GasStationsDTO savedStations = (GasStationsDTO)dao.create(jFavorites);
+                GasStationsDTO savedStations = dao.create(jFavorites);
                 if (savedStations != null) {
                     if (GasStationsLogic.getInstance().containsStation((ArrayList<GasStationDTO>) savedStations.getGasStations(), station)) {
                         found = true;
