@@ -16,13 +16,12 @@ public class DialogUtils {
      */
     public static AlertDialog.Builder createConfirmDialogBuilder(final Context context, final CharSequence title, final CharSequence message, final int iconResourceId, final DialogInterface.OnClickListener onOkButtonClickListener){
         if (context != null){
-            AlertDialog.Builder ab = new AlertDialog.Builder(context, R.style.DialogTheme)
+            return new AlertDialog.Builder(context, R.style.DialogTheme)
                     .setIcon(iconResourceId)
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(context.getString(R.string.accept), onOkButtonClickListener)
                     .setCancelable(true);
-            return ab;
         }
         return null;
     }
@@ -35,11 +34,10 @@ public class DialogUtils {
         if (context == null){
             return null;
         }
-        AlertDialog.Builder ab = new AlertDialog.Builder(context, R.style.DialogTheme)
+        return new AlertDialog.Builder(context, R.style.DialogTheme)
                 .setIcon(iconResourceId)
                 .setTitle(title)
                 .setMessage(message);
-        return ab;
     }
 
     /**
