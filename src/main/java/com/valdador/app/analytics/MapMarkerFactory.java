@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valdador.app.managers.BitmapCache;
 import com.valdador.app.managers.GasStationsLogic;
 import com.valdador.domain.entities.GasStationDTO;
@@ -19,7 +20,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  * for full-size and scaled markers.
  */
 public class MapMarkerFactory {
-    private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    private static DisplayImageOptions displayOptions;
 
     /**
      * Shrink factor for the scaled variants: a 100x140 pin becomes 70x98. Scaled bitmaps already
@@ -131,9 +132,9 @@ public class MapMarkerFactory {
         }
     }
 
-    public static com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null){
-            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.cacheInMemory(true);
             builder.cacheOnDisk(true);
             displayOptions = builder.build();

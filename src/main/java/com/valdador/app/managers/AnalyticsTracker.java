@@ -16,6 +16,8 @@ import org.joda.time.LocalDate;
 import org.joda.time.Months;
 import org.joda.time.YearMonth;
 
+import shared.data.counter.SessionCounter;
+
 /**
  * Decides when to show the rate-app screen. A stored "rate_last_date" means the screen has been
  * shown at least once. The first-time triggers fire only while that key is absent, and later
@@ -144,7 +146,7 @@ public class AnalyticsTracker {
     }
 
     public void onSessionCheck() {
-        shared.data.counter.SessionCounter sessionTracker = shared.data.counter.SessionCounter.getInstance(appContext);
+        SessionCounter sessionTracker = SessionCounter.getInstance(appContext);
 
         if (!prefs.contains("rate_last_date")) {
             if (sessionTracker.getSessionCount() == 10) {

@@ -3,6 +3,9 @@ package com.valdador.app.managers;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valdador.R;
 
 import java.util.concurrent.TimeUnit;
@@ -47,28 +50,28 @@ public class AppStatusHelper {
     }
 
     public static double getStatusId(){
-        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
+        return FirebaseRemoteConfig.getInstance().getDouble("status_id_android");
     }
 
     public static String getStatusMessage(Context context) {
         // Only the "es" lang_code resource reads the Spanish key. Every other language gets the
         // _en message.
         if(context.getString(R.string.lang_code).equals("es")){
-            return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("status_message_android");
+            return FirebaseRemoteConfig.getInstance().getString("status_message_android");
         }else{
-            return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("status_message_android_en");
+            return FirebaseRemoteConfig.getInstance().getString("status_message_android_en");
         }
     }
 
-    public static void fetchRemoteConfig(Activity activity, com.google.android.gms.tasks.OnCompleteListener listener){
+    public static void fetchRemoteConfig(Activity activity, OnCompleteListener listener){
         // Three hours in seconds: 3 × 3600 = 10800.
         long cacheLife = TimeUnit.HOURS.toSeconds(3);
 
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetch(cacheLife).addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        FirebaseRemoteConfig.getInstance().fetch(cacheLife).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+            public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
-                    com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
+                    FirebaseRemoteConfig.getInstance().activate();
                 }
 
                 // The listener gets the task whatever task.isSuccessful() returned.
@@ -81,6 +84,6 @@ public class AppStatusHelper {
 
     public static void applyDefaults(){
         // default values used until remote values have been fetched
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
+        FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config_defaults);
     }
 }

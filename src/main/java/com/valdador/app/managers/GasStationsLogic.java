@@ -9,6 +9,12 @@ import android.util.Log;
 import android.util.LruCache;
 import android.view.View;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valdador.R;
 import com.valdador.app.analytics.AnalyticsTracker;
 import com.valdador.app.analytics.MapMarkerFactory;
@@ -38,8 +44,8 @@ public class GasStationsLogic {
      * onMarkerCreated always comes first. onMarkerComposed may follow later, or never.
      */
     public interface MarkerLoadListener {
-        void onMarkerCreated(com.google.android.gms.maps.model.BitmapDescriptor marker);
-        void onMarkerComposed(com.google.android.gms.maps.model.BitmapDescriptor marker);
+        void onMarkerCreated(BitmapDescriptor marker);
+        void onMarkerComposed(BitmapDescriptor marker);
     }
 
     public interface LogoLoadListener {
@@ -55,8 +61,8 @@ public class GasStationsLogic {
     private LruCache<String, Integer> resIdCache = new LruCache<String, Integer>(100);
     private LruCache<Integer, Bitmap> mapPoiBitmapCache = new LruCache<Integer, Bitmap>(100);
     private LruCache<Integer, Bitmap> poiBitmapCache = new LruCache<Integer, Bitmap>(100);
-    private LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor> promoMarkerCache = new LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor>(100);
-    private LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor> markerCache = new LruCache<String, com.google.android.gms.maps.model.BitmapDescriptor>(100);
+    private LruCache<String, BitmapDescriptor> promoMarkerCache = new LruCache<String, BitmapDescriptor>(100);
+    private LruCache<String, BitmapDescriptor> markerCache = new LruCache<String, BitmapDescriptor>(100);
     private LruCache<String, Bitmap> logoBitmapCache = new LruCache<String, Bitmap>(100);
     public LruCache<String, GasStationDTO> stationsById = new LruCache<String, GasStationDTO>(1000);
     public LruCache<String, String> stringCache = new LruCache<String, String>(100);
@@ -782,9 +788,9 @@ public class GasStationsLogic {
             listener.onLoadLogoComplete(bitmap);
             if (station.getLogoName() != null && !station.getLogoName().equals("")) {
                 final GasStationDTO loadableStation = station;
-                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
-                com.nostra13.universalimageloader.core.imageaware.NonViewAware options = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(station.getListLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                ImageSize imageSize = new ImageSize(70, 70);
+                NonViewAware options = new NonViewAware(imageSize, ViewScaleType.CROP);
+                ImageLoader.getInstance().displayImage(station.getListLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The second callback and the caching happen only when a bitmap arrived
@@ -812,12 +818,12 @@ public class GasStationsLogic {
             listener.onMarkerCreated(MapMarkerFactory.createMarker(context, station, isPromo));
             if (station.getLogoName() != null && !station.getLogoName().equals("")) {
                 final GasStationDTO loadableStation = station;
-                com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(70, 70);
-                com.nostra13.universalimageloader.core.imageaware.NonViewAware options = new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize, com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(station.getMapLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                ImageSize imageSize = new ImageSize(70, 70);
+                NonViewAware options = new NonViewAware(imageSize, ViewScaleType.CROP);
+                ImageLoader.getInstance().displayImage(station.getMapLogoUrl(), options, MapMarkerFactory.getDisplayOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        com.google.android.gms.maps.model.BitmapDescriptor loadedMarker = MapMarkerFactory.createCompositeMarker(context, loadableStation, loadedImage, isPromo);
+                        BitmapDescriptor loadedMarker = MapMarkerFactory.createCompositeMarker(context, loadableStation, loadedImage, isPromo);
                         if (loadedMarker != null) {
                             listener.onMarkerComposed(loadedMarker);
                         }
@@ -933,13 +939,13 @@ public class GasStationsLogic {
         }
     }
 
-    public void cacheMarker(String key, com.google.android.gms.maps.model.BitmapDescriptor bitmap) {
+    public void cacheMarker(String key, BitmapDescriptor bitmap) {
         if (markerCache != null && key != null && bitmap != null) {
             markerCache.put(key, bitmap);
         }
     }
 
-    public void cachePromoMarker(String key, com.google.android.gms.maps.model.BitmapDescriptor bitmap) {
+    public void cachePromoMarker(String key, BitmapDescriptor bitmap) {
         if (promoMarkerCache != null && key != null && bitmap != null) {
             promoMarkerCache.put(key, bitmap);
         }
@@ -951,14 +957,14 @@ public class GasStationsLogic {
         }
     }
 
-    public com.google.android.gms.maps.model.BitmapDescriptor getCachedMarker(String key) {
+    public BitmapDescriptor getCachedMarker(String key) {
         if (markerCache != null && key != null) {
             return markerCache.get(key);
         }
         return null;
     }
 
-    public com.google.android.gms.maps.model.BitmapDescriptor getCachedPromoMarker(String key) {
+    public BitmapDescriptor getCachedPromoMarker(String key) {
         if (promoMarkerCache != null && key != null) {
             return promoMarkerCache.get(key);
         }
