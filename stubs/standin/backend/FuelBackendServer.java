@@ -135,7 +135,7 @@ public class FuelBackendServer {
                 sendJson(ex, 200, answer);
             } else if (method.equals("POST") && path.equals("/v2/status/notifyIssue")) {
                 JsonObject in = body(ex);
-                report(ex, new Report(path, str(in, "description"), str(in, "responseEmail"), str(in, "appVersion"), str(in, "osVersion"), str(in, "terminal")));
+                report(ex, new Report(path, string(in, "description"), string(in, "responseEmail"), string(in, "appVersion"), string(in, "osVersion"), string(in, "terminal")));
             } else if (method.equals("POST") && path.equals("/v2/rest/issue/add")) {
                 Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 report(ex, new Report(path, form.get("description"), form.get("responseEmail"), null, null, null));
@@ -143,8 +143,8 @@ public class FuelBackendServer {
                 sendPng(ex, find(data.getAsJsonArray("networks"), "logoName", logo.group(2)), 70, 70, logo.group(1).equals("map"));
             } else if (method.equals("GET") && promo.matches()) {
                 JsonObject campaign = find(data.getAsJsonArray("campaigns"), "promotionID", promo.group(1));
-                JsonObject station = campaign == null ? null : find(data.getAsJsonArray("stations"), "internalEESSID", str(campaign, "gasStationID"));
-                sendPng(ex, station == null ? null : networks.get(str(station, "networkID")), 320, 160, false);
+                JsonObject station = campaign == null ? null : find(data.getAsJsonArray("stations"), "internalEESSID", string(campaign, "gasStationID"));
+                sendPng(ex, station == null ? null : networks.get(string(station, "networkID")), 320, 160, false);
             } else {
                 sendJson(ex, 404, error("not found: " + method + " " + path, 404));
             }
@@ -160,10 +160,10 @@ public class FuelBackendServer {
 
     /** Nearest stations of the wanted networks, up to the count, plus the favourites, by distance. */
     private JsonObject nearStations(JsonObject in, String base) {
-        double lat = number(in, "latitude"), lng = number(in, "longitude");
+        double lat = requiredNumber(in, "latitude"), lng = requiredNumber(in, "longitude");
         List<String> networkIds = strings(in, "networksID");
         List<String> favorites = strings(in, "favoritesID");
-        String show = str(in, "gasStationToShow");
+        String show = string(in, "gasStationToShow");
         int count = show != null && show.trim().matches("\\d{1,9}") ? Integer.parseInt(show.trim()) : DEFAULT_COUNT;
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("stations")) {
@@ -173,7 +173,7 @@ public class FuelBackendServer {
         JsonArray out = new JsonArray();
         int shown = 0;
         for (JsonObject s : all) {
-            boolean favorite = favorites != null && favorites.contains(str(s, "internalEESSID"));
+            boolean favorite = favorites != null && favorites.contains(string(s, "internalEESSID"));
             boolean wanted = shown < count && inNetworks(s, networkIds);
             if (wanted) {
                 shown++;
@@ -189,7 +189,7 @@ public class FuelBackendServer {
 
     /** Stations within CORRIDOR_M of the straight origin-destination segment, in order along it, and the route. */
     private JsonObject stationsInRoute(JsonObject in, String base) {
-        double[] from = latLng(str(in, "origin")), to = latLng(str(in, "destination"));
+        double[] from = latLng(string(in, "origin")), to = latLng(string(in, "destination"));
         List<String> networkIds = strings(in, "networksID");
         List<String> favorites = strings(in, "favoritesID");
         // Local flat projection (metres) around the origin, good enough for a few hundred km.
@@ -199,9 +199,9 @@ public class FuelBackendServer {
         JsonArray stations = data.getAsJsonArray("stations");
         for (int i = 0; i < stations.size(); i++) {
             JsonObject s = stations.get(i).getAsJsonObject();
-            double px = (num(s, "longitude") - from[1]) * kx, py = (num(s, "latitude") - from[0]) * ky;
+            double px = (number(s, "longitude") - from[1]) * kx, py = (number(s, "latitude") - from[0]) * ky;
             double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, (px * dx + py * dy) / len2));
-            boolean favorite = favorites != null && favorites.contains(str(s, "internalEESSID"));
+            boolean favorite = favorites != null && favorites.contains(string(s, "internalEESSID"));
             if (Math.hypot(px - t * dx, py - t * dy) <= CORRIDOR_M && (favorite || inNetworks(s, networkIds))) {
                 found.add(new double[]{t, i});
             }
@@ -225,7 +225,7 @@ public class FuelBackendServer {
             return true;
         }
         for (String id : networkIds) {
-            if (id != null && id.equalsIgnoreCase(str(station, "networkID"))) {
+            if (id != null && id.equalsIgnoreCase(string(station, "networkID"))) {
                 return true;
             }
         }
@@ -238,17 +238,17 @@ public class FuelBackendServer {
             out.add(key, s.get(key));
         }
         out.addProperty("distanceToPoint", Math.round(distance * 10) / 10.0);
-        out.addProperty("logoName", str(networks.get(str(s, "networkID")), "logoName"));
+        out.addProperty("logoName", string(networks.get(string(s, "networkID")), "logoName"));
         JsonArray prices = new JsonArray();
         for (Map.Entry<String, JsonElement> p : s.getAsJsonObject("prices").entrySet()) {
             JsonObject price = new JsonObject();
             price.addProperty("gasID", p.getKey());
             price.add("price", p.getValue());
-            price.addProperty("updateDate", str(data, "priceDate"));
+            price.addProperty("updateDate", string(data, "priceDate"));
             prices.add(price);
         }
         out.add("gasolinesPrice", prices);
-        out.add("promotions", campaigns(str(s, "internalEESSID"), base));
+        out.add("promotions", campaigns(string(s, "internalEESSID"), base));
         return out;
     }
 
@@ -333,7 +333,7 @@ public class FuelBackendServer {
         if (s == null || (fuel != null && !s.getAsJsonObject("prices").has(fuel))) {
             return null;
         }
-        LocalDate last = LocalDate.parse(str(data, "priceDate"), DATE);
+        LocalDate last = LocalDate.parse(string(data, "priceDate"), DATE);
         JsonArray fuels = new JsonArray();
         for (Map.Entry<String, JsonElement> p : s.getAsJsonObject("prices").entrySet()) {
             if (fuel != null && !fuel.equals(p.getKey())) {
@@ -351,14 +351,14 @@ public class FuelBackendServer {
             }
             JsonObject history = new JsonObject();
             history.addProperty("gasID", p.getKey());
-            history.addProperty("updateDate", str(data, "priceDate"));
+            history.addProperty("updateDate", string(data, "priceDate"));
             history.add("gasolineHistory", points);
             fuels.add(history);
         }
         JsonObject out = new JsonObject();
         out.add("gasStationID", s.get("gasStationID"));
         out.add("internalEESSID", s.get("internalEESSID"));
-        out.addProperty("lastUpdate", str(data, "priceDate"));
+        out.addProperty("lastUpdate", string(data, "priceDate"));
         out.add("gasolinesHistory", fuels);
         return out;
     }
@@ -380,8 +380,8 @@ public class FuelBackendServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("campaigns")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            if (stationId == null || stationId.equals(str(c, "gasStationID"))) {
-                c.addProperty("imageURL", base + "/img/promo_" + str(c, "promotionID") + ".png");
+            if (stationId == null || stationId.equals(string(c, "gasStationID"))) {
+                c.addProperty("imageURL", base + "/img/promo_" + string(c, "promotionID") + ".png");
                 out.add(c);
             }
         }
@@ -433,20 +433,20 @@ public class FuelBackendServer {
         return host != null ? "http://" + host : url();
     }
 
-    private static String str(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static double num(JsonObject o, String key) {
+    private static double number(JsonObject o, String key) {
         return o.get(key).getAsDouble();
     }
 
-    private static double number(JsonObject o, String key) {
+    private static double requiredNumber(JsonObject o, String key) {
         if (o.get(key) == null || o.get(key).isJsonNull()) {
             throw new IllegalArgumentException(key + " is missing");
         }
-        return num(o, key);
+        return number(o, key);
     }
 
     private static List<String> strings(JsonObject o, String key) {
@@ -471,7 +471,7 @@ public class FuelBackendServer {
 
     private static JsonObject find(JsonArray array, String key, String value) {
         for (JsonElement e : array) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+            if (value != null && value.equals(string(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
@@ -479,7 +479,7 @@ public class FuelBackendServer {
     }
 
     private static double distance(double lat, double lng, JsonObject station) {
-        return haversine(lat, lng, num(station, "latitude"), num(station, "longitude"));
+        return haversine(lat, lng, number(station, "latitude"), number(station, "longitude"));
     }
 
     static double haversine(double lat1, double lng1, double lat2, double lng2) {
@@ -498,7 +498,7 @@ public class FuelBackendServer {
             sendJson(ex, 404, error("no such image: " + ex.getRequestURI().getPath(), 404));
             return;
         }
-        int argb = 0xFF000000 | Integer.parseInt(str(network, "colour").substring(1), 16);
+        int argb = 0xFF000000 | Integer.parseInt(string(network, "colour").substring(1), 16);
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
