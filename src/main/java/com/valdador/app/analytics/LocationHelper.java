@@ -63,7 +63,7 @@ public class LocationHelper {
         // The key is the raw double text, for example "45.4642,9.19". Only exactly equal
         // coordinates hit the cache.
         String cacheKey = String.format(Locale.US, "%s,%s", location.getLatitude(), location.getLongitude());
-        Address tmpAddress = GasStationsLogic.getInstance().addressCache.get(cacheKey);
+        Address cachedAddress = GasStationsLogic.getInstance().addressCache.get(cacheKey);
 
         if (context == null){
             return null;
@@ -74,7 +74,7 @@ public class LocationHelper {
         Address address = null;
         try {
             if (location != null) {
-                if (tmpAddress == null){
+                if (cachedAddress == null){
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && addresses.size() > 0) {
                         address = addresses.get(0);
@@ -83,7 +83,7 @@ public class LocationHelper {
                         }
                     }
                 } else {
-                    address = tmpAddress;
+                    address = cachedAddress;
                 }
             }
             if (address != null) {
