@@ -63,7 +63,7 @@ public class LocationHelper {
         // The key is the raw double text, for example "45.4642,9.19". Only exactly equal
         // coordinates hit the cache.
         String cacheKey = String.format(Locale.US, "%s,%s", location.getLatitude(), location.getLongitude());
-        Address tmpAddress = GasStationsLogic.getInstance().addressCache.get(cacheKey);
+        Address cachedAddress = GasStationsLogic.getInstance().addressCache.get(cacheKey);
 
         if (context == null){
             return null;
@@ -74,7 +74,7 @@ public class LocationHelper {
         Address address = null;
         try {
             if (location != null) {
-                if (tmpAddress == null){
+                if (cachedAddress == null){
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && addresses.size() > 0) {
                         address = addresses.get(0);
@@ -83,7 +83,7 @@ public class LocationHelper {
                         }
                     }
                 } else {
-                    address = tmpAddress;
+                    address = cachedAddress;
                 }
             }
             if (address != null) {
@@ -112,7 +112,7 @@ public class LocationHelper {
      * Checks the string cache before geocoding. Only non-empty localities are stored, so an empty
      * result is looked up again on the next call.
      */
-    public static String getLocality2(Context context, Location location) {
+    public static String getLocality(Context context, Location location) {
         String content = null;
         if (location == null){
             return null;
@@ -147,7 +147,7 @@ public class LocationHelper {
     /**
      * Not cached, so each call geocodes again.
      */
-    public static String getPostalCode2(Context context, Location location) {
+    public static String getPostalCode(Context context, Location location) {
         String content = null;
 
         if (context == null){
