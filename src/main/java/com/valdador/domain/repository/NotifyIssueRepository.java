@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 public interface NotifyIssueRepository extends Repository {
 
     /**
-     * The callback receives a g0 value as is, with no mapping into a domain type.
+     * The callback receives a ResponseBody value as is, with no mapping into a domain type.
      */
     void notifyIssue(String gasStationID, String problemID, String comment, String userNickName, String operativeSystem, Callback<ResponseBody> callback);
 

@@ -70,7 +70,7 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
                                 final GasStationsInRouteData gasStationsInRouteResponse = response.body();
                                 callbackDelegate.onSuccess(gasStationsInRouteResponse);
                             } else {
-                                // When e() is false, the text from d().y() becomes the error
+                                // When isSuccessful() is false, the text from errorBody().string() becomes the error
                                 // message. An IOException while reading it is swallowed, and the
                                 // error is still reported with the initial message.
                                 String errorMessage = "";

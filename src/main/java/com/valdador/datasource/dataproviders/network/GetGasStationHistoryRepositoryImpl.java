@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 
 /**
  * History lookups by station id, optionally narrowed to a fuel type. Both methods deliver their
- * outcome the same way: onError on failure or when e() is false, onSuccess otherwise.
+ * outcome the same way: onError on failure or when isSuccessful() is false, onSuccess otherwise.
  */
 public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryRepository {
     Retrofit retrofit;
@@ -57,7 +57,7 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
                                 callbackDelegate.onSuccess(getGasStationHistoryResponse);
                             } else {
                                 // A failed response still ends in onError. A read failure on
-                                // d().y() leaves the message at its initial value instead of
+                                // errorBody().string() leaves the message at its initial value instead of
                                 // letting the IOException escape.
                                 String errorMessage = "";
                                 try {

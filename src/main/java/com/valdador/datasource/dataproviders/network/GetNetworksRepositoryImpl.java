@@ -50,7 +50,7 @@ public class GetNetworksRepositoryImpl implements GetNetworksRepository {
 
                         @Override
                         public void onResponse(Call<List<NetworkData>> call, Response<List<NetworkData>> response) {
-                            // The list from a() is passed on as is, with no null or empty check,
+                            // The list from body() is passed on as is, with no null or empty check,
                             // so callers receive exactly what was returned.
                             if (response.isSuccessful()) {
                                 final List<NetworkData> getNetworksResponse = response.body();

@@ -60,7 +60,7 @@ public class GetPromotionsRepositoryImpl implements GetPromotionsRepository {
                                 final List<PromotionData> promotions = response.body().getCampaigns();
                                 callbackDelegate.onSuccess(promotions);
                             } else {
-                                // On a failed response the message comes from d().y(). If reading
+                                // On a failed response the message comes from errorBody().string(). If reading
                                 // it throws IOException, onError still fires with the initial
                                 // message.
                                 String errorMessage = "";

@@ -67,7 +67,7 @@ public class NearGasStationsRepositoryImpl implements NearGasStationsRepository 
                                 final List<GasStationData> nearGasStationsResponse = response.body().getGasStations();
                                 callbackDelegate.onSuccess(nearGasStationsResponse);
                             } else {
-                                // When e() is false the error text comes from d().y(). An
+                                // When isSuccessful() is false the error text comes from errorBody().string(). An
                                 // IOException there is ignored so onError is still called.
                                 String errorMessage = "";
                                 try {

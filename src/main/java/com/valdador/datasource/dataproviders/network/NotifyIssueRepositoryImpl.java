@@ -54,10 +54,10 @@ public class NotifyIssueRepositoryImpl implements NotifyIssueRepository {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
-                                // The g0 from a() goes straight to onSuccess with no mapping step.
+                                // The ResponseBody from body() goes straight to onSuccess with no mapping step.
                                 callbackDelegate.onSuccess(response.body());
                             } else {
-                                // A failed response is still reported through onError. If d().y()
+                                // A failed response is still reported through onError. If errorBody().string()
                                 // throws IOException, the message keeps its initial value.
                                 String errorMessage = "";
                                 try {
