@@ -9,6 +9,6 @@ public interface NotifyIssueRepository extends Repository {
     /**
      * The callback receives a ResponseBody value as is, with no mapping into a domain type.
      */
-    void notifyIssue(String gasStationID, String problemID, String comment, String userNickName, String operativeSystem, Callback<ResponseBody> callback);
+    void notifyIssue(String description, String responseEmail, String appVersion, String osVersion, String device, Callback<ResponseBody> callback);
 
 }
