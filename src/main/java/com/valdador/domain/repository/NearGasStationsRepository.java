@@ -8,8 +8,8 @@ import java.util.List;
 public interface NearGasStationsRepository extends Repository {
 
     /**
-     * Coordinates are boxed Double values. Fuel type, brands and networks narrow the search.
+     * Coordinates are boxed Double values. gasStationToShow, networksID and favoritesID narrow the search.
      */
-    void getNearGasStations(Double latitude, Double longitude, String fuelType, List<String> brands, List<String> networks, Callback<List<GasStationData>> callback);
+    void getNearGasStations(Double latitude, Double longitude, String gasStationToShow, List<String> networksID, List<String> favoritesID, Callback<List<GasStationData>> callback);
 
 }

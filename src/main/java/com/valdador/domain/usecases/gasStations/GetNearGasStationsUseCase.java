@@ -25,11 +25,11 @@ public class GetNearGasStationsUseCase {
         nearGasStationsRepository = NearGasStationsRepositoryDataProvider.INSTANCE.getRepository(strategy);
     }
 
-    public void getNearGasStations(Double currentLatitude, Double currentLongitude, String fuelSelector, List<String> brandsFilter, List<String> networksFilter, Callback<List<GasStationDTO>> callback) {
+    public void getNearGasStations(Double currentLatitude, Double currentLongitude, String gasStationToShow, List<String> networksID, List<String> favoritesID, Callback<List<GasStationDTO>> callback) {
        // With a null callback the request is never sent. The filters go to the repository
        // untouched.
        if(callback != null) {
-           nearGasStationsRepository.getNearGasStations(currentLatitude, currentLongitude, fuelSelector, brandsFilter, networksFilter, new Callback<List<GasStationData>>() {
+           nearGasStationsRepository.getNearGasStations(currentLatitude, currentLongitude, gasStationToShow, networksID, favoritesID, new Callback<List<GasStationData>>() {
                @Override
                public void onError(Throwable throwable) {
                    // Errors are passed on unchanged, with no mapping or wrapping.
