@@ -8,11 +8,11 @@ import com.valdador.domain.callback.Callback;
 import java.util.List;
 
 /**
- * Looks up gas stations along the route from origin to destination, through the given way points
- * and stops.
+ * Looks up gas stations along the route from origin to destination, for the given network ids
+ * and favourite station ids.
  */
 public interface GasStationsInRouteRepository extends Repository {
 
-    void getGasStationsInRoute(Context context, String origin, String destination, List<String> wayPoints, List<String> stops, Callback<GasStationsInRouteData> callback);
+    void getGasStationsInRoute(Context context, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callback);
 
 }

@@ -17,7 +17,7 @@ public class GasStationsInRouteLocalRepositoryImpl implements GasStationsInRoute
     private GasStationsInRouteData gasStationsInRoute;
 
     @Override
-    public void getGasStationsInRoute(Context ctx, String routeWaypoints, String routeGeometry, List<String> companies, List<String> eessidList, final Callback<GasStationsInRouteData> callback) {
+    public void getGasStationsInRoute(Context ctx, String origin, String destination, List<String> networksID, List<String> favoritesID, final Callback<GasStationsInRouteData> callback) {
         // With a null callback nothing is loaded, since there is nobody to deliver the result to.
         if (callback != null) {
             // The data is loaded once through JSONDataLoader, and the same object is returned on

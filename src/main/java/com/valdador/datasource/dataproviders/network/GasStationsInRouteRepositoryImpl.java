@@ -47,7 +47,7 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
     }
 
     @Override
-    public void getGasStationsInRoute(Context src, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callbackDelegate) {
+    public void getGasStationsInRoute(Context context, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callbackDelegate) {
         // With a null callback no request is built or sent, since there would be nowhere to
         // deliver the outcome.
         if(callbackDelegate != null) {

@@ -27,11 +27,11 @@ public class GetGasStationsInRouteUseCase {
         gasStationsInRouteRepository = GasStationsInRouteRepositoryDataProvider.INSTANCE.getRepository(strategy);
     }
 
-    public void getGasStationsInRoute(Context context, String origin, String destination, List<String> wayPoints, List<String> stops, Callback<GasStationsInRouteEntity> callback) {
+    public void getGasStationsInRoute(Context context, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteEntity> callback) {
         // With a null callback the request is never sent. All other arguments, including the
         // context, go to the repository untouched.
         if(callback != null) {
-            gasStationsInRouteRepository.getGasStationsInRoute(context, origin, destination, wayPoints, stops, new Callback<GasStationsInRouteData>() {
+            gasStationsInRouteRepository.getGasStationsInRoute(context, origin, destination, networksID, favoritesID, new Callback<GasStationsInRouteData>() {
                 @Override
                 public void onError(Throwable throwable) {
                     // Errors are passed on unchanged, with no mapping or wrapping.
