@@ -11,7 +11,7 @@ public interface GasolinePriceRoomDao {
     /**
      * Takes a station id as the filter for the prices returned.
      */
-    List<GasolinePriceRoomData> loadAllGasolinePrices(String gasStationID);
+    List<GasolinePriceRoomData> loadAllGasolinePrices(String internalEESSID);
 
     void deleteAllGasolinePrices();
 }
