@@ -23,14 +23,14 @@ public class PromotionMapper extends BaseMapper<PromotionAnDTO, PromotionData> {
      * toEntity, or it is silently dropped.
      */
     @Override
-    public PromotionData fromEntity(PromotionAnDTO gasStationEntity) {
+    public PromotionData fromEntity(PromotionAnDTO promotionEntity) {
         PromotionData data = new PromotionData();
-        data.setPromotionID(gasStationEntity.getPromotionID());
-        data.setGasStationID(gasStationEntity.getGasStationID());
-        data.setPromotionText(gasStationEntity.getPromotionText());
-        data.setPromotionImage(gasStationEntity.getPromotionImage());
-        data.setPromotionCode(gasStationEntity.getPromotionCode());
-        data.setPromotionTextExtra(gasStationEntity.getPromotionTextExtra());
+        data.setPromotionID(promotionEntity.getPromotionID());
+        data.setGasStationID(promotionEntity.getGasStationID());
+        data.setPromotionText(promotionEntity.getPromotionText());
+        data.setPromotionImage(promotionEntity.getPromotionImage());
+        data.setPromotionCode(promotionEntity.getPromotionCode());
+        data.setPromotionTextExtra(promotionEntity.getPromotionTextExtra());
         return data;
     }
 
@@ -50,9 +50,9 @@ public class PromotionMapper extends BaseMapper<PromotionAnDTO, PromotionData> {
      * The list must not be null, because the for-each dereferences it. The output keeps the
      * input's order and size.
      */
-    public List<PromotionData> fromEntity(List<PromotionAnDTO> gasStationEntity) {
+    public List<PromotionData> fromEntity(List<PromotionAnDTO> promotionEntities) {
         List<PromotionData> list = new ArrayList<>();
-        for(PromotionAnDTO entity : gasStationEntity) {
+        for(PromotionAnDTO entity : promotionEntities) {
             list.add(fromEntity(entity));
         }
         return list;
