@@ -32,11 +32,11 @@ public class ReportCommentsMapper extends BaseMapper<ReportIssueResponseDTO, Rep
 
     @Override
     public ReportIssueResponseDTO toEntity(ReportCommentsData reportCommentsData) {
-        ReportIssueResponseDTO gasStation = new ReportIssueResponseDTO();
-        gasStation.setMessage(reportCommentsData.getMessage());
-        gasStation.setErrorCode(reportCommentsData.getErrorCode());
+        ReportIssueResponseDTO response = new ReportIssueResponseDTO();
+        response.setMessage(reportCommentsData.getMessage());
+        response.setErrorCode(reportCommentsData.getErrorCode());
 
-        return gasStation;
+        return response;
     }
 
     /**
@@ -44,21 +44,21 @@ public class ReportCommentsMapper extends BaseMapper<ReportIssueResponseDTO, Rep
      * order.
      */
     public List<ReportCommentsData> fromEntity(List<ReportIssueResponseDTO> response) {
-        List<ReportCommentsData> gasStations = new ArrayList<>();
+        List<ReportCommentsData> dataList = new ArrayList<>();
         for(ReportIssueResponseDTO reportIssueResponse : response) {
-            gasStations.add(fromEntity(reportIssueResponse));
+            dataList.add(fromEntity(reportIssueResponse));
         }
-        return gasStations;
+        return dataList;
     }
 
     public List<ReportIssueResponseDTO> toEntity(List<ReportCommentsData> reportCommentsData) {
         // Null in gives null out, and an empty list gives an empty list.
         if(reportCommentsData != null) {
-            List<ReportIssueResponseDTO> gasStations = new ArrayList<>();
+            List<ReportIssueResponseDTO> responses = new ArrayList<>();
             for(ReportCommentsData data : reportCommentsData) {
-                gasStations.add(toEntity(data));
+                responses.add(toEntity(data));
             }
-            return gasStations;
+            return responses;
         }
         return null;
 
