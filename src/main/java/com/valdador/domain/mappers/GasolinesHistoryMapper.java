@@ -27,9 +27,9 @@ public class GasolinesHistoryMapper extends BaseMapper<GasolinesHistoryDTO, Gaso
     public GasolinesHistoryDTO toEntity(GasolinesHistoryData data) {
         // The base mapping comes first, and then gasolineHistory is replaced by a list mapped with
         // GasolineHistoryMapper. A null gasolineHistory throws NullPointerException.
-        GasolinesHistoryDTO entities = super.toEntity(data);
-        entities.setGasolineHistory(new GasolineHistoryMapper().toEntity(data.getGasolineHistory()));
-        return entities;
+        GasolinesHistoryDTO entity = super.toEntity(data);
+        entity.setGasolineHistory(new GasolineHistoryMapper().toEntity(data.getGasolineHistory()));
+        return entity;
     }
 
     public List<GasolinesHistoryData> fromEntity(List<GasolinesHistoryDTO> entities) {
