@@ -40,10 +40,10 @@ public final class GasStationDTO extends ValdadorDTOBundle.BaseGasStationDTO {
 
         // Stations with priceTypeId -1 sort after all others. When both or neither have -1, the
         // discounted price decides.
-        if (g1.priceTypeId == -1 && g2.priceTypeId != -1) {
+        if (g1.priceTypeId == NO_GASOLINE && g2.priceTypeId != NO_GASOLINE) {
             // si gasolinera 1 no tiene tipo de precio, va detrás
             result = 1;
-        } else if (g2.priceTypeId == -1 && g1.priceTypeId != -1) {
+        } else if (g2.priceTypeId == NO_GASOLINE && g1.priceTypeId != NO_GASOLINE) {
             // si gasolinera 2 no tiene tipo de precio, va detrás
             result = -1;
         } else {
