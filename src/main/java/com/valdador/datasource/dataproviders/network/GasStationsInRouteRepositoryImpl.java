@@ -67,8 +67,7 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
                         @Override
                         public void onResponse(Call<GasStationsInRouteData> call, Response<GasStationsInRouteData> response) {
                             if (response.isSuccessful()) {
-                                final GasStationsInRouteData gasStationsInRouteResponse = response.body();
-                                callbackDelegate.onSuccess(gasStationsInRouteResponse);
+                                callbackDelegate.onSuccess(response.body());
                             } else {
                                 // When isSuccessful() is false, the text from errorBody().string() becomes the error
                                 // message. An IOException while reading it is swallowed, and the

@@ -53,8 +53,7 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
                         @Override
                         public void onResponse(Call<GasStationHistoryData> call, Response<GasStationHistoryData> response) {
                             if (response.isSuccessful()) {
-                                final GasStationHistoryData getGasStationHistoryResponse = response.body();
-                                callbackDelegate.onSuccess(getGasStationHistoryResponse);
+                                callbackDelegate.onSuccess(response.body());
                             } else {
                                 // A failed response still ends in onError. A read failure on
                                 // errorBody().string() leaves the message at its initial value instead of
@@ -87,8 +86,7 @@ public class GetGasStationHistoryRepositoryImpl implements GetGasStationHistoryR
                         @Override
                         public void onResponse(Call<GasStationHistoryData> call, Response<GasStationHistoryData> response) {
                             if (response.isSuccessful()) {
-                                final GasStationHistoryData getGasStationHistoryResponse = response.body();
-                                callbackDelegate.onSuccess(getGasStationHistoryResponse);
+                                callbackDelegate.onSuccess(response.body());
                             } else {
                                 String errorMessage = "";
                                 try {

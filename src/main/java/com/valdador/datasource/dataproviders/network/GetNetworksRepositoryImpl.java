@@ -53,8 +53,7 @@ public class GetNetworksRepositoryImpl implements GetNetworksRepository {
                             // The list from body() is passed on as is, with no null or empty check,
                             // so callers receive exactly what was returned.
                             if (response.isSuccessful()) {
-                                final List<NetworkData> getNetworksResponse = response.body();
-                                callbackDelegate.onSuccess(getNetworksResponse);
+                                callbackDelegate.onSuccess(response.body());
                             } else {
                                 // The IOException is swallowed so that this branch always reaches
                                 // onError.

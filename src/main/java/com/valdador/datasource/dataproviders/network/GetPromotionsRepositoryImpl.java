@@ -57,8 +57,7 @@ public class GetPromotionsRepositoryImpl implements GetPromotionsRepository {
                             if (response.isSuccessful()) {
                                 // Only getCampaigns() is forwarded. Anything else in the wrapper
                                 // is dropped here.
-                                final List<PromotionData> promotions = response.body().getCampaigns();
-                                callbackDelegate.onSuccess(promotions);
+                                callbackDelegate.onSuccess(response.body().getCampaigns());
                             } else {
                                 // On a failed response the message comes from errorBody().string(). If reading
                                 // it throws IOException, onError still fires with the initial

@@ -64,8 +64,7 @@ public class NearGasStationsRepositoryImpl implements NearGasStationsRepository 
                                 // Callers get only getGasStations(), not the
                                 // NearGasStationsDataResponse wrapper, even though cache is typed
                                 // on the wrapper.
-                                final List<GasStationData> nearGasStationsResponse = response.body().getGasStations();
-                                callbackDelegate.onSuccess(nearGasStationsResponse);
+                                callbackDelegate.onSuccess(response.body().getGasStations());
                             } else {
                                 // When isSuccessful() is false the error text comes from errorBody().string(). An
                                 // IOException there is ignored so onError is still called.

@@ -37,8 +37,7 @@ public class GetNetworksUseCase {
                     // after toEntity has converted every NetworkData item.
                     NetworkMapper networkMapper = new NetworkMapper();
 
-                    List<NetworkDTO> list = networkMapper.toEntity(response);
-                    callback.onSuccess(list);
+                    callback.onSuccess(networkMapper.toEntity(response));
                 }
             });
         }
