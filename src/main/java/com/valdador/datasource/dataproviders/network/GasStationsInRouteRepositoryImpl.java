@@ -47,7 +47,7 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
     }
 
     @Override
-    public void getGasStationsInRoute(Context src, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callbackDelegate) {
+    public void getGasStationsInRoute(Context context, String origin, String destination, List<String> networksID, List<String> favoritesID, Callback<GasStationsInRouteData> callbackDelegate) {
         // With a null callback no request is built or sent, since there would be nowhere to
         // deliver the outcome.
         if(callbackDelegate != null) {
@@ -67,10 +67,9 @@ public class GasStationsInRouteRepositoryImpl implements GasStationsInRouteRepos
                         @Override
                         public void onResponse(Call<GasStationsInRouteData> call, Response<GasStationsInRouteData> response) {
                             if (response.isSuccessful()) {
-                                final GasStationsInRouteData gasStationsInRouteResponse = response.body();
-                                callbackDelegate.onSuccess(gasStationsInRouteResponse);
+                                callbackDelegate.onSuccess(response.body());
                             } else {
-                                // When e() is false, the text from d().y() becomes the error
+                                // When isSuccessful() is false, the text from errorBody().string() becomes the error
                                 // message. An IOException while reading it is swallowed, and the
                                 // error is still reported with the initial message.
                                 String errorMessage = "";
