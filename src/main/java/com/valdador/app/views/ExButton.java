@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.valdador.app.analytics.FontCache;
 
-import custom.fonts.FontAttrs;
+import com.valdador.R;
 
 public class ExButton extends AppCompatButton {
 
@@ -43,8 +43,8 @@ public class ExButton extends AppCompatButton {
 
     // Skipped in the layout editor preview, where the font lookup is not done.
     if (!isInEditMode()) {
-      TypedArray tf = context.obtainStyledAttributes(attrs, FontAttrs.EX_BUTTON, 0, 0);
-      String typeface = tf.getString(0);
+      TypedArray tf = context.obtainStyledAttributes(attrs, R.styleable.ExButton, 0, 0);
+      String typeface = tf.getString(R.styleable.ExButton_customFont);
       tf.recycle();
 
       // A missing or empty font attribute keeps the default typeface, and so does a null from the

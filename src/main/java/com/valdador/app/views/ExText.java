@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.valdador.app.analytics.FontCache;
 
-import custom.fonts.FontAttrs;
+import com.valdador.R;
 
 public class ExText extends AppCompatEditText {
 
@@ -42,8 +42,8 @@ public class ExText extends AppCompatEditText {
 
     // Skipped in the layout editor preview, where the font lookup is not done.
     if (!isInEditMode()) {
-      TypedArray tf = context.obtainStyledAttributes(attrs, FontAttrs.EX_TEXT, 0, 0);
-      String typeface = tf.getString(0);
+      TypedArray tf = context.obtainStyledAttributes(attrs, R.styleable.ExText, 0, 0);
+      String typeface = tf.getString(R.styleable.ExText_customFont);
       tf.recycle();
 
       // A missing or empty font attribute keeps the default typeface, and so does a null from the
